@@ -1,0 +1,25 @@
+package com.bribetra.dot.serialization
+
+import com.bribetra.dot.schema.ProtoContentRegistry
+import com.bribetra.dot.serialization2.FaceAutoCaptureContentFactoryImpl
+import com.bribetra.dot.serialization2.ProtoContentCodec
+import com.bribetra.dot.serialization2.ProtoSchemaCodec
+
+object FaceAutoCaptureContentFactoryOfFactory {
+
+  private const val PROTO_CONTENT_SCHEMA_VERSION = 2
+
+  /**
+   * Create the content factory.
+   * @return The content factory instance.
+   */
+  fun create(): FaceAutoCaptureContentFactory {
+    // Each call builds a fresh schema codec and content codec from the registry schema, and
+    // nothing is cached between calls.
+    val schemaCodec = ProtoSchemaCodec(ProtoContentRegistry.schema())
+
+    val contentCodec = ProtoContentCodec(schemaCodec)
+
+    return FaceAutoCaptureContentFactoryImpl(contentCodec)
+  }
+}

@@ -1,0 +1,6 @@
+package com.dorverex.user.data.models.auth
+
+data class VerifyUserResponse(
+    val isPasswordExist: Boolean,
+    val token: String?,
+)

@@ -1,0 +1,10 @@
+package com.dorverex.user.data.models.carwashorderdetails
+
+/**
+ * As a data class, equality compares id, icon and every name entry.
+ */
+data class PaymentMethod(
+    val name:HashMap<String,String>,
+    val icon:String,
+    val id:Int
+)

@@ -1,0 +1,19 @@
+package com.dorverex.user.data.remote.repositories
+
+import com.dorverex.user.app.helper.network.NetworkController
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
+
+open class BaseRepository: KoinComponent {
+    protected val BASE_URL = "https://api.vehicle-app.example/v2/userapp/"
+
+    /**
+     * Resolved lazily from Koin on first access, so NetworkController must be registered before
+     * any request runs.
+     */
+    protected val networkController by inject<NetworkController>()
+
+    protected var queryParams = HashMap<String, Any>()
+    protected var multiFormBodyParams = HashMap<String, Any>()
+    protected var headerParams = HashMap<String, Any>()
+}

@@ -1,0 +1,39 @@
+package com.dorverex.user.ui.screens.main.home
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
+import com.dorverex.user.data.models.category.Category
+
+/**
+ * Animated visibility content that renders the car-types section followed by a spacer.
+ */
+private class CarTypesAnimatedContent(
+    private val carTypes: List<Category>,
+    private val carClicked: (Category) -> Unit,
+    private val spaceBetweenSections: Dp,
+) : @Composable AnimatedVisibilityScope.() -> Unit {
+    /**
+     * Implements the composable receiver-lambda type, so an instance can be passed wherever
+     * AnimatedVisibility expects its content.
+     */
+    @Composable
+    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+        Column(
+            modifier = Modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
+            CarTypesSection(carTypes, carClicked)
+            // The spacer sits inside the same Column, so the gap appears and disappears with the
+            // section rather than staying when it is hidden.
+            Spacer(Modifier.height(spaceBetweenSections))
+        }
+    }
+}

@@ -1,0 +1,1 @@
+package com.dorverex.user.ui.screens.main.home

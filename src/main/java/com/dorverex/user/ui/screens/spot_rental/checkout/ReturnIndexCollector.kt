@@ -1,0 +1,12 @@
+package com.dorverex.user.ui.screens.spot_rental.checkout
+
+import kotlinx.coroutines.flow.FlowCollector
+
+class ReturnIndexCollector(
+    private val model: RentCarCheckoutViewModel,
+) : FlowCollector<Int> {
+    override suspend fun emit(value: Int) {
+        // Stores every emitted index as-is, without range checking.
+        model.returnSelectedAddressIndex.value = value
+    }
+}

@@ -1,0 +1,9 @@
+package com.dorverex.user.ui.screens.spot_rental.filter
+
+/** Maps a lazy-list index to the content type of the item at that index. */
+class ItemContentTypeLambda(private val contentType: Function1<Any?, Any?>, private val items: List<Any?>) : Function1<Int, Any?> {
+    /**
+     * The index must be below items.size, or items[index] throws.
+     */
+    override fun invoke(index: Int): Any? = contentType(items[index])
+}

@@ -1,0 +1,37 @@
+package com.dorverex.user.ui.sheets.language
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.dorverex.user.data.models.language.Language
+import com.dorverex.user.databinding.BottomSheetLanguageBinding
+import com.dorverex.user.ui.screens.base.BaseBottomSheet
+import com.dorverex.user.ui.sheets.setting.SelectLanguageSheet
+
+/**
+ * Each choice sends a fixed Language (id 1 English, id 2 Arabic) and then dismisses. Cancel only
+ * dismisses, so onLanguageSelected is never called.
+ */
+class LanguageBottomSheet(
+    private val onLanguageSelected: (Language) -> Unit
+) : BaseBottomSheet<BottomSheetLanguageBinding>() {
+    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetLanguageBinding =
+        BottomSheetLanguageBinding::inflate
+
+    override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) {
+        getBinding().composeView.setContent {
+            SelectLanguageSheet(
+                onCancelClick = ::dismiss,
+                onEnglishClick = {
+                    onLanguageSelected(Language(id = 1, locale = "en", name = "English"))
+                    dismiss()
+                },
+                onArabicClick = {
+                    onLanguageSelected(Language(id = 2, locale = "ar", name = "العربية"))
+                    dismiss()
+                }
+            )
+        }
+    }
+}
