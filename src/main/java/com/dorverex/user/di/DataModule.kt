@@ -45,7 +45,7 @@ val dataModule = module {
             val requestBuilder = original.newBuilder()
             // ApiHeader is a factory, so each request gets a fresh header reflecting the current
             // language, token, country and ad id.
-            requestBuilder.addHeaders(header = get<ApiHeader>())
+            requestBuilder.addHeaders(apiHeader = get<ApiHeader>())
             // Method and body are carried over unchanged; only the headers differ from the
             // original request.
             val request = requestBuilder.method(original.method, original.body).build()
@@ -55,7 +55,7 @@ val dataModule = module {
         interceptors.add(AuthInterceptor {
             // A new ProfileViewModel is built on each callback rather than taken from Koin.
             val profileViewModel = ProfileViewModel(
-                dataRepository = get<TokenRepository>(),
+                tokenRepository = get<TokenRepository>(),
                 messagingRepository = get<MessagingRepository>(),
                 notificationRepository = get<NotificationRepository>()
             )
@@ -78,13 +78,13 @@ val dataModule = module {
         val countryId = get<SharedPreferenceManager>().getCountryId()
         val localAdId = get<SharedPreferenceManager>().getLocalAdId()
         ApiHeader(
-            isoCode = isoCode,
-            authToken = userToken,
+            acceptedLanguage = isoCode,
+            authorization = userToken,
             "YOUR_API_KEY",
             "android",
             "userapp",
             countryId,
-            localAdId = localAdId
+            deviceId = localAdId
         )
     }
     single { Gson() }

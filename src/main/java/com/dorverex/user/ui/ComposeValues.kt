@@ -62,6 +62,13 @@ import com.dorverex.user.app.helper.ktx.isEnglish
             // Bold, so Medium or SemiBold text falls back to one of those two.
             return if (LanguageSetting.isEnglish(context)) GetPoppinsFamily() else GetRubikFont()
         }
+
+/**
+ * Property form of getAppFontFamily (Poppins for English, Rubik otherwise), read inside a
+ * composition.
+ */
+val appFontFamily: FontFamily
+    @JvmName("appFontFamily") @Composable get() = getAppFontFamily()
 @Composable
         fun GetPoppinsFamily(): FontFamily {
             return FontFamily(

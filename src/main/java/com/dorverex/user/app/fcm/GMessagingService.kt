@@ -43,15 +43,15 @@ class GMessagingService  : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         // Saves and uploads the token only when it differs from the stored one.
-        if (sharedPreferenceManager.fcmToken.isBlank()||token != sharedPreferenceManager.fcmToken){
+        if (sharedPreferenceManager.getFcmToken().isBlank()||token != sharedPreferenceManager.getFcmToken()){
             Log.e(GMessagingService::class.java.simpleName, "FCM token refreshed")
-            sharedPreferenceManager.fcmToken = token
-            val logged = sharedPreferenceManager.isUserLoggedIn
+            sharedPreferenceManager.setFcmToken(token)
+            val logged = sharedPreferenceManager.isUserLoggedIn()
             // Logged-out users keep the token locally only, with no server update.
             if (logged){
                 scope.launch{
 
-                val body = DeviceTokenRequestNetwork(token, sharedPreferenceManager.localAdId)
+                val body = DeviceTokenRequestNetwork(token, sharedPreferenceManager.getLocalAdId())
                 tokenRepository.updateToken(body) }
             }
         }
@@ -85,7 +85,7 @@ class GMessagingService  : FirebaseMessagingService() {
             notificationHelper!!.sendNotification(
                 message.notification?.title ?: "",
                 message.notification?.body ?: "",
-                extractPendingIntent(payload, this,sharedPreferenceManager.isUserLoggedIn)
+                payload.extractPendingIntent(this, sharedPreferenceManager.isUserLoggedIn())
             )
         } catch (e: Exception) {
             e.printStackTrace()

@@ -59,3 +59,9 @@ fun Float.formatPriceWithCurrencyLtr(currency: String,minimumFractionDigits:Int=
 fun Int.formatPriceWithCurrencyLtr(currency: String): String {
     return "\u202A${this.toFloat().formatPriceWithoutCurrency(minimumFractionDigits = 3)} ${currency}\u202C" //LTR
 }
+
+/**
+ * Arabic-Indic and Persian digits become ASCII digits, so formatted amounts read the same in both languages.
+ */
+fun String.replaceNonstandardDigits(): String =
+    map { if (Character.isDigit(it)) Character.forDigit(Character.getNumericValue(it), 10) else it }.joinToString("")

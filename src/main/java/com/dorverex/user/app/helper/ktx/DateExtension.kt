@@ -305,3 +305,23 @@ fun String.getDayNameWithTodayAndTomorrow(fromFormat: String, withZone: Boolean,
         this.convertDateString(fromFormat, DAY_NAME, withZone)
     }
 }
+
+/**
+ * "Today", "Tomorrow" or the day name of this FULL_DATE string.
+ */
+fun String.getReadableDate(context: Context): String = getDayNameWithTodayAndTomorrow(FULL_DATE, true, context)
+
+val DateTime.monthDayYearDate: String
+    @JvmName("monthDayYearDateOf") get() = getMonthDayYearDate(this)
+
+val DateTime.fullDate: String
+    @JvmName("fullDateOf") get() = getFullDate(this)
+
+/**
+ * Extension-call forms, as in date.getMonthDayYearDate().
+ */
+@JvmName("monthDayYearDateOfReceiver")
+fun DateTime.getMonthDayYearDate(): String = monthDayYearDate
+
+@JvmName("fullDateOfReceiver")
+fun DateTime.getFullDate(): String = fullDate

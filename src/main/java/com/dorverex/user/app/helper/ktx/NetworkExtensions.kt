@@ -1,5 +1,7 @@
 package com.dorverex.user.app.helper.ktx
 
+import android.content.Context
+import android.net.ConnectivityManager
 import com.dorverex.user.data.remote.ApiHeader
 import okhttp3.Request
 
@@ -16,3 +18,10 @@ fun Request.Builder.addHeaders(apiHeader: ApiHeader) {
     this.header("preferredCountryId", apiHeader.preferredCountryId)
     this.header("deviceId", apiHeader.deviceId)
 }
+
+@Suppress("DEPRECATION")
+fun Context.isNetworkAvailable(): Boolean =
+    (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).activeNetworkInfo?.isConnected == true
+
+@JvmName("isNetworkAvailableIn")
+fun isNetworkAvailable(context: Context) = context.isNetworkAvailable()

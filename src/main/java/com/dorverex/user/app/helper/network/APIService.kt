@@ -45,8 +45,8 @@ interface APIService {
     suspend fun postMultiPartSuspendRequest(
         @Url fullUrl: String,
         @PartMap body: HashMap<String, Any>,
-        @Part front: MultipartBody.Part,
-        @Part back: MultipartBody.Part,
+        @Part front: MultipartBody.Part?,
+        @Part back: MultipartBody.Part?,
         @HeaderMap headers: HashMap<String, Any>,
     ): JsonElement
 
@@ -89,8 +89,8 @@ interface APIService {
     suspend fun patchMultiPartSuspendRequest(
         @Url fullUrl: String,
         @PartMap body: HashMap<String, Any>,
-        @Part front: MultipartBody.Part,
-        @Part back: MultipartBody.Part,
+        @Part front: MultipartBody.Part?,
+        @Part back: MultipartBody.Part?,
         @HeaderMap headers: HashMap<String, Any>,
     ): JsonElement
 

@@ -25,7 +25,7 @@ sealed class RequestType{
      * @param headers HTTP headers
      */
     data class GET(
-        val queries: HashMap<String, Any> = HashMap(),
+        val queries: HashMap<String, Any?> = HashMap(),
         val headers: HashMap<String, Any> = HashMap()
     ): RequestType()
     
@@ -61,8 +61,8 @@ sealed class RequestType{
      */
     data class POST_MULTI_PART(
         val body: HashMap<String, Any>,
-        val front: MultipartBody.Part,
-        val back: MultipartBody.Part,
+        val front: MultipartBody.Part?,
+        val back: MultipartBody.Part?,
         val headers: HashMap<String, Any> = HashMap()
     ): RequestType()
 
@@ -76,8 +76,8 @@ sealed class RequestType{
      */
     data class PATCH_MULTI_PART(
         val body: HashMap<String, Any>,
-        val front: MultipartBody.Part,
-        val back: MultipartBody.Part,
+        val front: MultipartBody.Part?,
+        val back: MultipartBody.Part?,
         val headers: HashMap<String, Any> = HashMap()
     ): RequestType()
 

@@ -104,6 +104,13 @@ object NavigationRoute {
     }
 
     /**
+     * Plain-call forms of the helpers above; a null Intent opens nothing.
+     */
+    @JvmName("goTo") fun go(intent: Intent?) { intent?.go() }
+    @JvmName("addNewPageFlagsAndGoTo") fun addNewPageFlagsAndGo(intent: Intent?) { intent?.addNewPageFlagsAndGo() }
+    @JvmName("clearTopAndGoTo") fun clearTopAndGo(intent: Intent?) { intent?.clearTopAndGo() }
+
+    /**
      * New Page
      */
     private inline fun <reified T> open(
@@ -116,9 +123,7 @@ object NavigationRoute {
     /**
      * Web view
      */
-    fun openWebView(): Intent? {
-        // Declared nullable although an Intent is always returned, so callers still need a null
-        // check or "?.".
+    fun openWebView(): Intent {
         return Intent(activity, WebViewActivity::class.java)
     }
 
@@ -229,47 +234,47 @@ object NavigationRoute {
         return Intent(activity, MainActivity::class.java)
     }
 
-    fun openLanguageScreen(): Intent? {
+    fun openLanguageScreen(): Intent {
         return Intent(activity, ChooseLanguageActivity::class.java)
     }
 
-    fun openEditProfile(): Intent? {
+    fun openEditProfile(): Intent {
         return Intent(activity, EditProfileActivity::class.java)
     }
 
-    fun openAddresses(): Intent? {
+    fun openAddresses(): Intent {
         return Intent(activity, UserAddressesActivity::class.java)
     }
 
-    fun openAddEditAddress(): Intent? {
+    fun openAddEditAddress(): Intent {
         return Intent(activity, AddEditAddressActivity::class.java)
     }
 
-    fun openMapPage(): Intent? {
+    fun openMapPage(): Intent {
         return Intent(activity, MapActivity::class.java)
     }
 
-    fun openOrderConfirmation(): Intent? {
+    fun openOrderConfirmation(): Intent {
         return Intent(activity, OrderConfirmationActivity::class.java)
     }
 
-    fun openWashHomeTypeAndService(): Intent? {
+    fun openWashHomeTypeAndService(): Intent {
         return Intent(activity, CarWashHomeOrderScreenActivity::class.java)
     }
 
-    fun openWashHomeBranchList(): Intent? {
+    fun openWashHomeBranchList(): Intent {
         return Intent(activity, CarWashHomeBranchListActivity::class.java)
     }
 
-    fun openWashHomeCheckout(): Intent? {
+    fun openWashHomeCheckout(): Intent {
         return Intent(activity, CarWashHomeCheckoutActivity::class.java)
     }
 
-    fun openCompetition(): Intent? {
+    fun openCompetition(): Intent {
         return Intent(activity, CompetitionActivity::class.java)
     }
 
-    fun openCompetitionSubmittedAnswer(): Intent? {
+    fun openCompetitionSubmittedAnswer(): Intent {
         return Intent(activity, CompetitionSubmittedAnswerActivity::class.java)
     }
 

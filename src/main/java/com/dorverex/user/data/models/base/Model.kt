@@ -1,12 +1,11 @@
 package com.dorverex.user.data.models.base
 
 /**
- * data stays nullable even when isError is false, so callers must null-check it; pageInfo is null
- * unless passed.
+ * pageInfo is null unless passed.
  */
 data class Model<Data>(
     val pageInfo: PageInfo? = null,
-    val data: Data?,
+    val data: Data,
     var message: String = "",
     var isError: Boolean,
     var statusCode: Int,

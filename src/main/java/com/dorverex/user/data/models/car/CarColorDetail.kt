@@ -22,7 +22,7 @@ data class CarColorDetail(
         }
 
     fun removeSelection() {
-        carColor.selected = false
+        carColor.isSelected = false
     }
 
 }

@@ -48,14 +48,14 @@ class DrivingLicenseRepository:BaseRepository() {
 
         val result = if (body is RequestType.GET) {
             networkController.request!!.getSuspendRequest(
-                baseUrl = uploadMedia,
+                fullUrl = uploadMedia,
                 queries = body.queries,
                 headers = body.headers
             )
         } else if (body is RequestType.POST) {
             networkController.request!!.postSuspendRequest(
-                url = uploadMedia,
-                body = body.body,
+                fullUrl = uploadMedia,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else {
@@ -63,7 +63,7 @@ class DrivingLicenseRepository:BaseRepository() {
             // that construction without updating this branch makes it throw ClassCastException.
             body as RequestType.POST_MULTI_PART
             networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadMedia,
+                fullUrl = uploadMedia,
                 body = body.body,
                 front = body.front,
                 back = body.back,
@@ -103,19 +103,19 @@ class DrivingLicenseRepository:BaseRepository() {
 
         val result = if (body is RequestType.GET) {
             networkController.request!!.getSuspendRequest(
-                baseUrl = uploadMedia,
+                fullUrl = uploadMedia,
                 queries = body.queries,
                 headers = body.headers
             )
         } else if (body is RequestType.POST) {
             networkController.request!!.postSuspendRequest(
-                url = uploadMedia,
-                body = body.body,
+                fullUrl = uploadMedia,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else if (body is RequestType.POST_MULTI_PART) {
             networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadMedia,
+                fullUrl = uploadMedia,
                 body = body.body,
                 front = body.front,
                 back = body.back,
@@ -123,14 +123,14 @@ class DrivingLicenseRepository:BaseRepository() {
             )
         } else if (body is RequestType.PUT) {
             networkController.request!!.putSuspendRequest(
-                url = uploadMedia,
-                body = body.body,
+                fullUrl = uploadMedia,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else if (body is RequestType.PATCH) {
             networkController.request!!.patchSuspendRequest(
-                url = uploadMedia,
-                body = body.body,
+                fullUrl = uploadMedia,
+                requestBodyNetwork = body.body,
                 headers = body.headers
             )
         } else {
@@ -138,7 +138,7 @@ class DrivingLicenseRepository:BaseRepository() {
             // RequestType reaching here throws ClassCastException.
             body as RequestType.PATCH_MULTI_PART
             networkController.request!!.patchMultiPartSuspendRequest(
-                url = uploadMedia,
+                fullUrl = uploadMedia,
                 body = body.body,
                 front = body.front,
                 back = body.back,
@@ -177,20 +177,20 @@ class DrivingLicenseRepository:BaseRepository() {
 
         val result = if (body is RequestType.GET) {
             networkController.request!!.getSuspendRequest(
-                baseUrl = uploadMediaWithValidation,
+                fullUrl = uploadMediaWithValidation,
                 queries = body.queries,
                 headers = body.headers
             )
         } else if (body is RequestType.POST) {
             networkController.request!!.postSuspendRequest(
-                url = uploadMediaWithValidation,
-                body = body.body,
+                fullUrl = uploadMediaWithValidation,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else {
             body as RequestType.POST_MULTI_PART
             networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadMediaWithValidation,
+                fullUrl = uploadMediaWithValidation,
                 body = body.body,
                 front = body.front,
                 back = body.back,
@@ -225,19 +225,19 @@ class DrivingLicenseRepository:BaseRepository() {
 
         val result = if (body is RequestType.GET) {
             networkController.request!!.getSuspendRequest(
-                baseUrl = uploadMediaWithValidation,
+                fullUrl = uploadMediaWithValidation,
                 queries = body.queries,
                 headers = body.headers
             )
         } else if (body is RequestType.POST) {
             networkController.request!!.postSuspendRequest(
-                url = uploadMediaWithValidation,
-                body = body.body,
+                fullUrl = uploadMediaWithValidation,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else if (body is RequestType.POST_MULTI_PART) {
             networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadMediaWithValidation,
+                fullUrl = uploadMediaWithValidation,
                 body = body.body,
                 front = body.front,
                 back = body.back,
@@ -245,14 +245,14 @@ class DrivingLicenseRepository:BaseRepository() {
             )
         } else if (body is RequestType.PUT) {
             networkController.request!!.putSuspendRequest(
-                url = uploadMediaWithValidation,
-                body = body.body,
+                fullUrl = uploadMediaWithValidation,
+                requestBody = body.body,
                 headers = body.headers
             )
         } else if (body is RequestType.PATCH) {
             networkController.request!!.patchSuspendRequest(
-                url = uploadMediaWithValidation,
-                body = body.body,
+                fullUrl = uploadMediaWithValidation,
+                requestBodyNetwork = body.body,
                 headers = body.headers
             )
         } else {
@@ -260,7 +260,7 @@ class DrivingLicenseRepository:BaseRepository() {
             // cast.
             body as RequestType.PATCH_MULTI_PART
             networkController.request!!.patchMultiPartSuspendRequest(
-                url = uploadMediaWithValidation,
+                fullUrl = uploadMediaWithValidation,
                 body = body.body,
                 front = body.front,
                 back = body.back,

@@ -75,53 +75,53 @@ class UserRepository : BaseRepository() {
         // so the when covers every subtype.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = verifyPhone,
-                paramsQuery = requestType.queries,
+                fullUrl = verifyPhone,
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = verifyPhone,
-                paramsBody = requestType.body,
+                fullUrl = verifyPhone,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = verifyPhone,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = verifyPhone,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = verifyPhone,
-                paramsBody = requestType.body,
+                fullUrl = verifyPhone,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = verifyPhone,
-                paramsBody = requestType.body,
+                fullUrl = verifyPhone,
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = verifyPhone,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = verifyPhone,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = verifyPhone,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = verifyPhone,
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = verifyPhone,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = verifyPhone,
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = verifyPhone
+                fullUrl = verifyPhone
             )
 
         }
@@ -148,8 +148,8 @@ class UserRepository : BaseRepository() {
 
         // The type is fixed to GET, so the call goes straight to getSuspendRequest without a when.
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = isUserBlocked,
-            paramsQuery = requestType.queries,
+            fullUrl = isUserBlocked,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         return Gson().fromJson<Model<IsBlocked>>(
@@ -174,53 +174,53 @@ class UserRepository : BaseRepository() {
         // exhaustive.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = authenticateUser,
-                paramsQuery = requestType.queries,
+                fullUrl = authenticateUser,
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = authenticateUser,
-                paramsBody = requestType.body,
+                fullUrl = authenticateUser,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = authenticateUser,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = authenticateUser,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = authenticateUser,
-                paramsBody = requestType.body,
+                fullUrl = authenticateUser,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = authenticateUser,
-                paramsBody = requestType.body,
+                fullUrl = authenticateUser,
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = authenticateUser,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = authenticateUser,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = authenticateUser,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = authenticateUser,
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = authenticateUser,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = authenticateUser,
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = authenticateUser
+                fullUrl = authenticateUser
             )
 
         }
@@ -259,53 +259,53 @@ class UserRepository : BaseRepository() {
         // RequestType subtype.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = uploadSingleMedia,
-                paramsQuery = requestType.queries,
+                fullUrl = uploadSingleMedia,
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = uploadSingleMedia
+                fullUrl = uploadSingleMedia
             )
 
         }
@@ -342,53 +342,53 @@ class UserRepository : BaseRepository() {
         // when exhaustive.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = uploadSingleMedia,
-                paramsQuery = requestType.queries,
+                fullUrl = uploadSingleMedia,
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = uploadSingleMedia,
-                paramsBody = requestType.body,
+                fullUrl = uploadSingleMedia,
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = uploadSingleMedia,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = uploadSingleMedia,
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = uploadSingleMedia
+                fullUrl = uploadSingleMedia
             )
 
         }
@@ -414,52 +414,52 @@ class UserRepository : BaseRepository() {
         // when exhaustive.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                paramsQuery = requestType.queries,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                paramsBody = requestType.body,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                paramsBody = requestType.body,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                paramsBody = requestType.body,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId)
+                fullUrl = String.format(deleteSingleMedia, mediaId)
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = String.format(deleteSingleMedia, mediaId),
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = String.format(deleteSingleMedia, mediaId),
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
 
@@ -483,8 +483,8 @@ class UserRepository : BaseRepository() {
 
         // A direct GET call, as in isUserBlocked, since no other request type is built here.
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = profile,
-            paramsQuery = requestType.queries,
+            fullUrl = profile,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         // Parsed with the same Model<User> type as authenticateUser and updateProfile.
@@ -505,8 +505,8 @@ class UserRepository : BaseRepository() {
         }
 
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = mediaRequirements,
-            paramsQuery = requestType.queries,
+            fullUrl = mediaRequirements,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         // The TypeToken keeps Attachments as the inner type of Model.
@@ -565,53 +565,53 @@ class UserRepository : BaseRepository() {
             // runs.
             val responseJsonObject = when (requestType) {
                 is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                    url = profile,
-                    paramsQuery = requestType.queries,
+                    fullUrl = profile,
+                    queries = requestType.queries,
                     headers = requestType.headers
                 )
                 is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBody = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiParts = requestType.front,
-                    multiPartsList = requestType.back,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.front,
+                    back = requestType.back,
                     headers = requestType.headers
                 )
                 is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBody = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBodyNetwork = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiParts = requestType.front,
-                    multiPartsList = requestType.back,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.front,
+                    back = requestType.back,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiPart = requestType.image,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    image = requestType.image,
                     headers = requestType.headers
                 )
                 is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiPart = requestType.image,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.image,
                     headers = requestType.headers
                 )
                 is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                    url = profile
+                    fullUrl = profile
                 )
 
             }
@@ -632,53 +632,53 @@ class UserRepository : BaseRepository() {
             // requestType is always PATCH on this path, so only the PATCH branch runs.
             val responseJsonObject = when (requestType) {
                 is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                    url = profile,
-                    paramsQuery = requestType.queries,
+                    fullUrl = profile,
+                    queries = requestType.queries,
                     headers = requestType.headers
                 )
                 is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBody = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiParts = requestType.front,
-                    multiPartsList = requestType.back,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.front,
+                    back = requestType.back,
                     headers = requestType.headers
                 )
                 is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBody = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                    url = profile,
-                    paramsBody = requestType.body,
+                    fullUrl = profile,
+                    requestBodyNetwork = requestType.body,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiParts = requestType.front,
-                    multiPartsList = requestType.back,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.front,
+                    back = requestType.back,
                     headers = requestType.headers
                 )
                 is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiPart = requestType.image,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    image = requestType.image,
                     headers = requestType.headers
                 )
                 is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                    url = profile,
-                    multiFormBodyParams = requestType.body,
-                    multiPart = requestType.image,
+                    fullUrl = profile,
+                    body = requestType.body,
+                    front = requestType.image,
                     headers = requestType.headers
                 )
                 is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                    url = profile
+                    fullUrl = profile
                 )
 
             }
@@ -702,53 +702,53 @@ class UserRepository : BaseRepository() {
         // Only the POST branch runs, since requestType is fixed to POST above.
         val responseJsonObject = when (requestType) {
             is RequestType.GET -> networkController.request!!.getSuspendRequest(
-                url = favorites,
-                paramsQuery = requestType.queries,
+                fullUrl = favorites,
+                queries = requestType.queries,
                 headers = requestType.headers
             )
             is RequestType.POST -> networkController.request!!.postSuspendRequest(
-                url = favorites,
-                paramsBody = requestType.body,
+                fullUrl = favorites,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.POST_MULTI_PART -> networkController.request!!.postMultiPartSuspendRequest(
-                url = favorites,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = favorites,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PUT -> networkController.request!!.putSuspendRequest(
-                url = favorites,
-                paramsBody = requestType.body,
+                fullUrl = favorites,
+                requestBody = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH -> networkController.request!!.patchSuspendRequest(
-                url = favorites,
-                paramsBody = requestType.body,
+                fullUrl = favorites,
+                requestBodyNetwork = requestType.body,
                 headers = requestType.headers
             )
             is RequestType.PATCH_MULTI_PART -> networkController.request!!.patchMultiPartSuspendRequest(
-                url = favorites,
-                multiFormBodyParams = requestType.body,
-                multiParts = requestType.front,
-                multiPartsList = requestType.back,
+                fullUrl = favorites,
+                body = requestType.body,
+                front = requestType.front,
+                back = requestType.back,
                 headers = requestType.headers
             )
             is RequestType.PATCH_SINGLE_MULTI_PART -> networkController.request!!.patchSingleMultiPartSuspendRequest(
-                url = favorites,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = favorites,
+                body = requestType.body,
+                image = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.POST_SINGLE_MULTI_PART -> networkController.request!!.postSingleMultiPartSuspendRequest(
-                url = favorites,
-                multiFormBodyParams = requestType.body,
-                multiPart = requestType.image,
+                fullUrl = favorites,
+                body = requestType.body,
+                front = requestType.image,
                 headers = requestType.headers
             )
             is RequestType.DELETE -> networkController.request!!.deleteSuspendRequest(
-                url = favorites
+                fullUrl = favorites
             )
 
         }
@@ -777,8 +777,8 @@ class UserRepository : BaseRepository() {
         }
 
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = favorites,
-            paramsQuery = requestType.queries,
+            fullUrl = favorites,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         // The TypeToken keeps List<Car> so each element is built as Car rather than a generic map.
@@ -799,8 +799,8 @@ class UserRepository : BaseRepository() {
         }
 
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = transactions,
-            paramsQuery = requestType.queries,
+            fullUrl = transactions,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         // The TypeToken keeps List<Transaction> so each element is built as Transaction.
@@ -821,8 +821,8 @@ class UserRepository : BaseRepository() {
         }
 
         val responseJsonObject = networkController.request!!.getSuspendRequest(
-            url = balance,
-            paramsQuery = requestType.queries,
+            fullUrl = balance,
+            queries = requestType.queries,
             headers = requestType.headers
         )
         // The balance is read as a Float inside Model.

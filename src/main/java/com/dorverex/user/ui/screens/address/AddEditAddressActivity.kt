@@ -55,6 +55,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        NavigationRoute.activity = this
         binding = ActivityAddEditAddressBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // mapHelper and all view setup are created only after permission is granted, so nothing
@@ -418,7 +419,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
                     val blockNumber = binding.edtBlock.text.toString().trim()
                     val building =
                         binding.edtBuilding.text.toString().trim().takeIf { it.isNotBlank() }
-                    val countryId = viewModel.getCountry().id
+                    val countryId = viewModel.country.id
                     val latitude = AppHelper.location!!.latitude
                     val longitude = AppHelper.location!!.longitude
                     val areaId = selectedArea?.id ?: fetchAreaId()?.id
@@ -443,7 +444,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
                     addAddressResponse.observe(this) {
                         when (it) {
                             is Resource.Success -> {
-                                AppHelper.locationSelected = true
+                                AppHelper.isLocationSelected = true
                                 viewModel.saveDefaultAddress(it.result)
                                 // Only a checkout flow receives the new address as its selection.
                                 if (isComingFromCheckout) {
@@ -485,7 +486,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
     private fun fetchAreaId(): com.dorverex.user.data.models.country.Area? {
         return if (geoCodeModel == null) null
         else {
-            val areas = viewModel.getCountry().areas
+            val areas = viewModel.country.areas
             extractAreaName(geoCodeModel!!).findSimilarWords(this, areas)
         }
     }

@@ -140,8 +140,8 @@ class AddressViewModel(
     }
 
     fun fetchAddressTypes(): LiveData<Resource<List<AddressType>>> {
-        return emit({ addressRepository.getAddressTypes() }) {
-            AppHelper.setAddressTypes(it.data)
-        }
+        return emit({ addressRepository.getAddressTypes() }, onComplete = {
+            AppHelper.addressTypes = it.data
+        })
     }
 }

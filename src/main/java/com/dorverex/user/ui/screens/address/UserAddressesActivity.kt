@@ -24,7 +24,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UserAddressesActivity : BaseActivity<ActivityAddressBinding>() {
     private val viewModel: AddressViewModel by viewModel()
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityAddressBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityAddressBinding =
         ActivityAddressBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -57,7 +57,7 @@ class UserAddressesActivity : BaseActivity<ActivityAddressBinding>() {
                         binding.layoutAddresses.visible()
                         binding.recyclerAddresses.adapter =
                             UserAddressesAdapter(it.result, { address ->
-                                AppHelper.setAddress(address)
+                                AppHelper.address = address
                                 startActivityForResult(
                                     Intent(this, AddEditAddressActivity::class.java)
                                         .putExtra("isComingFromEditButton", true),

@@ -14,7 +14,7 @@ class AttachmentsActivity: BaseActivity<ActivityAttachmentsBinding>() {
 
     private val viewModel: AttachmentsViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityAttachmentsBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityAttachmentsBinding get() {
         return ActivityAttachmentsBinding::inflate
     }
 

@@ -47,7 +47,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizationActivity() {
             val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
             windowInsetsController.isAppearanceLightStatusBars = true
         }
-        NavigationRoute.setActivity(this)
+        NavigationRoute.activity = this
         if (this !is EditProfileActivity) {
             window.statusBarColor = getColor(R.color.white)
         }
@@ -110,7 +110,7 @@ abstract class BaseActivity<VB : ViewBinding> : LocalizationActivity() {
             )
         }
         bind.btnClose.setOnClickListener {
-            AppHelper.setReferred(false)
+            AppHelper.isReferred = false
             onDialogClosed()
             dialog.dismiss()
         }

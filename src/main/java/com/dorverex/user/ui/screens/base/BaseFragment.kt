@@ -85,7 +85,7 @@ abstract class BaseFragment<VB : ViewBinding> : Fragment() {
         dialogBinding.btnClose.setOnClickListener {
             // The referred flag is cleared before the callback runs, so the callback already sees
             // it as false.
-            AppHelper.setReferred(false)
+            AppHelper.isReferred = false
             onDialogClosed()
             dialog.dismiss()
         }

@@ -45,7 +45,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
      * Read once when the view model is built. userDetails re-reads the stored user on every
      * access.
      */
-    val user = sharedPreferenceManagerRepo.user
+    val user = sharedPreferenceManagerRepo.getUser()
 
     val locale = Locale("en", "KW")
     var page = 1
@@ -85,6 +85,11 @@ open class BaseViewModel : ViewModel(), KoinComponent {
         }
 
     /**
+     * For calls that pass only the API call, as a trailing lambda.
+     */
+    fun <T> emit(apiMethod: suspend () -> Model<T>): LiveData<Resource<T>> = emit(apiMethod, null, null)
+
+    /**
      * Same sequence as emit, but Success carries the whole Model rather than only its data, for
      * callers that also need fields beside data.
      */
@@ -107,6 +112,9 @@ open class BaseViewModel : ViewModel(), KoinComponent {
                 emit(Resource.Finished())
             }
         }
+
+    fun <T> emitWithModel(apiMethod: suspend () -> Model<T>): LiveData<Resource<Model<T>>> =
+        emitWithModel(apiMethod, null, null)
 
     /**
      * Fire-and-forget variant with no LiveData. The message from handleError is discarded, so
@@ -149,6 +157,8 @@ open class BaseViewModel : ViewModel(), KoinComponent {
             }
         }
 
+    fun emit2(apiMethod: suspend () -> GeocodeModel): LiveData<Resource<GeocodeModel>> = emit2(apiMethod, null, null)
+
 
     /**
      * Counts whole calendar days between the local dates, ignoring time of day. For example,
@@ -176,16 +186,16 @@ open class BaseViewModel : ViewModel(), KoinComponent {
         get() = AppHelper.returnDate
 
     val userDetails: User
-        get() = sharedPreferenceManagerRepo.user
+        get() = sharedPreferenceManagerRepo.getUser()
 
     val country: Country
-        get() = sharedPreferenceManagerRepo.country
+        get() = sharedPreferenceManagerRepo.getCountry()
 
     val language: Language
-        get() = sharedPreferenceManagerRepo.language
+        get() = sharedPreferenceManagerRepo.getLanguage()
 
     val countryId: String
-        get() = sharedPreferenceManagerRepo.countryId
+        get() = sharedPreferenceManagerRepo.getCountryId()
 
     /**
      * Only HTTP errors are inspected. The error body is parsed as a Model and its message used,
@@ -230,9 +240,9 @@ open class BaseViewModel : ViewModel(), KoinComponent {
 
         // Logged-in users get their details set on the shared Chat instance and no pre-chat form.
         // Guests must enter name and phone in the form instead.
-        if (sharedPreferenceManagerRepo.isUserLoggedIn) {
+        if (sharedPreferenceManagerRepo.isUserLoggedIn()) {
             val details = userDetails
-            val name = details.fullName
+            val name = details.getFullName()
             val email = details.email
             val phoneNumber = details.phone
             // A null email is sent as an empty string.
@@ -271,7 +281,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     }
 
     fun isUserLoggedIn(): Boolean {
-        return sharedPreferenceManagerRepo.isUserLoggedIn
+        return sharedPreferenceManagerRepo.isUserLoggedIn()
     }
 
     fun isGmsAvailable(context: Context?): Boolean {

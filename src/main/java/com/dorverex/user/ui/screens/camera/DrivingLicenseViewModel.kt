@@ -155,10 +155,10 @@ class DrivingLicenseViewModel(
         // The fetched profile is stored through saveUser in the onSuccess handler, not by whoever
         // observes the result.
         return emit(
-            call = {
+            apiMethod = {
                 userRepository.profile()
             },
-            onSuccess = {
+            onComplete = {
                 sharedPreferenceManagerRepo.saveUser(it.data)
             }
         )

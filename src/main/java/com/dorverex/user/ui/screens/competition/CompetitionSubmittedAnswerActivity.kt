@@ -11,7 +11,7 @@ import com.dorverex.user.databinding.ActivityCompetitionSubmittedAnswerBinding
 import com.dorverex.user.ui.screens.base.BaseActivity
 
 class CompetitionSubmittedAnswerActivity : BaseActivity<ActivityCompetitionSubmittedAnswerBinding>() {
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityCompetitionSubmittedAnswerBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityCompetitionSubmittedAnswerBinding get() {
         return ActivityCompetitionSubmittedAnswerBinding::inflate
     }
 
@@ -42,7 +42,7 @@ class CompetitionSubmittedAnswerActivity : BaseActivity<ActivityCompetitionSubmi
     }
 
     private fun moveToHome() {
-        AppHelper.setSelectedPhoneCountry(null)
+        AppHelper.selectedPhoneCountry = null
         NavigationRoute.addNewPageFlagsAndGo(NavigationRoute.openMain())
     }
 }

@@ -24,11 +24,11 @@ class CompetitionViewModel(private val competitionRepository: CompetitionReposit
     fun getCurrentCountryCodes(): PhoneLibCountry? {
         // Locale.ROOT keeps upper-casing independent of the device language. This lets the ISO
         // code match the stored upper-case codes.
-        return sharedPreferenceManagerRepo.phoneLipCountry.find { it.code == country.isoCode.uppercase(Locale.ROOT) }
+        return sharedPreferenceManagerRepo.getPhoneLipCountry().find { it.code == country.isoCode.uppercase(Locale.ROOT) }
     }
     fun getCountryCode(phoneExt: String): PhoneLibCountry? {
         // Returns the first exact dialCode match, or null when none match.
-        return sharedPreferenceManagerRepo.phoneLipCountry.find { it.dialCode == phoneExt }
+        return sharedPreferenceManagerRepo.getPhoneLipCountry().find { it.dialCode == phoneExt }
     }
 
     fun verifyPhone(phoneExt: String, phone: String): Boolean {

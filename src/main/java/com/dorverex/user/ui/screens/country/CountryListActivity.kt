@@ -11,7 +11,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CountryListActivity : BaseActivity<ActivityCountryListBinding>() {
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityCountryListBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityCountryListBinding get() {
         return ActivityCountryListBinding::inflate
     }
 
@@ -28,7 +28,7 @@ class CountryListActivity : BaseActivity<ActivityCountryListBinding>() {
         adapter = CountryAdapter(viewModel.phoneLipCountry) {
             // Stored before finishing because no data Intent is returned. On RESULT_OK the caller
             // reads the choice from AppHelper.
-            AppHelper.setSelectedPhoneCountry(it)
+            AppHelper.selectedPhoneCountry = it
             setResult(RESULT_OK)
             finish()
         }

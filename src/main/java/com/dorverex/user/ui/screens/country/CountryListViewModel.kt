@@ -8,6 +8,6 @@ class CountryListViewModel : BaseViewModel() {
     /**
      * Read from the preference repository on every access, never cached here.
      */
-    val phoneLipCountry: ArrayList<PhoneLibCountry> get() = sharedPreferenceManagerRepo.phoneLipCountry
+    val phoneLipCountry: ArrayList<PhoneLibCountry> get() = sharedPreferenceManagerRepo.getPhoneLipCountry()
 
 }

@@ -97,7 +97,7 @@ class EditProfileViewModel(
     }
 
     private fun initProfile(context: Context) {
-        val user = getUserDetails()
+        val user = userDetails
         val (day, month, year) = AppHelper.getCurrentDateStrings(locale)
         // The stored birthday must start with "yyyy-MM-dd" and be at least 10 characters. For
         // example, "1990-05-17T00:00:00.000Z" gives year "1990", month "05" and day "17". A null
@@ -172,13 +172,13 @@ class EditProfileViewModel(
                 request.email = email
                 request.birthday = birthday
                 emit(
-                    block = {
+                    apiMethod = {
                         userRepository.updateProfile(
                             request,
                             profilePicFile
                         )
                     },
-                    onSuccess = { response ->
+                    onComplete = { response ->
                         sharedPreferenceManagerRepo.saveUser(response.data)
                     },
                 ).asFlow()
@@ -186,7 +186,7 @@ class EditProfileViewModel(
                         // Analytics read the user from preferences rather than the form, so they
                         // use what saveUser stored.
                         if (it is Resource.Finished) {
-                            val user = getUserDetails()
+                            val user = userDetails
                             val firstName =
                                 user.firstName ?: Param.PARAM_NOT_EXIST.value
 

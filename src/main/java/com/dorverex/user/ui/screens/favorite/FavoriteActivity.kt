@@ -102,7 +102,7 @@ class FavoriteActivity:
                             // A successful toggle rebuilds the whole list from page 1, so a
                             // removed car disappears without local list editing.
                             initPage()
-                            viewModel.getUserDetails()
+                            viewModel.userDetails
                         }
                         else -> {}
                     }

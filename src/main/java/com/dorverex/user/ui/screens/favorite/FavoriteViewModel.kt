@@ -20,7 +20,7 @@ class FavoriteViewModel(
         return emit({
             // The current page and totalRentalDays are sent as strings.
             userRepository.getFavoriteCars(page.toString(),totalRentalDays.toString())
-        }, onSuccess = {
+        }, onComplete = {
             if (it.pageInfo != null) {
                 handlePaginationInfo(it.pageInfo)
             }

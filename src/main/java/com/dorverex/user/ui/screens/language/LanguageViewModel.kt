@@ -36,7 +36,7 @@ class LanguageViewModel(
     }
 
     private fun saveLanguage(language: Language) {
-        getSharedPreferenceManagerRepo().saveLanguage(language)
+        sharedPreferenceManagerRepo.saveLanguage(language)
     }
 
     /**
@@ -50,7 +50,7 @@ class LanguageViewModel(
         it.data.firstOrNull { item ->
             item.isoCode.lowercase() == "kw"
         }?.let { country ->
-            getSharedPreferenceManagerRepo().saveCountry(country)
+            sharedPreferenceManagerRepo.saveCountry(country)
         }
     }).asFlow().onEach { resource ->
         when (resource) {

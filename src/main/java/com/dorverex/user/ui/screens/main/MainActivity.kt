@@ -428,7 +428,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         if (requestCode == 1995) {
             if (resultCode == RESULT_OK) {
                 // Referred users see the referral dialog first, and home opens from its callback.
-                if (AppHelper.isReferred()) showReferralDialog(viewModel.country.currency) {
+                if (AppHelper.isReferred) showReferralDialog(viewModel.country.currency) {
                     NavigationRoute.go(NavigationRoute.openHome())
                 }
                 else {

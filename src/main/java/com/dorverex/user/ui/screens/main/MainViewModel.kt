@@ -62,12 +62,12 @@ class MainViewModel(
         if (isUserLoggedIn()) {
             // The flag is set only once the topic subscription reports Finished, so token
             // registration and subscription are skipped on later launches after that.
-            if (!this.sharedPreferenceManagerRepo.isSubsToNotificationTopic) {
+            if (!this.sharedPreferenceManagerRepo.isSubsToNotificationTopic()) {
                 emitWithModel({
                     tokenRepository.registerToken(
                         DeviceTokenRequestNetwork(
-                            sharedPreferenceManagerRepo.fcmToken,
-                            sharedPreferenceManagerRepo.localAdId
+                            sharedPreferenceManagerRepo.getFcmToken(),
+                            sharedPreferenceManagerRepo.getLocalAdId()
                         )
                     )
                 }).asFlow().onEach {
@@ -109,7 +109,7 @@ class MainViewModel(
                 is Resource.Finished -> {
                     // Set on Finished rather than Success, so an attempt that ends without success
                     // also stops future retries.
-                    sharedPreferenceManagerRepo.isSubsToNotificationTopic = true
+                    sharedPreferenceManagerRepo.setSubsToNotificationTopic(true)
                 }
 
                 else -> Unit
@@ -188,7 +188,7 @@ class MainViewModel(
 
         // Read once before the request; the Success branch uses this snapshot, not the stored
         // value at response time.
-        val defaultAddress = sharedPreferenceManagerRepo.defaultUserAddress
+        val defaultAddress = sharedPreferenceManagerRepo.getDefaultUserAddress()
 
         emit({
             addressRepository.getAddresses()
@@ -217,7 +217,7 @@ class MainViewModel(
                     }
                     // The location flag is true only when a default address exists after this
                     // refresh.
-                    AppHelper.setLocationSelected(state.defaultUserAddress != null)
+                    AppHelper.isLocationSelected = state.defaultUserAddress != null
                 }
 
                 is Resource.Error -> {

@@ -38,6 +38,7 @@ import com.dorverex.user.R
 import com.dorverex.user.app.helper.AppHelper
 import com.dorverex.user.app.helper.ktx.getLanguageSafety
 import com.dorverex.user.app.helper.ktx.showToast
+import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.app.utils.AppUtils
 import com.dorverex.user.data.models.address.LatAndLng
 import com.dorverex.user.data.remote.Resource
@@ -73,6 +74,7 @@ class MapActivity : FragmentActivity(), MapHelper.GlobalLocationCallback {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        NavigationRoute.activity = this
         binding = ActivityMapBinding.inflate(layoutInflater)
         setContentView(binding.root)
 

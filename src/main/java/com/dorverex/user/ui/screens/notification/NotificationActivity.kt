@@ -16,7 +16,7 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>() {
 
     private val viewModel: com.dorverex.user.ui.screens.notification.NotificationViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityNotificationBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityNotificationBinding =
         ActivityNotificationBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -30,9 +30,9 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>() {
             NotificationScreen(
                 state = viewModel.state,
                 goToHome = {
-                    AppHelper.setFirstVisibleClickedNotificationItemIndex(-1)
-                    AppHelper.setFirstVisibleClickedNotificationItemScrollOffset(0)
-                    AppHelper.setCurrentNotificationPage(1)
+                    AppHelper.firstVisibleClickedNotificationItemIndex = -1
+                    AppHelper.firstVisibleClickedNotificationItemScrollOffset = 0
+                    AppHelper.currentNotificationPage = 1
                     NavigationRoute.addNewPageFlagsAndGo(NavigationRoute.openMain())
                 },
                 onNotificationClick = { notification, offset, index ->
@@ -56,9 +56,9 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>() {
         NavigationRoute.addNewPageFlagsAndGo(NavigationRoute.openMain())
         // Back always reopens main, then resets the stored clicked-item index to -1, scroll offset
         // to 0 and page to 1, the same values goToHome sets, so no old list position carries over.
-        AppHelper.setFirstVisibleClickedNotificationItemIndex(-1)
-        AppHelper.setFirstVisibleClickedNotificationItemScrollOffset(0)
-        AppHelper.setCurrentNotificationPage(1)
+        AppHelper.firstVisibleClickedNotificationItemIndex = -1
+        AppHelper.firstVisibleClickedNotificationItemScrollOffset = 0
+        AppHelper.currentNotificationPage = 1
     }
 
     override fun onResume() {

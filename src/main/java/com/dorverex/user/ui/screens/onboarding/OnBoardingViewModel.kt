@@ -31,7 +31,7 @@ class OnBoardingViewModel(
     }
 
     private fun saveFirstTime() {
-        getSharedPreferenceManagerRepo().saveFirstTime()
+        sharedPreferenceManagerRepo.saveFirstTime()
     }
 
     fun onControllerBtnClicked(controllerState: BtnControllerState) {

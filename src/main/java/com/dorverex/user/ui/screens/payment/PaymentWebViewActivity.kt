@@ -17,7 +17,7 @@ class PaymentWebViewActivity : BaseActivity<ActivityPaymentWebViewBinding>() {
 
     var paymentLink: String? = null
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityPaymentWebViewBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityPaymentWebViewBinding get() {
         return ActivityPaymentWebViewBinding::inflate
     }
 

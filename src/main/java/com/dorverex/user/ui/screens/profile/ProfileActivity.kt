@@ -22,7 +22,7 @@ class ProfileActivity :
     BaseActivity<FragmentProfileBinding>() {
     private val viewModel: ProfileViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> FragmentProfileBinding {
+    override val bindingInflater: (LayoutInflater) -> FragmentProfileBinding get() {
         return FragmentProfileBinding::inflate
     }
 

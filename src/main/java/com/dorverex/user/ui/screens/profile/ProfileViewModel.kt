@@ -26,7 +26,7 @@ class ProfileViewModel(
     fun clearData() {
         sharedPreferenceManagerRepo.removeUser()
         sharedPreferenceManagerRepo.removeDefaultUserAddress()
-        AppHelper.locationSelected = false
+        AppHelper.isLocationSelected = false
         AppHelper.appliedCoupon = null
         AppHelper.selectedCar = null
         AppHelper.selectedCarColor = null

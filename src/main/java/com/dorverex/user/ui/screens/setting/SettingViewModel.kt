@@ -36,7 +36,7 @@ class SettingViewModel(
         // server.
         return emit({
             userRepository.updateProfile(updateProfileRequestNetwork)
-        }, block = {
+        }, onComplete = {
             sharedPreferenceManagerRepo.saveUser(it.data)
         })
     }
@@ -47,7 +47,7 @@ class SettingViewModel(
         // stays.
         return emit({
             countryRepository.getCountries("1")
-        }, block = { modelSuccess ->
+        }, onComplete = { modelSuccess ->
             // Save Kuwait as the current country when it is in the list
             val country =
                 modelSuccess.data.find { it.isoCode.lowercase(Locale.ROOT) == "kw" }

@@ -33,7 +33,7 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
 
     private val viewModel: SettingViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivitySettingBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivitySettingBinding get() {
         return ActivitySettingBinding::inflate
     }
 
@@ -49,7 +49,7 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                         R.drawable.language_icon
                     ) {
                         LanguageBottomSheet() { language ->
-                            if (language.isoCode != viewModel.getLanguage().isoCode) {
+                            if (language.isoCode != viewModel.language.isoCode) {
                                 changeLanguage(language)
                             }
                         }

@@ -84,7 +84,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
     }
 
     private fun initSplash() {
-        AppHelper.loginPageShown = false
+        AppHelper.isLoginPageShown = false
 
         // The old topic is dropped on every start before subscribing to exactly one topic chosen
         // by login state.
@@ -134,7 +134,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                             if (!viewModel.isLanguageSelected()) {
                                 // go to language screen
                                 goToLanguageScreen()
-                            } else if (viewModel.isFirstTime()) {
+                            } else if (viewModel.isFirstTime) {
                                 // Language selection is checked before onboarding, so a first run
                                 // always shows the language screen first.
                                 NavigationRoute.addNewPageFlagsAndGo(NavigationRoute.openOnBoarding())

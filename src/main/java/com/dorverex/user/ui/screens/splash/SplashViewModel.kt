@@ -24,13 +24,13 @@ class SplashViewModel(
 
     ) : BaseViewModel() {
     // Read once when the view model is created
-    val isFirstTime = sharedPreferenceManagerRepo.isFirstTime
+    val isFirstTime = sharedPreferenceManagerRepo.isFirstTime()
 
     /**
      * Like isFirstTime, this is read once at construction, so a token stored afterwards is not
      * seen through this property.
      */
-    val fcmToken = sharedPreferenceManagerRepo.fcmToken
+    val fcmToken = sharedPreferenceManagerRepo.getFcmToken()
 
     fun removePickupAndReturnDate() {
         sharedPreferenceManagerRepo.deletePickupAndReturnDate()
@@ -45,7 +45,7 @@ class SplashViewModel(
         })
     }
 
-    fun isLanguageSelected() = sharedPreferenceManagerRepo.isLanguageSelected
+    fun isLanguageSelected() = sharedPreferenceManagerRepo.isLanguageSelected()
 
     fun saveLanguage(language: Language) {
         sharedPreferenceManagerRepo.saveLanguage(language)

@@ -38,7 +38,7 @@ class BranchDatesAdapter(private var dates: List<WashBranchDate>, private var on
         with(holder.binding) {
             // Today and tomorrow get localized labels. Any other date shows its full weekday name,
             // read from the date part of date.date.
-            txtDay.text = if (toDateTimeFromString(date.date, "yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isToday()) Constants.setDayName(holder.itemView.context, Constants.Day.TODAY.id)
+            txtDay.text = if (toDateTimeFromString(date.date, "yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isToday) Constants.setDayName(holder.itemView.context, Constants.Day.TODAY.id)
             else if (toDateTimeFromString(date.date, "yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isTomorrow()) Constants.setDayName(holder.itemView.context, Constants.Day.TOMORROW.id)
             else convertDateFormatToOther(
                 "yyyy-M-d",

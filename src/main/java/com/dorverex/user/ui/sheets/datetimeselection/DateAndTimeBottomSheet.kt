@@ -31,9 +31,7 @@ class DateAndTimeBottomSheet(
         datePosition: Int,
         timePosition: Int
     ) -> Unit
-) : BaseBottomSheet<BottomSheetDateAndTimeBinding>(
-    attachToFragmentContainer = true
-) {
+) : BaseBottomSheet<BottomSheetDateAndTimeBinding>() {
     // ################# Properties ################### //
     private val viewModel: DateAndTimeViewModel by viewModel()
     private var previousTimeSelectionPosition = -1

@@ -16,11 +16,11 @@ import com.dorverex.user.ui.sheets.setting.SelectLanguageSheet
 class LanguageBottomSheet(
     private val onLanguageSelected: (Language) -> Unit
 ) : BaseBottomSheet<BottomSheetLanguageBinding>() {
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetLanguageBinding =
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetLanguageBinding =
         BottomSheetLanguageBinding::inflate
 
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().composeView.setContent {
+        binding.composeView.setContent {
             SelectLanguageSheet(
                 onCancelClick = ::dismiss,
                 onEnglishClick = {

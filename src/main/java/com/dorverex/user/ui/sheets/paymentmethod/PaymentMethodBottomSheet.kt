@@ -17,14 +17,12 @@ import com.dorverex.user.ui.screens.base.BaseBottomSheet
 class PaymentMethodBottomSheet(
     private val paymentMethods: List<CarWashPaymentMethod>,
     private val onSelectPaymentMethod: (CarWashPaymentMethod?) -> Unit,
-) : BaseBottomSheet<BottomSheetPaymentMethodsBinding>(
-    isRound = true
-) {
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetPaymentMethodsBinding =
+) : BaseBottomSheet<BottomSheetPaymentMethodsBinding>() {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetPaymentMethodsBinding =
         BottomSheetPaymentMethodsBinding::inflate
 
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) {
-        getBinding().apply {
+        binding.apply {
             // Pay Now stays hidden because tapping a method already reports it and closes the
             // sheet.
             btnPayNow.invisible()

@@ -25,7 +25,7 @@ fun List<WashHomeShifts>.filterToadyShiftFromPastHoursAndCalculateAvgStationsFor
     val isToday = this[0].dayDate
             .toDateTimeFromString("yyyy-M-d'T'H:mm:ss.SSS'Z'")
             .toDate()
-            .isToday()
+            .isToday
     if (isToday) {
         // Minutes are zeroed, so the hour in progress stays listed and only earlier hours are
         // dropped.

@@ -16,7 +16,7 @@ class MixpanelRepository(mContext: Context) : LogEventsRepository {
      * getInstance returns one shared instance per project token, so every repository built with
      * the same token tracks through the same queue.
      */
-    var mixpanel = MixpanelAPI.getInstance(mContext, "YOUR_MIXPANEL_PROJECT_TOKEN")
+    var mixpanel = MixpanelAPI.getInstance(mContext, "YOUR_MIXPANEL_PROJECT_TOKEN", true)
 
     /**
      * This is not an override, so callers need the concrete MixpanelRepository rather than

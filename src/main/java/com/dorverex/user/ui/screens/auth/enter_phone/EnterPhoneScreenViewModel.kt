@@ -112,7 +112,7 @@ class EnterPhoneScreenViewModel(
 
                         // Loading is cleared by hand on Error and Success, so these intermediate
                         // states change nothing.
-                        Resource.Finished, Resource.Loading -> Unit
+                        is Resource.Finished, is Resource.Loading -> Unit
                         is Resource.Success -> {
                             // The token returned for the phone number is needed to request the OTP
                             val token = forgetPasswordRequestResource.result.data?.token ?: ""
@@ -135,7 +135,7 @@ class EnterPhoneScreenViewModel(
                                         )
                                     }
 
-                                    Resource.Finished, Resource.Loading -> Unit
+                                    is Resource.Finished, is Resource.Loading -> Unit
                                     is Resource.Success -> {
                                         _enterPhoneScreenState.update { it.copy(isLoading = false) }
                                         _uiEvents.trySend(

@@ -55,7 +55,7 @@ class LoginViewModel(
      */
     init {
         val list = mutableListOf<CountryPhoneInfo>()
-        getSharedPreferenceManagerRepo().getPhoneLipCountry().forEach {
+        sharedPreferenceManagerRepo.getPhoneLipCountry().forEach {
             list.add(it.toCountryPhoneInfo())
         }
         _loginState.update {
@@ -133,11 +133,11 @@ class LoginViewModel(
                                         )
                                     }
 
-                                    Resource.Finished -> {
+                                    is Resource.Finished -> {
                                         /* Do nothing */
                                     }
 
-                                    Resource.Loading -> {
+                                    is Resource.Loading -> {
                                         /* Do nothing */
                                     }
 
@@ -148,14 +148,14 @@ class LoginViewModel(
                                         // Falls back to the stored token when the response carries
                                         // none, so a login never replaces a saved token with null.
                                         resource.result.data?.let { user ->
-                                            getSharedPreferenceManagerRepo().saveUserToken(
+                                            sharedPreferenceManagerRepo.saveUserToken(
                                                 user.token
-                                                    ?: getSharedPreferenceManagerRepo().getUserToken()
+                                                    ?: sharedPreferenceManagerRepo.getUserToken()
                                             )
-                                            getSharedPreferenceManagerRepo().saveUser(user)
+                                            sharedPreferenceManagerRepo.saveUser(user)
 
                                             // Set Referred:
-                                            AppHelper.setReferred(user.isReferred)
+                                            AppHelper.isReferred = user.isReferred
 
                                             // Steps run in this order: register the FCM token,
                                             // swap the Firebase topics, subscribe on the backend,
@@ -236,11 +236,11 @@ class LoginViewModel(
                                         )
                                     }
 
-                                    Resource.Finished -> {
+                                    is Resource.Finished -> {
                                         /* Do nothing */
                                     }
 
-                                    Resource.Loading -> {
+                                    is Resource.Loading -> {
                                         /* Do noting*/
                                     }
 
@@ -373,11 +373,11 @@ class LoginViewModel(
                             _uiEvents.trySend(LoginUIEvents.ShowMessage(resource.message))
                         }
 
-                        Resource.Finished -> {
+                        is Resource.Finished -> {
                             /* Do nothing */
                         }
 
-                        Resource.Loading -> {
+                        is Resource.Loading -> {
                             /* Do nothing */
                         }
 
@@ -432,7 +432,7 @@ class LoginViewModel(
                 is Resource.Finished -> {
                     // Stores the flag before the callback runs, so it is already set when the
                     // login completes.
-                    getSharedPreferenceManagerRepo().setSubsToNotificationTopic(true)
+                    sharedPreferenceManagerRepo.setSubsToNotificationTopic(true)
                     afterSubs.invoke()
                 }
 
@@ -451,8 +451,8 @@ class LoginViewModel(
         emitWithModel({
             tokenRepository.registerToken(
                 DeviceTokenRequestNetwork(
-                    token = getSharedPreferenceManagerRepo().getFcmToken(),
-                    adId = getSharedPreferenceManagerRepo().getLocalAdId()
+                    token = sharedPreferenceManagerRepo.getFcmToken(),
+                    adId = sharedPreferenceManagerRepo.getLocalAdId()
                 )
             )
         }).asFlow().onEach { resource ->

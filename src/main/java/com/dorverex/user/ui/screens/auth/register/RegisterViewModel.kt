@@ -32,7 +32,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
         _uiState.update {
             // Country phone lip item.
             it.copy(
-                countriesPhoneInfo = sharedPreferenceManagerRepo.phoneLipCountry.map { countryPhoneLip ->
+                countriesPhoneInfo = sharedPreferenceManagerRepo.getPhoneLipCountry().map { countryPhoneLip ->
                     countryPhoneLip.toCountryPhoneInfo()
                 }
             )

@@ -433,7 +433,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
             // of past hours.
             val firstShiftDate = result.first().dayDate
                 .toDateTimeFromString("yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate()
-            val isTodayDate = firstShiftDate.isToday()
+            val isTodayDate = firstShiftDate.isToday
 
             if (isTodayDate) {
                 // Current local time rounded up to the next whole hour: UTC plus the country

@@ -21,6 +21,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener
 import com.dorverex.user.R
 import com.dorverex.user.app.helper.AppHelper
 import com.dorverex.user.app.helper.ktx.showToast
+import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.app.utils.AppUtils
 import com.dorverex.user.data.models.address.LatAndLng
 import com.dorverex.user.data.models.carwashpaymentmethod.CarWashPaymentMethod
@@ -74,6 +75,7 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        NavigationRoute.activity = this
 
         binding = ActivityWashHomeCheckoutBinding.inflate(layoutInflater)
         // Created before setContentView with this activity as its location callback, because
@@ -214,7 +216,7 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
         super.onDestroy()
         // The applied coupon is held in AppHelper, so it is cleared when this screen is destroyed.
         // The next checkout then starts without it.
-        AppHelper.setAppliedCoupon(null)
+        AppHelper.appliedCoupon = null
     }
 
     private fun permissionCheck() {

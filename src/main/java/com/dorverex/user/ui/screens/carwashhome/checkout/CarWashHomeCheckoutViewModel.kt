@@ -83,7 +83,7 @@ class CarWashHomeCheckoutViewModel(
      * Read once when the view model is created, so later changes to the default address are not
      * seen.
      */
-    val defaultAddress: UserAddress? = sharedPreferenceManagerRepo.defaultUserAddress
+    val defaultAddress: UserAddress? = sharedPreferenceManagerRepo.getDefaultUserAddress()
 
     /**
      * Uses the value of the last entry of withDelivery as the total. With three entries, the third
@@ -670,7 +670,7 @@ class CarWashHomeCheckoutViewModel(
                             // "h:mm a" keeps its order in right-to-left layouts. The paid amount
                             // is totalPrice at the moment the order succeeded.
                             AppHelper
-                                .setOrderConfirmationDetailsItem(
+                                .orderConfirmationDetailsItem = (
                                     listOf(
                                         OrderConfirmationDetailsItem(
                                             R.drawable.order_number_icon,

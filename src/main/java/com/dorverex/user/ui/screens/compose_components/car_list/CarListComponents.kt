@@ -352,7 +352,7 @@ fun DateTimeItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = if (item.toDate().isToday()) {
+                text = if (item.toDate().isToday) {
                     stringResource(R.string.today)
                 } else {
                     if (item.toDate().isTomorrow()) {

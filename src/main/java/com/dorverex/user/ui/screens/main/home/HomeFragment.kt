@@ -52,7 +52,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
         super.onResume()
         // A pending action is stored before the address sheet opens and is completed here once a
         // location exists. A null action means there is nothing pending.
-        if (AppHelper.isLocationSelected()) {
+        if (AppHelper.isLocationSelected) {
             viewModel.state.homePostLocationSelectionAction.run {
                 when (this) {
                     HomePostLocationSelectionAction.NavigateToWashFragment -> (requireActivity() as? MainActivity)?.navigateToScreen(
@@ -140,8 +140,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         )
                     },
                     onBrandClick = {
-                        AppHelper.setSelectedBrandOnCarRentalId(it.id)
-                        AppHelper.setSelectedCarTypeRentalId(null)
+                        AppHelper.selectedBrandOnCarRentalId = it.id
+                        AppHelper.selectedCarTypeRentalId = null
                         (requireActivity() as? MainActivity)?.navigateToScreen(R.id.navigation_cars)
                     },
                     onWashClick = {
@@ -149,7 +149,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             // A wash service needs a saved location. The chosen car type and
                             // service are kept so onResume can open them after an address is
                             // picked.
-                            if (!AppHelper.isLocationSelected()) {
+                            if (!AppHelper.isLocationSelected) {
                                 viewModel.onPostActionSelectionChanged(
                                     HomePostLocationSelectionAction.OpenWashServiceScreen(
                                         it.carTypeId,
@@ -170,8 +170,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         }
                     },
                     onCarTypeClick = {
-                        AppHelper.setSelectedBrandOnCarRentalId(null)
-                        AppHelper.setSelectedCarTypeRentalId(it.id)
+                        AppHelper.selectedBrandOnCarRentalId = null
+                        AppHelper.selectedCarTypeRentalId = it.id
                         (requireActivity() as? MainActivity)?.navigateToScreen(R.id.navigation_cars)
                     },
                     onFavClick = {
@@ -194,12 +194,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             // Both rental filters are cleared so the cars screen opens unfiltered.
                             // Active services of any other type do nothing.
                             if (it.type == AppService.SPOT_RENTAL.service) {
-                                AppHelper.setSelectedBrandOnCarRentalId(null)
-                                AppHelper.setSelectedCarTypeRentalId(null)
+                                AppHelper.selectedBrandOnCarRentalId = null
+                                AppHelper.selectedCarTypeRentalId = null
                                 (requireActivity() as? MainActivity)?.navigateToScreen(R.id.navigation_cars)
                             } else if (it.type == AppService.CAR_WASH_AT_HOME.service) {
                                 if (viewModel.isUserLoggedIn()) {
-                                    if (!AppHelper.isLocationSelected()) {
+                                    if (!AppHelper.isLocationSelected) {
                                         // Only the wash tab is remembered, not a specific service.
                                         viewModel.onPostActionSelectionChanged(HomePostLocationSelectionAction.NavigateToWashFragment)
                                         (requireActivity() as? MainActivity)?.showSelectAddressBottomSheet()
@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         if (viewModel.isUserLoggedIn()) {
                             // The offer is kept as the pending action. onResume opens the gift
                             // flow only if the offer then has hasOffer set.
-                            if (!AppHelper.isLocationSelected()) {
+                            if (!AppHelper.isLocationSelected) {
                                 viewModel.onPostActionSelectionChanged(
                                     HomePostLocationSelectionAction.WashOffer(
                                         offer
@@ -360,7 +360,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             // Code 1995 comes from onShowToLogin. The referral dialog shows only after a
             // successful login by a referred user.
             1995 -> {
-                if (resultCode == Activity.RESULT_OK && AppHelper.isReferred()) {
+                if (resultCode == Activity.RESULT_OK && AppHelper.isReferred) {
                     showReferralDialog(viewModel.country.currency)
                 }
             }

@@ -33,7 +33,7 @@ import com.dorverex.user.data.remote.repositories.ValidateVersionRepository
 import com.dorverex.user.data.remote.repositories.WashOfferRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -69,7 +69,7 @@ class HomeViewModel(
      * Read once when the view model is built, so saveLatestVersionNumber does not change what
      * getLatestVersionNumber returns afterwards.
      */
-    private val latestVersionNumber = sharedPreferenceManagerRepo.latestVersionNumber
+    private val latestVersionNumber = sharedPreferenceManagerRepo.getLatestVersionNumber()
     val state: HomeScreenState
         get() = stateHolder.value
 
@@ -116,9 +116,9 @@ class HomeViewModel(
                     setState(state.copy(isRefreshing = false))
                 }
 
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
 
-                Resource.Loading -> {}
+                is Resource.Loading -> {}
 
             }
             // Runs after every result, Error included, so a failed offer request still loads the
@@ -186,14 +186,14 @@ class HomeViewModel(
     }
 
     fun fetchCountry(): LiveData<Resource<List<Country>>> {
-        return emit({ countryRepository.getCountries("1") }) {
+        return emit({ countryRepository.getCountries("1") }, onComplete = {
             // Saves the first country whose ISO code is "kw" in any case. If none matches, nothing
             // is saved.
             val country = it.data.firstOrNull { it.isoCode.lowercase() == "kw" }
             country?.let {
                 sharedPreferenceManagerRepo.saveCountry(country)
             }
-        }
+        })
     }
 
     fun fetchActiveCompetition(): LiveData<Resource<List<Competition>>> {
@@ -216,7 +216,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Loading -> {}
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
                 else -> {}
             }
         }.launchIn(viewModelScope)
@@ -241,7 +241,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Loading -> {}
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
             }
         }.launchIn(viewModelScope)
     }
@@ -266,7 +266,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Loading -> {}
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
             }
         }.launchIn(viewModelScope)
     }
@@ -284,7 +284,7 @@ class HomeViewModel(
                     }
 
                     is Resource.Loading -> {}
-                    Resource.Finished -> {}
+                    is Resource.Finished -> {}
                 }
             }
         }
@@ -303,7 +303,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Loading -> {}
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
             }
         }.launchIn(viewModelScope)
     }
@@ -329,7 +329,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Loading -> {}
-                Resource.Finished -> {}
+                is Resource.Finished -> {}
             }
         }.launchIn(viewModelScope)
     }
@@ -385,8 +385,8 @@ class HomeViewModel(
                     errors.send(res.message)
                 }
 
-                Resource.Finished -> {}
-                Resource.Loading -> {}
+                is Resource.Finished -> {}
+                is Resource.Loading -> {}
             }
         }.launchIn(viewModelScope)
 

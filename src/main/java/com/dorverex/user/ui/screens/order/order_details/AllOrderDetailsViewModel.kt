@@ -22,7 +22,7 @@ import com.dorverex.user.data.remote.repositories.OrderRepository
 import com.dorverex.user.data.remote.repositories.PaymentRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn

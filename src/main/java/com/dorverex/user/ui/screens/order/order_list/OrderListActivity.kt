@@ -10,7 +10,7 @@ import com.dorverex.user.ui.screens.base.BaseActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityOrderListBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityOrderListBinding =
         ActivityOrderListBinding::inflate
 
     private val viewModel: OrdersViewModel by viewModel()

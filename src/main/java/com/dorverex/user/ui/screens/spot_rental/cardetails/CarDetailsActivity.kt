@@ -33,7 +33,7 @@ class CarDetailsActivity : FragmentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_car_details)
         // Registered before any navigation this screen starts, including finishScreen.
-        NavigationRoute.setActivity(this)
+        NavigationRoute.activity = this
         window.statusBarColor = getColor(R.color.car_details_header_background)
         // A deep link carries the car id as its last path segment
         val carId = if (intent.data != null && intent.data?.lastPathSegment.isNullOrEmpty().not()) {
@@ -44,7 +44,7 @@ class CarDetailsActivity : FragmentActivity() {
         }
         // Only a known car id seeds the selection, with pickup now and return three days later, so
         // the day count 3 matches plusDays(3).
-        if (carId != -1) AppHelper.setCarRentalListSelectedData(
+        if (carId != -1) AppHelper.carRentalListSelectedData = (
             CarRentalListSelectedData(
                 DateTime.now(),
                 DateTime.now().plusDays(3),
@@ -113,7 +113,7 @@ class CarDetailsActivity : FragmentActivity() {
 
                 // calculated information
                 totalPrice = totalPriceState.value,
-                currency = viewModel.getCountry().currency,
+                currency = viewModel.country.currency,
                 totalRentalDays = state.totalRentalDays,
 
                 // select rental sheet info

@@ -239,7 +239,7 @@ class CarDetailsViewModel(
      * null. This runs on every address reload, so it replaces any address picked in the sheet.
      */
     private fun updateDefaultAddresses(userAddresses: List<UserAddress> = listOf()) {
-        val defaultAddress = getSharedPreferenceManagerRepo().defaultUserAddress
+        val defaultAddress = sharedPreferenceManagerRepo.getDefaultUserAddress()
             ?: userAddresses.firstOrNull()
 
         state = state.copy(
@@ -856,7 +856,7 @@ class CarDetailsViewModel(
             "1",
             typeId.toString(),
             carId.toString(),
-            getTotalRentalDays().toString()
+            totalRentalDays.toString()
         )
     }
 
@@ -864,7 +864,7 @@ class CarDetailsViewModel(
         AppHelper.pickupDate = pickupDate
         AppHelper.returnDate = returnDate
         // Kept both in memory and in shared preferences.
-        getSharedPreferenceManagerRepo().savePickupAndReturnDate(
+        sharedPreferenceManagerRepo.savePickupAndReturnDate(
             pickupDate.toCalendarDate(),
             returnDate.toCalendarDate()
         )

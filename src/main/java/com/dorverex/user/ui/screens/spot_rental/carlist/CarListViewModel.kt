@@ -166,7 +166,7 @@ class CarListViewModel(
                     page.toString(), filterQuery, state.totalRentalDays.toString()
                 )
 
-        }, onResponse = {
+        }, onComplete = {
             it.pageInfo?.let {
                 handlePaginationInfo(it)
             }
@@ -554,7 +554,7 @@ class CarListViewModel(
 
     private fun getCarsByFilter(queryParam: String) = emit({
         carRepository.getFilteredCars(page.toString(), queryParam, totalRentalDays.toString())
-    }, onResponse = {
+    }, onComplete = {
         it.pageInfo?.let {
             handlePaginationInfo(it)
         }
@@ -562,7 +562,7 @@ class CarListViewModel(
 
     private fun getAllCars() = emit({
         carRepository.getCars(page.toString(), totalRentalDays.toString())
-    }, onResponse = {
+    }, onComplete = {
         it.pageInfo?.let {
             handlePaginationInfo(it)
         }
@@ -572,7 +572,7 @@ class CarListViewModel(
         carRepository.getCarsByCompany(
             page.toString(), companyId.toString(), totalRentalDays.toString()
         )
-    }, onResponse = {
+    }, onComplete = {
         it.pageInfo?.let {
             handlePaginationInfo(it)
         }
@@ -582,7 +582,7 @@ class CarListViewModel(
         carRepository.getCarsByCategory(
             page.toString(), categoryId.toString(), totalRentalDays.toString()
         )
-    }, onResponse = {
+    }, onComplete = {
         it.pageInfo?.let {
             handlePaginationInfo(it)
         }
@@ -592,7 +592,7 @@ class CarListViewModel(
         carRepository.getCarsByStore(
             page.toString(), storeId.toString(), totalRentalDays.toString()
         )
-    }, onResponse = {
+    }, onComplete = {
         it.pageInfo?.let {
             handlePaginationInfo(it)
         }

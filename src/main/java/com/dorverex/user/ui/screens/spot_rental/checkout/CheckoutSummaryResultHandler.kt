@@ -24,7 +24,7 @@ suspend fun RentCarCheckoutViewModel.handleCheckoutSummary(resource: Resource<Ch
 
         is Resource.Finished -> Unit
 
-        Resource.Loading -> Unit
+        is Resource.Loading -> Unit
 
         is Resource.Success -> {
             // Success stores the filtered summary, not the raw result.

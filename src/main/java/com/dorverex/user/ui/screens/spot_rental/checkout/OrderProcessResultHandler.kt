@@ -13,7 +13,7 @@ suspend fun RentCarCheckoutViewModel.handleOrderProcessResult(
     // Finished and Loading change nothing. Success leaves isOrderProcessing untouched.
     when (resource) {
         is Resource.Finished -> Unit
-        Resource.Loading -> Unit
+        is Resource.Loading -> Unit
         is Resource.Success -> {
             state = state.copy(
                 paymentLink = resource.result.paymentURL,

@@ -46,6 +46,7 @@ class RentCarCheckoutActivity : FragmentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        NavigationRoute.activity = this
         setContentView(R.layout.activity_rent_car_checkout)
 
         val composeView = findViewById<ComposeView>(R.id.compose_root)
@@ -296,7 +297,7 @@ class RentCarCheckoutActivity : FragmentActivity() {
                 // The profile update and the details reload are both requested before the dialog
                 // closes; it does not wait for either to finish.
                 activity.viewModel.updateProfile(edtUserName.text.toString())
-                activity.viewModel.getUserDetails()
+                activity.viewModel.userDetails
 
                 dialog.dismiss()
             }

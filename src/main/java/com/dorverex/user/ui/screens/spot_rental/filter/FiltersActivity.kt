@@ -116,7 +116,7 @@ class FiltersActivity : BaseActivity<ActivityFiltersBinding>() {
     /**
      * The base activity uses this to inflate the layout that holds composeRoot.
      */
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityFiltersBinding {
+    override val bindingInflater: (LayoutInflater) -> ActivityFiltersBinding get() {
         return ActivityFiltersBinding::inflate
     }
 

@@ -135,7 +135,7 @@ class CheckoutForCreditViewModel(
         // fetching them. With no package selected the list is empty.
         if (creditType == "tcPackage") {
             state = state.copy(
-                payments = AppHelper.getSelectedCreditPackage()?.paymentMethods ?: listOf(),
+                payments = AppHelper.selectedCreditPackage?.paymentMethods ?: listOf(),
                 isLoading = false,
                 buttonText = context.getString(
                     R.string.pay_with_amount,

@@ -68,8 +68,8 @@ class WalletViewModel(
                         val addButton = CreditPackage(
                             0f,
                             0f,
-                            getCountry(),
-                            getCountry().id,
+                            country,
+                            country.id,
                             0,
                             hashMapOf(
                                 "en" to "Add New Balance",

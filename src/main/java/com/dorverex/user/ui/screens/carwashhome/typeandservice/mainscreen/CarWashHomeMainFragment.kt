@@ -19,7 +19,7 @@ class CarWashHomeMainFragment :
     BaseFragment<WashHomeCarFragmentBinding>() {
     private val viewModel: CarWashHomeMainFragmentViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater, ViewGroup?, Boolean) -> WashHomeCarFragmentBinding {
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> WashHomeCarFragmentBinding get() {
         return WashHomeCarFragmentBinding::inflate
     }
 
@@ -30,7 +30,7 @@ class CarWashHomeMainFragment :
     override fun onStart() {
         super.onStart()
         // Carry out the action that was postponed until a location got selected
-        if (AppHelper.isLocationSelected()) {
+        if (AppHelper.isLocationSelected) {
             when (val action = viewModel.state.washHomeCarPostLocationSelectionAction) {
                 is WashHomeCarPostLocationSelectionAction.OpenWashServiceScreenWithSelectedCarType -> {
                     // Extra keys match the direct-tap branches below, so the service screen gets
@@ -94,7 +94,7 @@ class CarWashHomeMainFragment :
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
                         }
-                        if (!AppHelper.isLocationSelected()) {
+                        if (!AppHelper.isLocationSelected) {
                             // Stored before the address sheet opens so the tap can be replayed
                             // from onStart. If the activity is not a MainActivity, no sheet is
                             // shown but the action still waits.
@@ -117,7 +117,7 @@ class CarWashHomeMainFragment :
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
                         }
-                        if (!AppHelper.isLocationSelected()) {
+                        if (!AppHelper.isLocationSelected) {
                             viewModel.onPostActionSelectionChanged(
                                 WashHomeCarPostLocationSelectionAction.OnAdClicked(ad.coupon_code)
                             )
@@ -136,7 +136,7 @@ class CarWashHomeMainFragment :
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
                         }
-                        if (!AppHelper.isLocationSelected()) {
+                        if (!AppHelper.isLocationSelected) {
                             viewModel.onPostActionSelectionChanged(
                                 WashHomeCarPostLocationSelectionAction.WashOffer(offer)
                             )
@@ -156,7 +156,7 @@ class CarWashHomeMainFragment :
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
                         }
-                        if (!AppHelper.isLocationSelected()) {
+                        if (!AppHelper.isLocationSelected) {
                             // Only the two ids are kept, so the replay in onStart does not need
                             // the order object.
                             viewModel.onPostActionSelectionChanged(

@@ -13,7 +13,7 @@ class CarWashHomeOrderScreenActivity : BaseActivity<ActivityWashHomeTypeAndServi
 
     private val viewModel: CarWashHomeOrderScreenViewModel by viewModel()
 
-    override fun getBindingInflater(): (LayoutInflater) -> ActivityWashHomeTypeAndServiceBinding =
+    override val bindingInflater: (LayoutInflater) -> ActivityWashHomeTypeAndServiceBinding =
         ActivityWashHomeTypeAndServiceBinding::inflate
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import com.dorverex.user.data.remote.Resource
 import com.dorverex.user.data.remote.repositories.CarWashHomeRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -163,7 +163,7 @@ class CarWashHomeOrderScreenViewModel(
 
         defaultAddress?.let {
 
-            AppHelper.setWashCarAtHomeSelectedData(
+            AppHelper.washCarAtHomeSelectedData = (
                 WashCarAtHomeSelectedData(
                     carType = state.carTypes[state.selectedCarIndex],
                     service = state.washPackages[state.selectedWashPackageServiceIndex],

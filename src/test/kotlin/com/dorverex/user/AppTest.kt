@@ -1,0 +1,64 @@
+package com.dorverex.user
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.dorverex.user.app.helper.route.NavigationRoute
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Base of the app's tests: the backend replacement runs on 127.0.0.1 with fresh seed data, and the
+ * app is pointed at it before DorveRexApp starts.
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    companion object {
+        init {
+            System.setProperty("dorverex.baseUrl", BackendServer.start().baseUrl)
+        }
+    }
+
+    val app: DorveRexApp get() = ApplicationProvider.getApplicationContext()
+
+    @Before
+    fun freshBackend() {
+        BackendServer.start(BackendServer.port)
+    }
+
+    @After
+    fun stopApp() {
+        stopKoin()
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds, while requests finish on their threads. */
+    fun waitFor(timeoutMs: Long = 15_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    /** The next Activity the app asked to start, or null. */
+    fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
+
+    /** Waits for the app to start an Activity and returns its Intent. */
+    fun awaitStarted(): Intent {
+        var intent: Intent? = null
+        waitFor { nextStarted()?.also { intent = it } != null }
+        return intent!!
+    }
+
+    fun <A : Activity> launch(type: Class<A>, intent: Intent = Intent(app, type)): A =
+        Robolectric.buildActivity(type, intent).setup().get()
+}
