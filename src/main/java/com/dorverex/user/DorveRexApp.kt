@@ -73,11 +73,10 @@ class DorveRexApp : Application() {
     }
 
     private fun fetchAdId() {
-        // ANDROID_ID can come back null, and the !! below then throws NullPointerException during
-        // onCreate.
+        // ANDROID_ID can come back null (no id yet); the ad id is then empty.
         val id = Settings.Secure.getString(this.contentResolver, Settings.Secure.ANDROID_ID)
         Log.d("android-id", "Fetched Android Id $id")
-        sharedPreferenceManager.setLocalAdId(id!!)
+        sharedPreferenceManager.setLocalAdId(id.orEmpty())
     }
 
     /**

@@ -53,9 +53,9 @@ abstract class AppTest {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     /** Waits for the app to start an Activity and returns its Intent. */
-    fun awaitStarted(): Intent {
+    fun awaitStarted(timeoutMs: Long = 15_000): Intent {
         var intent: Intent? = null
-        waitFor { nextStarted()?.also { intent = it } != null }
+        waitFor(timeoutMs) { nextStarted()?.also { intent = it } != null }
         return intent!!
     }
 

@@ -32,10 +32,10 @@ fun View.showSnack(title: String, description: String, style: SnackStyle = Snack
     if (actionText != null)
         handleAction(snack, snackView, style, length, actionText, action)
     else {
-        snackView.findViewById<AppCompatImageView>(R.id.closeIcon).setOnClickListener {
+        snackView.findViewById<AppCompatImageView>(R.id.closeIcon)!!.setOnClickListener {
             snack.dismiss()
         }
-        snackView.findViewById<View>(R.id.textAction).gone()
+        snackView.findViewById<View>(R.id.textAction)!!.gone()
     }
 
     val layout = snack.view as Snackbar.SnackbarLayout
@@ -48,11 +48,11 @@ fun View.showSnack(title: String, description: String, style: SnackStyle = Snack
 }
 
 private fun handleAction(snack: Snackbar, snackView: View, style: SnackStyle, duration: Int, textAction: String, action: ((Snackbar) -> Unit)?) {
-    snackView.findViewById<View>(R.id.closeIcon).gone()
-    snackView.findViewById<MaterialTextView>(R.id.textAction).text = textAction
+    snackView.findViewById<View>(R.id.closeIcon)!!.gone()
+    snackView.findViewById<MaterialTextView>(R.id.textAction)!!.text = textAction
     // A style without its own color falls back to PURPLE_COLOR for the action label.
-    snackView.findViewById<MaterialTextView>(R.id.textAction).setTextColor(Color.parseColor(style.color ?: PURPLE_COLOR))
-    snackView.findViewById<MaterialTextView>(R.id.textAction).setOnClickListener {
+    snackView.findViewById<MaterialTextView>(R.id.textAction)!!.setTextColor(Color.parseColor(style.color ?: PURPLE_COLOR))
+    snackView.findViewById<MaterialTextView>(R.id.textAction)!!.setOnClickListener {
         action?.invoke(snack)
         // An indefinite snack stays open after its action runs; the action receives the Snackbar
         // so it can dismiss it itself.
@@ -66,14 +66,14 @@ private fun handleStyle(snackView: View, style: SnackStyle) {
     // Without a style color, the status indicator strip is removed. style.background is parsed in
     // every case, so it must be a valid color string or parseColor throws.
     if (style.color == null) {
-        snackView.findViewById<View>(R.id.statusIndicator).gone()
+        snackView.findViewById<View>(R.id.statusIndicator)!!.gone()
     } else {
-        snackView.findViewById<View>(R.id.statusIndicator).setBackgroundColor(Color.parseColor(style.color))
+        snackView.findViewById<View>(R.id.statusIndicator)!!.setBackgroundColor(Color.parseColor(style.color))
     }
-    snackView.findViewById<ConstraintLayout>(R.id.container).setBackgroundColor(Color.parseColor(style.background))
+    snackView.findViewById<ConstraintLayout>(R.id.container)!!.setBackgroundColor(Color.parseColor(style.background))
 }
 
 private fun bindText(snackView: View, title: String, desc: String) {
-    snackView.findViewById<MaterialTextView>(R.id.title).text = title
-    snackView.findViewById<MaterialTextView>(R.id.description).text = desc
+    snackView.findViewById<MaterialTextView>(R.id.title)!!.text = title
+    snackView.findViewById<MaterialTextView>(R.id.description)!!.text = desc
 }

@@ -19,6 +19,6 @@ data class WashCarAtHomeSelectedData(
     var selectedTimeSlot: HoursItem,
     var selectedBranch: WashHomeBranches? = null,
     var selectedItemsIds: List<Int> = arrayListOf(),
-    var selectedItemsNames: List<HashMap<String, String?>> = arrayListOf(),
+    var selectedItemsNames: List<HashMap<String, String>> = arrayListOf(),
     var quantities: List<Int> = arrayListOf(),
 )

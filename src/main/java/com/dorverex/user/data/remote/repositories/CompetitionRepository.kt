@@ -29,7 +29,7 @@ class CompetitionRepository : BaseRepository() {
      * The result can be null when the response body is JSON null, so callers must handle a null
      * Model.
      */
-    suspend fun getActiveCompetition(): Model<List<Competition?>?>? {
+    suspend fun getActiveCompetition(): Model<List<Competition>> {
         val requestType = RequestType.GET()
         // This check fails fast with a message naming the missing NetworkController.init() call,
         // so no request is sent until the controller is initialised.
@@ -64,7 +64,7 @@ class CompetitionRepository : BaseRepository() {
     }
 
 
-    suspend fun getCompetitionQuestions(competitionId: String): Model<QuestionsItem?>? {
+    suspend fun getCompetitionQuestions(competitionId: String): Model<QuestionsItem> {
         val url = String.format(oneCompetitionQuestions, competitionId)
         val requestType = RequestType.GET()
         if (networkController.request == null)
@@ -80,7 +80,7 @@ class CompetitionRepository : BaseRepository() {
     }
 
 
-    suspend fun submitUserAnswer(userAnswerRequest: UserAnswerRequest): Model<UserAnswerResponse?>? {
+    suspend fun submitUserAnswer(userAnswerRequest: UserAnswerRequest): Model<UserAnswerResponse> {
         // The answer object becomes the POST body, so the branch below posts it with the request's
         // headers.
         val requestType: RequestType = RequestType.POST(userAnswerRequest)

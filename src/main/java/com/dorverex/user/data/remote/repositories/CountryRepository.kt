@@ -11,7 +11,7 @@ class CountryRepository : BaseRepository() {
     private val countries = BASE_URL + "countries"
 
 
-    suspend fun getCountries(page: String): Model<List<Country?>?>? {
+    suspend fun getCountries(page: String): Model<List<Country>> {
         // A new map replaces the inherited queryParams, so parameters from an earlier call are
         // never sent again.
         queryParams = HashMap()

@@ -50,7 +50,7 @@ class NotificationRepository : BaseRepository() {
         } as JsonElement
     }
 
-    suspend fun getNotificationCount(): Model<Int>? {
+    suspend fun getNotificationCount(): Model<Int> {
 
         val notificationCount = processRequest(notificationCount, RequestType.GET())
 
@@ -61,7 +61,7 @@ class NotificationRepository : BaseRepository() {
         return Gson().fromJson(notificationCount, modelType)
     }
 
-    suspend fun getNotificationList(): Model<List<NotificationListResponse>>? {
+    suspend fun getNotificationList(): Model<List<NotificationListResponse>> {
 
         val notificationList = processRequest(notificationList, RequestType.GET())
 
@@ -69,7 +69,7 @@ class NotificationRepository : BaseRepository() {
         return Gson().fromJson(notificationList, modelType)
     }
 
-    suspend fun notificationClicked(notificationId: Int): Model<String>? {
+    suspend fun notificationClicked(notificationId: Int): Model<String> {
 
         // The body is the notification id plus true, marking it clicked.
         val clicked = processRequest(notificationClicked, RequestType.PATCH(body = NotificationClicked(notificationId, true)))
@@ -78,7 +78,7 @@ class NotificationRepository : BaseRepository() {
         return Gson().fromJson(clicked, modelType)
     }
 
-    suspend fun markAllNotificationAsRead(): Model<String>? {
+    suspend fun markAllNotificationAsRead(): Model<String> {
 
         val clicked = processRequest(markAllNotificationAsRead, RequestType.PATCH())
 
@@ -86,7 +86,7 @@ class NotificationRepository : BaseRepository() {
         return Gson().fromJson(clicked, modelType)
     }
 
-    suspend fun subscribeToNotificationTopic(topic: String): Model<String>? {
+    suspend fun subscribeToNotificationTopic(topic: String): Model<String> {
 
         val clicked = processRequest(subscribeToTopic, RequestType.POST(body = NotificationTopic(topic)))
 
@@ -94,7 +94,7 @@ class NotificationRepository : BaseRepository() {
         return Gson().fromJson(clicked, modelType)
     }
 
-    suspend fun unSubscribeToNotificationTopic(topic: String): Model<String>? {
+    suspend fun unSubscribeToNotificationTopic(topic: String): Model<String> {
 
         val clicked = processRequest(String.format(unSubscribeToTopic, topic), RequestType.DELETE)
 

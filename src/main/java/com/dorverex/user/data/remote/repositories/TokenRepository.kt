@@ -14,14 +14,14 @@ class TokenRepository : BaseRepository() {
     private val token = BASE_URL + "fcm-token"
 
 
-    suspend fun registerToken(tokenRequest: DeviceTokenRequestNetwork): Model<*> = processRequest(token, RequestType.POST(tokenRequest))
+    suspend fun registerToken(tokenRequest: DeviceTokenRequestNetwork): Model<Any?> = processRequest(token, RequestType.POST(tokenRequest))
 
-    suspend fun updateToken(tokenRequest: DeviceTokenRequestNetwork): Model<*> = processRequest(token, RequestType.PATCH(tokenRequest))
+    suspend fun updateToken(tokenRequest: DeviceTokenRequestNetwork): Model<Any?> = processRequest(token, RequestType.PATCH(tokenRequest))
 
     /**
      * Only the URL is sent, because the DELETE branch below passes no body and no headers.
      */
-    suspend fun deleteToken(): Model<*>  = processRequest(token, RequestType.DELETE)
+    suspend fun deleteToken(): Model<Any?>  = processRequest(token, RequestType.DELETE)
 
     // Dispatches the request by its type and parses the JSON response into T
     private suspend inline fun <reified T> processRequest(url: String, type: RequestType): T {

@@ -115,6 +115,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
 
                 is Resource.Finished -> {
                 }
+                else -> {}
             }
         }
     }
@@ -142,7 +143,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
 
 
     private fun handleBottomSheetAreas() {
-        val areas = viewModel.getAreas()
+        val areas = viewModel.areas
         // With no cached areas, the click does nothing.
         if (areas.isNotEmpty()) {
             AreaBottomSheetDialogFragment(areas) {
@@ -402,6 +403,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
                                 setResult(RESULT_OK)
                                 finish()
                             }
+                            else -> {}
                         }
                     }
                 } else {
@@ -469,6 +471,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
                                 setResult(RESULT_OK, Intent().putExtra("LocationCreated", true))
                                 finish()
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -582,6 +585,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
                         setResult(RESULT_OK)
                         finish()
                     }
+                    else -> {}
                 }
             }
         }

@@ -35,8 +35,8 @@ class AttachmentsActivity: BaseActivity<ActivityAttachmentsBinding>() {
 
             // Reruns only when the intent value changes; the null check skips the run that follows
             // its clearing.
-            LaunchedEffect(key1 = viewModel.state.captureImageIntent){
-                val captureImageIntent = viewModel.state.captureImageIntent
+            LaunchedEffect(key1 = viewModel.getState().captureImageIntent){
+                val captureImageIntent = viewModel.getState().captureImageIntent
                 if (captureImageIntent != null){
                     startActivityLauncher.launch(captureImageIntent)
                     viewModel.afterHandleCaptureImageIntent()
@@ -44,10 +44,10 @@ class AttachmentsActivity: BaseActivity<ActivityAttachmentsBinding>() {
             }
 
             AttachmentScreen(
-                isLoading = viewModel.state.isLoading,
-                attachments = viewModel.state.attachments,
-                onClickBack = { onBackPressedDispatcher.onBackPressed() },
-                onClickUpload = { viewModel.onAttachmentClicked(this, it) }
+                isLoading = viewModel.getState().isLoading,
+                attachments = viewModel.getState().attachments,
+                onNavigationBackClicked = { onBackPressedDispatcher.onBackPressed() },
+                onAttachmentClicked = { viewModel.onAttachmentClicked(this, it) }
             )
         }
     }

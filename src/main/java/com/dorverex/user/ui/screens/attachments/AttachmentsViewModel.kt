@@ -60,7 +60,7 @@ class AttachmentsViewModel(
                         setState(
                             getState().copy(
                                 isLoading = false,
-                                allAttachments = response.result.attachments
+                                attachments = response.result.attachments
                             )
                         )
                     }
@@ -91,7 +91,7 @@ class AttachmentsViewModel(
             putExtra("orderId", -1)
         }
         // The Intent is kept in state rather than started here, so the screen must launch it.
-        setState(getState().copy(intent = intent))
+        setState(getState().copy(captureImageIntent = intent))
     }
 
     /**
@@ -99,7 +99,7 @@ class AttachmentsViewModel(
      * handled.
      */
     fun afterHandleCaptureImageIntent() {
-        setState(getState().copy(intent = null))
+        setState(getState().copy(captureImageIntent = null))
     }
 
 }

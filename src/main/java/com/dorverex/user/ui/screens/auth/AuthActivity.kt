@@ -60,7 +60,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>() {
                         composable<LoginScreen> {
                             LoginScreenRoot(
                                 navController = controller,
-                                onBack = {
+                                onLoginFlowEnd = {
                                     if (intent.getBooleanExtra("setResult", false)) {
                                         // RESULT_OK is reported only when the launching caller set
                                         // the "setResult" extra. The extra defaults to false, so
@@ -89,7 +89,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>() {
                                 phone = args.phone,
                                 phoneExt = args.phoneExt,
                                 token = args.token,
-                                otpPostActions = args.otpPostActions,
+                                otpScreenAction = args.otpPostActions,
                             )
                         }
                         // This registers the same OtpPostActions mapping as the OTP destination,
@@ -106,7 +106,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>() {
 
                             CreatePasswordScreenRoot(
                                 navController = controller,
-                                userId = userId,
+                                type = userId,
                                 token = token,
                                 email = email,
                                 firstName = firstName,
@@ -125,7 +125,7 @@ class AuthActivity : BaseActivity<ActivityAuthBinding>() {
 
                             UpdatePasswordScreenRoot(
                                 navController = controller,
-                                userId = userId,
+                                id = userId,
                                 token = token,
                                 phone = phone,
                                 phoneExt = phoneExt,

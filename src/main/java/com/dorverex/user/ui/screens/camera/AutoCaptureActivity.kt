@@ -274,7 +274,7 @@ class AutoCaptureActivity : BaseActivity<ActivityAutoCatpureActivtyBinding>() {
                     .observe(this) { result ->
                         when (result) {
                             is Resource.Success -> {
-                                if (result.result.isValid()) {
+                                if (result.result.isValid) {
                                     showToast(
                                         this,
                                         getString(R.string.image_uploaded_successfully)
@@ -310,7 +310,7 @@ class AutoCaptureActivity : BaseActivity<ActivityAutoCatpureActivtyBinding>() {
                 viewModel.updateSingleImage(currentImage!!, documentType!!, faceType!!).observe(this) { result ->
                     when (result) {
                         is Resource.Success -> {
-                            if (result.result.isValid()) {
+                            if (result.result.isValid) {
                                 showToast(this, getString(R.string.image_uploaded_successfully))
                                 updateSavedDrivingLicense()
                             } else {
@@ -348,7 +348,7 @@ class AutoCaptureActivity : BaseActivity<ActivityAutoCatpureActivtyBinding>() {
                 viewModel.uploadDrivingLicenseWithValidation(frontImage!!, backImage!!, documentType!!).observe(this) { result ->
                         when (result) {
                             is Resource.Success -> {
-                                if (result.result.isValid()) {
+                                if (result.result.isValid) {
                                     showToast(
                                         this,
                                         getString(R.string.image_uploaded_successfully)
@@ -379,7 +379,7 @@ class AutoCaptureActivity : BaseActivity<ActivityAutoCatpureActivtyBinding>() {
                 viewModel.updateDrivingLicenseWithValidation(frontImage!!, backImage!!, documentType!!).observe(this) { result ->
                         when (result) {
                             is Resource.Success -> {
-                                if (result.result.isValid()) {
+                                if (result.result.isValid) {
                                     showToast(
                                         this,
                                         getString(R.string.image_uploaded_successfully)

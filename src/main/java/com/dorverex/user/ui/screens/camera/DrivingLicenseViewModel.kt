@@ -52,8 +52,8 @@ class DrivingLicenseViewModel(
 
         return emit {
             drivingLicenseRepository.uploadDrivingLicenseWithValidation(
-                front = frontImagePart,
-                back = backImagePart,
+                frontFile = frontImagePart,
+                backFile = backImagePart,
                 uploadDrivingLicenseRequest = uploadDrivingLicenseRequest
             )
         }
@@ -77,7 +77,7 @@ class DrivingLicenseViewModel(
         return emit {
             userRepository.uploadSingleImage(
                 image = imagePart,
-                uploadSingleImageRequestNetwork = requestBody
+                network = requestBody
             )
         }
 
@@ -100,7 +100,7 @@ class DrivingLicenseViewModel(
         return emit {
             userRepository.updateSingleImage(
                 image = imagePart,
-                uploadSingleImageRequestNetwork = requestBody
+                network = requestBody
             )
         }
     }
@@ -143,8 +143,8 @@ class DrivingLicenseViewModel(
 
         return emit {
             drivingLicenseRepository.updateDrivingLicenseWithValidation(
-                front = frontImagePart,
-                back = backImagePart,
+                frontFile = frontImagePart,
+                backFile = backImagePart,
                 uploadDrivingLicenseRequest = uploadDrivingLicenseRequest
             )
         }
@@ -169,6 +169,6 @@ class DrivingLicenseViewModel(
      * the caller to observe.
      */
     fun logAttachmentUploaded(documentType: String, userId: Int, required: Boolean) {
-        allLogServicesRepository.documentType(documentType = documentType, userId = userId, required = required)
+        allLogServicesRepository.documentType(documentTpe = documentType, userId = userId, required = required)
     }
 }

@@ -47,7 +47,7 @@ class MainCameraViewModel() : ViewModel() {
         _requestManualCapture.value = isRequest
     }
 
-    fun getTakenpicture(): Bitmap {
+    val takenpicture: Bitmap get() {
         // Call this only after setTakenPicture; before that the value is null and this throws.
         return BitmapFactory.create(_documentAutoCaptureResult.value!!.bgraRawImage)
     }

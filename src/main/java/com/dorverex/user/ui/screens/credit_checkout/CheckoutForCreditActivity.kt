@@ -101,7 +101,7 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
                 viewModel.isUserBlocked().observe(this@CheckoutForCreditActivity) {
                     when (it) {
                         is Resource.Success -> {
-                            if (it.response.isBlocked) {
+                            if (it.result.isBlocked) {
                                 handleUserBlockedDialog()
                             } else {
                                 if (canProcessed) {
@@ -144,17 +144,17 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
                 } else {
                     CheckoutForCreditScreen(
                         payments = viewModel.state.payments,
-                        selectePaymentIndex = viewModel.state.selectedPaymentIndex,
+                        selectedPaymentIndex = viewModel.state.selectedPaymentIndex,
                         onPaymentSelected = {
                             selectedPaymentMethod = it
                             viewModel.onPaymentSelected(it)
                         },
                         currency = currency,
-                        showFlexibleInputField = creditType != "tcPackage",
+                        isCustom = creditType != "tcPackage",
                         amount = viewModel.state.amount,
                         addedAmount = viewModel.state.addedAmount,
-                        inputValue = viewModel.state.amountTextField,
-                        amountTextFieldError = viewModel.state.amountTextFieldError,
+                        amountTextField = viewModel.state.amountTextField,
+                        amountError = viewModel.state.amountTextFieldError,
                         onAmountChanged = {
                             viewModel.onAmountChanged(this@CheckoutForCreditActivity, it)
                         },
@@ -226,7 +226,7 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
 
     private fun fetchBalance() {
         binding.apply {
-            walletViewModel.balance.observe(this@CheckoutForCreditActivity) {
+            walletViewModel.getBalance().observe(this@CheckoutForCreditActivity) {
                 when (it) {
                     is Resource.Success -> {
                         run {
@@ -290,6 +290,7 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
 
 
                     }
+                    else -> {}
                 }
 
             }
@@ -307,12 +308,12 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
     private fun requestPaymentLink() {
         viewModel.requestPaymentLink(
             PaymentLinkRequestNetwork(
-                gateway = this.selectedPaymentMethod!!.paymentGateway ?: "",
-                currency = this.currency,
-                name = viewModel.userDetails.fullName,
-                phone = viewModel.userDetails.phone,
-                note = "TcCredit",
-                amount = viewModel.state.amount,
+                payment_gateway = this.selectedPaymentMethod!!.paymentGateway ?: "",
+                CurrencyCode = this.currency,
+                CstFName = viewModel.userDetails.getFullName(),
+                CstMobile = viewModel.userDetails.phone,
+                ProductName = "TcCredit",
+                total_price = viewModel.state.amount,
             )
         ).observe(this) {
 
@@ -337,6 +338,7 @@ class CheckoutForCreditActivity() : BaseActivity<ActivityCheckoutForCreditBindin
                 is Resource.Error -> {
                     binding.btnPay.reset(viewModel.state.payButtonText)
                 }
+                else -> {}
             }
         }
 

@@ -126,14 +126,14 @@ fun CheckoutForCreditScreen(
                             modifier = Modifier.weight(1f),
                             amount = stringResource(
                                 R.string.value_with_unit_for_free_amount,
-                                formatPriceWithCurrencyLtr(addedAmount, currency)
+                                addedAmount.formatPriceWithCurrencyLtr(currency)
                             ),
                             isGift = true,
                             isHidden = (amountError != null || amountTextField.isEmpty())
                         )
                     } else {
                         AmountItem(
-                            amount = formatPriceWithCurrencyLtr(amount, currency, 0)
+                            amount = amount.formatPriceWithCurrencyLtr(currency, 0)
                         )
                         // The weighted spacer pushes the gift amount to the end of the row,
                         // whatever the width of the first amount.
@@ -141,7 +141,7 @@ fun CheckoutForCreditScreen(
                         AmountItem(
                             amount = stringResource(
                                 R.string.value_with_unit_for_free_amount,
-                                formatPriceWithCurrencyLtr(addedAmount, currency)
+                                addedAmount.formatPriceWithCurrencyLtr(currency)
                             )
                         )
                     }
@@ -255,9 +255,9 @@ fun PaymentList(
     ) {
         itemsIndexed(payments) { index, paymentMethod ->
             PaymentItem(
-                paymentMethod = paymentMethod,
+                payment = paymentMethod,
                 isSelected = selectedPaymentIndex == index,
-                onClick = onPaymentSelected
+                onPaymentSelected = onPaymentSelected
             )
         }
     }

@@ -23,11 +23,11 @@ internal class CountryCodeFieldContent(
     override fun invoke() = UserInfoTextField(
         modifier = with(scope) { Modifier.weight(0.6f) },
         value = code,
-        label = stringResource(id = R.string.phone_number_code),
+        labelText = stringResource(id = R.string.phone_number_code),
         isPhone = true,
-        icon = flagIcon,
+        leadingIcon = flagIcon,
         onValueChange = { onCodeChange(it) },
-        borderColor = colorResource(id = R.color.unfocusedTextFieldBorderColor),
+        color = colorResource(id = R.color.unfocusedTextFieldBorderColor),
         textAlign = TextAlign.Left
     )
 }

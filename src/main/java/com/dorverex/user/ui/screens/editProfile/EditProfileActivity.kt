@@ -46,7 +46,7 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>() {
         }
         binding.composeView.apply {
             this.setContent {
-                val state = viewModel.state
+                val state = viewModel.getState()
                 // PickVisualMedia passes null when the user closes the picker without choosing,
                 // and onPhotoSelected receives that null as well.
                 val launcher = rememberLauncherForActivityResult(ActivityResultContracts.PickVisualMedia(),
@@ -65,8 +65,8 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>() {
                 }
                 // Restarts whenever the flag changes, but only a true value shows the success
                 // message and closes the screen.
-                LaunchedEffect(viewModel.state.profileUpdatedSuccessfully){
-                    if (viewModel.state.profileUpdatedSuccessfully){
+                LaunchedEffect(viewModel.getState().profileUpdatedSuccessfully){
+                    if (viewModel.getState().profileUpdatedSuccessfully){
                         binding.btnSave.reset()
                         showToast(getString(R.string.data_updated_successfully))
                         finish()
@@ -77,9 +77,9 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>() {
                 // is null when neither is set.
                 EditProfileScreen(
                     modifier = Modifier,
-                    userProfile = state.selectedPhotoUri ?: state.userProfile?.let { Uri.parse(it) },
-                    phoneCodeFlag = {
-                                    viewModel.flagIconUrl?.let {
+                    uri = state.selectedPhotoUri ?: state.userProfile?.let { Uri.parse(it) },
+                    codeIcon = {
+                                    viewModel.getFlagIconUrl()?.let {
                                         // No flag is drawn while flagIconUrl is null.
                                         AsyncImage(
                                             model = it,
@@ -93,35 +93,35 @@ class EditProfileActivity : BaseActivity<ActivityEditProfileBinding>() {
                     lastName = state.lastName,
                     email = state.email,
                     gender = state.gender,
-                    mobileNumber = state.phoneNumber,
+                    phoneNumber = state.phoneNumber,
                     day = state.day,
                     month = state.month,
                     year = state.year,
-                    countryCode = state.code,
-                    onBirthDayPress = {
+                    code = state.code,
+                    onDateClicked = {
                         DatePickerBottomSheet(viewModel.getBirthdayString().getDateTimeFromDate()){
                             viewModel.onBirthdayChanged(it)
                         }.show(supportFragmentManager , "Date Picker")
                     },
-                    onFirstNameChanged = {
+                    onFirstNameChange = {
                         viewModel.onFirstNameChanged(it)
                     },
-                    onLastNameChanged = {
+                    onLastNameChange = {
                         viewModel.onLastNameChanged(it)
                                         },
-                    onEmailChanged = {
+                    onEmailChange = {
                         viewModel.onEmailChanged(it)
                                      },
-                    onPhoneChanged = {
+                    onPhoneChange = {
                         viewModel.onPhoneChanged(it)
                                      },
-                    onCountryCodeChanged = {
+                    onCodeChange = {
                         viewModel.onCodeChanged(it)
                                            },
-                    onPhotoClicked = {
+                    onImageClick = {
                         launcher.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
                                      },
-                    onBackClicked ={ onBackPressed() }
+                    onBackClick ={ onBackPressed() }
                 )
             }
         }

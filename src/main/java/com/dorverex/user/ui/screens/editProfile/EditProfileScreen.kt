@@ -28,7 +28,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.res.colorResource
@@ -83,15 +86,15 @@ fun EditProfileScreen(
             contentAlignment = Alignment.TopStart
         ) {
             TCTopBar(
-                onBackClick = onBackClick,
+                onNavigationBackClicked = onBackClick,
                 title = stringResource(R.string.edit_profile),
-                backgroundColor = colorResource(R.color.light_purple_background)
+                containerColor = colorResource(R.color.light_purple_background)
             )
         }
 
-        // The image is editable here, and taps go to onImageClick. The negative bottomPadding is
-        // passed as is.
-        CircleProfileScreen(uri = uri, bottomPadding = (-60).dp, padding = 120.dp, isEditable = true, onImageClick = onImageClick)
+        // The image is editable here, and taps go to onImageClick. The negative topOffset lifts it
+        // half over the header.
+        CircleProfileScreen(uri = uri, topOffset = (-60).dp, size = 120.dp, showEditIcon = true, onClick = onImageClick)
 
         PersonalInfoContainer(
             modifier = modifier.offset(y = (-44).dp),
@@ -264,7 +267,8 @@ fun UserInfoTextField(
     leadingIcon: (@Composable () -> Unit)? = null,
     onValueChange: (String) -> Unit = {},
     color: Color = colorResource(R.color.primaryColor),
-    textAlign: TextAlign = TextAlign.Start
+    textAlign: TextAlign = TextAlign.Start,
+    isPhone: Boolean = false
 ) {
     OutlinedTextField(
         value = value,
@@ -298,6 +302,7 @@ fun UserInfoTextField(
         ),
         shape = RoundedCornerShape(8.dp),
         singleLine = true,
+        keyboardOptions = if (isPhone) KeyboardOptions(keyboardType = KeyboardType.Phone) else KeyboardOptions.Default,
     )
 }
 
@@ -338,3 +343,17 @@ fun DateBtnField(
         Icon(Icons.Default.ArrowDropDown, contentDescription = null, tint = Color.Black)
     }
 }
+
+/**
+ * Dial-code field of the phone row, with the country flag as its leading icon.
+ */
+@Composable
+fun RowScope.CodeField(code: String, codeIcon: @Composable () -> Unit, onCodeChange: (String) -> Unit) =
+    CountryCodeFieldContent(this, code, codeIcon, onCodeChange)()
+
+/**
+ * Phone-number field of the phone row, beside CodeField.
+ */
+@Composable
+fun RowScope.PhoneField(phoneNumber: String, onPhoneChange: (String) -> Unit) =
+    PhoneNumberFieldContent(this, phoneNumber, onPhoneChange)()

@@ -73,7 +73,7 @@ class EditProfileViewModel(
     }
 
     fun onPhoneChanged(phone: String) {
-        setState(getState().copy(phone = phone))
+        setState(getState().copy(phoneNumber = phone))
     }
 
     fun getFlagIconUrl(): String? {
@@ -110,12 +110,12 @@ class EditProfileViewModel(
         val email = user.email ?: ""
         setState(
             getState().copy(
-                profilePic = user.profilePic,
+                userProfile = user.profilePic,
                 firstName = firstName,
                 lastName = lastName,
                 email = email,
                 gender = formatGender(user.gender, context),
-                phone = user.phone,
+                phoneNumber = user.phone,
                 day = userDay,
                 month = userMonth,
                 year = userYear,
@@ -200,7 +200,7 @@ class EditProfileViewModel(
                             // Re-formatted as "d/M/yyyy" for analytics. A missing value becomes
                             // PARAM_NOT_EXIST.
                             val dateOfBirth = user.birthday?.let { birthday ->
-                                getDate(birthday, "d/M/yyyy", context)
+                                birthday.getDate("d/M/yyyy", context)
                             } ?: Param.PARAM_NOT_EXIST.value
 
                             val isDrivingLicenseUploaded =
@@ -219,7 +219,7 @@ class EditProfileViewModel(
                         } else if (it is Resource.Error) {
                             errors.trySend(it.message)
                         } else if (it is Resource.Success) {
-                            setState(getState().copy(isProfileUpdate = true))
+                            setState(getState().copy(profileUpdatedSuccessfully = true))
                         }
                     }.launchIn(viewModelScope)
             }

@@ -22,10 +22,10 @@ internal class PhoneNumberFieldContent(
     override fun invoke() = UserInfoTextField(
         modifier = with(scope) { Modifier.weight(1f) },
         value = phoneNumber,
-        label = stringResource(id = R.string.phone_number),
+        labelText = stringResource(id = R.string.phone_number),
         isPhone = true,
         onValueChange = { onPhoneNumberChange(it) },
-        borderColor = colorResource(id = R.color.unfocusedTextFieldBorderColor),
+        color = colorResource(id = R.color.unfocusedTextFieldBorderColor),
         textAlign = TextAlign.Left
     )
 }

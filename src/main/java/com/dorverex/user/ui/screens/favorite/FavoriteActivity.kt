@@ -68,7 +68,7 @@ class FavoriteActivity:
         // page.
         viewModel.resetItemCount()
         adapter = FavoriteAdapter(viewModel.country.currency,
-            onItemClick = { car ->
+            onCarSelected = { car ->
                 viewModel.getCarById(car.id).observe(this) { carState ->
                     when (carState) {
                         is Resource.Success -> {
@@ -95,7 +95,7 @@ class FavoriteActivity:
                     }
                 }
             },
-            onFavoriteClick = { car ->
+            onRemoveFavoriteClicked = { car ->
                 viewModel.changeFavoriteStatus(car.id).observe(this) { state ->
                     when (state) {
                         is Resource.Success -> {

@@ -48,7 +48,7 @@ class ChooseLanguageActivity : BaseActivity<ActivityChooseLanguageBinding>() {
                 // Remembering the lambda keeps one callback instance across recompositions, so
                 // LanguageScreen isn't handed a new parameter on each state change.
                 LanguageScreen(
-                    onLanguageSelected = remember(this@ChooseLanguageActivity, context) {
+                    onClick = remember(this@ChooseLanguageActivity, context) {
                         { language: Constants.AppSupportedLanguage -> viewModel.onLanguageSelected(context, language) }
                     }
                 )

@@ -29,7 +29,7 @@ class LanguageViewModel(
      * languageState changes only through that fetch.
      */
     fun onLanguageSelected(context: Context, appSupportedLanguage: Constants.AppSupportedLanguage) {
-        val language = Constants.toLanguage(appSupportedLanguage)
+        val language = with(Constants) { appSupportedLanguage.toLanguage() }
         saveLanguage(language)
         LanguageSetting.setLanguage(context, Locale(language.isoCode))
         fetchCountry()
@@ -55,12 +55,12 @@ class LanguageViewModel(
     }).asFlow().onEach { resource ->
         when (resource) {
             is Resource.Error -> {
-                // Clears loading but leaves isFinished as it was, so only a Finished resource
+                // Clears loading but leaves goToNextScreen as it was, so only a Finished resource
                 // marks the flow done.
-                languageState = languageState.copy(message = resource.message, isLoading = false)
+                languageState = languageState.copy(error = resource.message, isLoading = false)
             }
             is Resource.Finished -> {
-                languageState = languageState.copy(isLoading = false, isFinished = true)
+                languageState = languageState.copy(isLoading = false, goToNextScreen = true)
             }
             is Resource.Loading -> {
                 languageState = languageState.copy(isLoading = true)

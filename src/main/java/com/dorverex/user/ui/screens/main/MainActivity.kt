@@ -175,12 +175,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
             HomeScreenToolbar(
-                welcomeText = locationText,
-                locationText = defaultAddress,
+                locationText = locationText,
+                selectedAddress = defaultAddress,
                 notificationCount = notificationCount,
-                onProfilePictureClicked = ::onProfileClicked,
-                onLocationSelected = ::onLocationAddressSelected,
-                onNotificationPressed = ::onNotificationsClicked,
+                onProfileClicked = ::onProfileClicked,
+                onAddressTitleClicked = ::onLocationAddressSelected,
+                onNotificationClicked = ::onNotificationsClicked,
             )
             if (viewModel.state.showCreatePasswordSheet) {
 
@@ -196,7 +196,6 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     onDismissRequest = { viewModel.onDismissRequestOnCreatePasswordSheet() },
 
                     sheetState = sheetState,
-                    sheetGesturesEnabled = viewModel.state.canDismissSheet,
                     containerColor = Color.White,
                     dragHandle = {},
                     properties = ModalBottomSheetProperties(
@@ -218,24 +217,24 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
                     CreatePasswordSheet(
-                        screenDraw = screenState,
-                        action = {
+                        screenState = screenState,
+                        onActionButtonClicked = {
                             viewModel.onActionButtonOnCreatePasswordSheetClicked(this@MainActivity)
                         },
-                        isLoadingAction = isLoading,
+                        isValid = !isLoading,
                         onEmailChange = viewModel::onEmailInSheetChanged,
                         onPasswordChange = viewModel::onPasswordInSheetChanged,
-                        onConfirmedPasswordChange = viewModel::onRepeatPasswordInSheetChanged,
-                        onTogglePassword = viewModel::onTogglePasswordInSheetChanged,
+                        onPasswordConfirmationChange = viewModel::onRepeatPasswordInSheetChanged,
+                        onVisibilityToggle = viewModel::onTogglePasswordInSheetChanged,
                         email = email,
-                        password = password,
-                        confirmedPassword = confirmedPassword,
+                        passwordValue = password,
+                        confirmPasswordValue = confirmedPassword,
                         isEmailError = isEmailError,
                         isPasswordError = isErrorPassword,
                         isConfirmPasswordError = isErrorConfirmedPassword,
                         passwordError = errorPassword,
-                        confirmedPasswordError = errorConfirmedPassword,
-                        showContent = showContent,
+                        confirmPasswordError = errorConfirmedPassword,
+                        showPassword = showContent,
                     )
                 }
             }
@@ -363,14 +362,14 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
 
         val bottomSheet = BottomSheetFragment(
-            skippable = canBeDismissed,
-            locations = viewModel.state.userAddresses,
-            selectedUserLocationIndex = selectedAddressIndex,
-            onAddressSelected = {
+            canBeDismissed = canBeDismissed,
+            userAddresses = viewModel.state.userAddresses,
+            selectedAddressIndex = selectedAddressIndex,
+            onAddressClicked = {
                 viewModel.onAddressSelected(it)
             },
-            onSkippedSelected = {},
-            onNewAddressAddRequest = {
+            onExitClicked = {},
+            onAddressAddedClicked = {
                 val intent =
                     NavigationRoute.openMapPage().putExtra("isComingFromAddButton", true)
                 startActivityForResult(intent, 222)

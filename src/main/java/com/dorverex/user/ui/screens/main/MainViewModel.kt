@@ -184,7 +184,7 @@ class MainViewModel(
     })
 
     private fun getUserAddress() {
-        state = state.copy(isLoading = false)
+        state = state.copy(userAddressesIsFetched = false)
 
         // Read once before the request; the Success branch uses this snapshot, not the stored
         // value at response time.
@@ -196,7 +196,7 @@ class MainViewModel(
             when (it) {
                 is Resource.Success -> {
                     state = state.copy(
-                        isLoading = true,
+                        userAddressesIsFetched = true,
                         userAddresses = it.result
                     )
 
@@ -244,7 +244,7 @@ class MainViewModel(
     }
 
     fun updateAddressText(addressText: String) {
-        state = state.copy(addressText = addressText)
+        state = state.copy(locationText = addressText)
     }
 
     fun onDismissRequestOnCreatePasswordSheet() {
@@ -268,9 +268,9 @@ class MainViewModel(
                 // reset all error
                 resetAllTextFieldErrors()
 
-                if (!isValidEmail(state.emailText)) {
+                if (!state.emailText.isValidEmail()) {
                     state = state.copy(
-                        emailIsInvalid = true
+                        isErrorEmail = true
                     )
                     errors.trySend(context.getString(R.string.enter_valid_email))
                     return
@@ -278,18 +278,18 @@ class MainViewModel(
 
                 // Password format errors are shown on the field only; email and mismatch errors
                 // also go to errorsFlow.
-                if (!isValidPassword(state.passwordText)) {
+                if (!state.passwordText.isValidPassword()) {
                     state = state.copy(
-                        passwordIsInvalid = true,
-                        passwordErrorMessage = context.getString(R.string.enter_valid_password)
+                        isErrorPassword = true,
+                        passwordError = context.getString(R.string.enter_valid_password)
                     )
                     return
                 }
 
-                if (!isValidPassword(state.confirmedPasswordText)) {
+                if (!state.confirmedPasswordText.isValidPassword()) {
                     state = state.copy(
-                        confirmedPasswordIsInvalid = true,
-                        confirmedPasswordErrorMessage = context.getString(R.string.enter_valid_password)
+                        isErrorConfirmedPassword = true,
+                        confirmedPasswordError = context.getString(R.string.enter_valid_password)
                     )
                     return
                 }
@@ -297,7 +297,7 @@ class MainViewModel(
 
                 if (state.passwordText != state.confirmedPasswordText) {
                     state = state.copy(
-                        confirmedPasswordIsInvalid = true
+                        isErrorConfirmedPassword = true
                     )
                     errors.trySend(context.getString(R.string.password_not_match))
                     return
@@ -305,7 +305,7 @@ class MainViewModel(
 
                 // Cleared again in both the Error and Success branches of createPasswordForUser.
                 state = state.copy(
-                    isCreatePasswordSheetLoading = true
+                    isActionButtonOnCreatePasswordSheetLoading = true
                 )
 
                 createPasswordForUser(context)
@@ -347,7 +347,7 @@ class MainViewModel(
                         userId = userDetails.id,
                         email = emailText,
                         password = passwordText,
-                        confirmedPassword = confirmedPasswordText,
+                        confirmPassword = confirmedPasswordText,
                         token = sharedPreferenceManagerRepo.getUserToken(false)
                     )
                 )
@@ -355,14 +355,14 @@ class MainViewModel(
                 when (it) {
                     is Resource.Error -> {
                         state = state.copy(
-                            isCreatePasswordSheetLoading = false
+                            isActionButtonOnCreatePasswordSheetLoading = false
                         )
                         errors.trySend(it.message)
                     }
 
                     is Resource.Success -> {
                         state = state.copy(
-                            isCreatePasswordSheetLoading = false
+                            isActionButtonOnCreatePasswordSheetLoading = false
                         )
 
                         // A Success with null data counts as failure and shows the server's
@@ -371,7 +371,7 @@ class MainViewModel(
                             // success
                             state = state.copy(
                                 createPasswordSheetState = PasswordSheetState.THANKS_FOR_CREATE,
-                                passwordCreated = true
+                                canDismissSheet = true
                             )
                         } else {
                             // failed
@@ -387,9 +387,9 @@ class MainViewModel(
 
     private fun resetAllTextFieldErrors() {
         state = state.copy(
-            emailIsInvalid = false,
-            passwordIsInvalid = false,
-            confirmedPasswordIsInvalid = false
+            isErrorEmail = false,
+            isErrorPassword = false,
+            isErrorConfirmedPassword = false
         )
     }
 }

@@ -96,7 +96,7 @@ class MapActivity : FragmentActivity(), MapHelper.GlobalLocationCallback {
             ) {
                 val title = stringResource(id = R.string.add_new_location)
                 TCTopBar(
-                    onBack = {
+                    onNavigationBackClicked = {
                         onBackPressed()
                     },
                     title = title

@@ -28,25 +28,25 @@ class NotificationActivity : BaseActivity<ActivityNotificationBinding>() {
         binding.composeView.setContent {
             val context = LocalContext.current
             NotificationScreen(
-                state = viewModel.state,
-                goToHome = {
+                screenState = viewModel.state,
+                onNavigationBackClicked = {
                     AppHelper.firstVisibleClickedNotificationItemIndex = -1
                     AppHelper.firstVisibleClickedNotificationItemScrollOffset = 0
                     AppHelper.currentNotificationPage = 1
                     NavigationRoute.addNewPageFlagsAndGo(NavigationRoute.openMain())
                 },
-                onNotificationClick = { notification, offset, index ->
+                onNotificationClicked = { notification, offset, index ->
                     if (viewModel.state.isLoading) {
-                        // Taps are dropped while the state reports loading, so a click is never
-                        // handled against a list that is still being fetched.
+                        // Taps are dropped while the state reports loading (the 500 ms after a
+                        // click), so one notification is not opened twice.
                         return@NotificationScreen
                     }
                     viewModel.onNotificationClicked(context, notification, offset, index)
                 },
-                backToClicked = viewModel::onBackToClickedNotificationOffset,
+                onBackToClickedNotificationOffset = viewModel::onBackToClickedNotificationOffset,
                 isRefreshing = viewModel.state.isRefreshing,
                 onRefresh = viewModel::onRefresh,
-                onListReachToEnd = viewModel::onNotificationListReachToEnd
+                onNotificationListReachToEnd = viewModel::onNotificationListReachToEnd
             )
         }
     }

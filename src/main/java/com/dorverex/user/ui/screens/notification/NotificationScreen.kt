@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
@@ -160,8 +161,8 @@ fun NotificationScreen(
                                         end = 13.dp
                                     ),
                                 onNavigationBackClicked = onNavigationBackClicked,
-                                heading = stringResource(R.string.notification),
-                                Color.Transparent
+                                title = stringResource(R.string.notification),
+                                containerColor = Color.Transparent
                             )
                             // While refreshing, the list is replaced by placeholders and leaves
                             // composition.
@@ -356,3 +357,9 @@ fun NotificationShimmerBox(modifier: Modifier = Modifier) {
         )
     }
 }
+
+/**
+ * Empty-state list item: the no-notifications picture and text, filling the list's height.
+ */
+@Composable
+fun LazyItemScope.NoNotificationAvailable() = lambda_1()

@@ -60,11 +60,11 @@ class NotificationViewModel(
     }
 
     fun onBackToClickedNotificationOffset(){
-        state = state.copy(restoreScrollOffset = false)
+        state = state.copy(backToClickedNotificationOffset = false)
     }
 
     fun onScreenResumed(){
-        state = state.copy(restoreScrollOffset = true)
+        state = state.copy(backToClickedNotificationOffset = true)
     }
 
     fun onNotificationListReachToEnd(){
@@ -83,20 +83,20 @@ class NotificationViewModel(
             AppHelper.currentNotificationPage++
             state = state.copy(fetchingNotification = false)
             state = state.copy(
-                visibleNotifications = state.allNotifications.take((itemsPerPage*AppHelper.currentNotificationPage)
+                notifications = state.allNotifications.take((itemsPerPage*AppHelper.currentNotificationPage)
                     .coerceIn(0, state.allNotifications.size))
             )
         }
     }
 
     private fun getNotificationList(loading: Boolean = true, context: Context) {
-        state = state.copy(loading = loading)
+        state = state.copy(isRefreshing = loading)
         emit {  notificationRepository.getNotificationList() }
             .asFlow()
             .onEach { resources ->
                 when(resources) {
                     is Resource.Error -> {
-                        state = state.copy(loading = false)
+                        state = state.copy(isRefreshing = false)
                         errors.send(resources.message)
                     }
 
@@ -105,7 +105,7 @@ class NotificationViewModel(
                         val notificationList = resources.result.toNotificationUIList(context)
                         // Shows the first itemsPerPage × currentNotificationPage items. With 25
                         // loaded and page 3, 30 is capped to 25.
-                        state = state.copy(allNotifications = notificationList, visibleNotifications = notificationList.take((itemsPerPage*AppHelper.currentNotificationPage)
+                        state = state.copy(allNotifications = notificationList, notifications = notificationList.take((itemsPerPage*AppHelper.currentNotificationPage)
                             .coerceIn(0, notificationList.size)))
                         // Loading is cleared only when marking as read returns, not when the list
                         // arrives, so the spinner covers both calls.
@@ -119,10 +119,10 @@ class NotificationViewModel(
     }
 
     fun onNotificationClicked(context: Context, notification: Notification, index: Int, firstVisibleItemScrollOffset: Int){
-        state = state.copy(clickingNotification = true)
+        state = state.copy(isLoading = true)
         viewModelScope.launch {
             delay(500)
-            state = state.copy(clickingNotification = false)
+            state = state.copy(isLoading = false)
         }
         val screen = notification.extractDestination(context)
         // A notification without a destination still records its position and reports the click.
@@ -145,13 +145,13 @@ class NotificationViewModel(
         .onEach { resources ->
             when(resources) {
                 is Resource.Error -> {
-                    state = state.copy(loading = false)
+                    state = state.copy(isRefreshing = false)
                     errors.send(resources.message)
                 }
 
                 is Resource.Loading -> {}
                 is Resource.Success -> {
-                    state = state.copy(loading = false)
+                    state = state.copy(isRefreshing = false)
                 }
 
                 is Resource.Finished -> {}

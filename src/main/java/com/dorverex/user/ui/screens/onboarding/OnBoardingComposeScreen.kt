@@ -178,7 +178,7 @@ fun ControllerBtnArea(
             // returning starts it again from 0.
             LaunchedEffect(key1 = true) {
                 coroutineScope.launch {
-                    shakeButtons(btnIdleAnim)
+                    animateControllerBtnAreaOffset(btnIdleAnim)
                 }
             }
 
@@ -316,7 +316,7 @@ fun OnBoardingItem(
             // The slide runs in the remembered scope rather than the effect's, so restarting the
             // effect does not stop it by itself.
             animJob = scope.launch {
-                slideOffset(offsetX)
+                animateOnBoardingItemEntry(offsetX)
             }
         }
         Column(

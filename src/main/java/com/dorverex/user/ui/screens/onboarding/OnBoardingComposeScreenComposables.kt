@@ -62,3 +62,15 @@ val letsTryButtonContent: @Composable RowScope.() -> Unit = {
         color = colorResource(R.color.white)
     )
 }
+
+@Composable
+fun RowScope.SkipLabel() = skipButtonContent()
+
+@Composable
+fun NextIcon() = nextIcon()
+
+@Composable
+fun BackIcon() = backIcon()
+
+@Composable
+fun RowScope.DoneLabel() = letsTryButtonContent()

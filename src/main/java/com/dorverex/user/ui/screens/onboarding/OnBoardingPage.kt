@@ -14,5 +14,5 @@ fun PagerScope.OnBoardingPage(
 ) {
 
     // page must be a valid index into onBoardingItems, or this throws IndexOutOfBoundsException.
-    OnBoardingItem(item = onBoardingItems[page], pagerState = pagerState)
+    OnBoardingItem(onBoardingItem = onBoardingItems[page], pagerState = pagerState)
 }

@@ -18,7 +18,7 @@ class OrderConfirmationActivity : BaseActivity<OrderConfirmationScreenBinding>()
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         // This is null when the extra is missing or not a Pair, and it is passed on unchanged.
-        val redirectOrder = intent.getSerializableExtra("redirectOrder") as? Pair<*, *>
+        val redirectOrder = intent.getSerializableExtra("redirectOrder") as? Pair<String, Int>
 
         binding.composeView.setContent {
             // System back takes the same exit path as the exit button.

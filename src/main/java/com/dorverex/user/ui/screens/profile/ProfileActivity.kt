@@ -42,7 +42,7 @@ class ProfileActivity :
         with(viewModel) {
             binding.profilePic.setContent {
                 CircleProfileScreen(
-                    imageUri = userDetails.profilePic?.let { Uri.parse(it) },
+                    uri = userDetails.profilePic?.let { Uri.parse(it) },
                     size = 80.dp,
                 )
             }
@@ -53,7 +53,7 @@ class ProfileActivity :
                 binding.layoutReferral.gone()
             }
 
-            binding.txtName.text = getString(R.string.hello_name, userDetails.displayName)
+            binding.txtName.text = getString(R.string.hello_name, userDetails.getDisplayName())
             binding.txtEmail.text = userDetails.email ?: "-"
 
             binding.btnEdit.setOnClickListener {

@@ -67,7 +67,7 @@ class ProfileViewModel(
 
         // Only Finished is acted on. Success and Error are ignored, so logout goes on after
         // either.
-        emitWithModel { notificationRepository.unSubscribeToNotificationTopic(topicName = "android_app_v2") }
+        emitWithModel { notificationRepository.unSubscribeToNotificationTopic(topic = "android_app_v2") }
                 .asFlow()
                 .onEach { resource ->
                     when (resource) {
@@ -94,7 +94,7 @@ class ProfileViewModel(
     /**
      * Only deletes the token. Local data is cleared by logout once this emits Finished.
      */
-    fun unRegisterNewFcmTokenAndClearData(): Flow<Resource<Any>> {
+    fun unRegisterNewFcmTokenAndClearData(): Flow<Resource<Any?>> {
         return emit {
             tokenRepository.deleteToken()
         }.asFlow()

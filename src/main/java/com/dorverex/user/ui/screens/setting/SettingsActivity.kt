@@ -55,10 +55,10 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                         }
                             .show(supportFragmentManager, "Language Sheet")
                     },
-                    SettingItem(getString(R.string.what_is_new), drawable = R.drawable.what_is_new_icon) {
+                    SettingItem(getString(R.string.what_is_new), icon = R.drawable.what_is_new_icon) {
                         NavigationRoute.go(NavigationRoute.openWhatIsNew())
                     },
-                    SettingItem(getString(R.string.about_us), drawable = R.drawable.about_us_icon) {
+                    SettingItem(getString(R.string.about_us), icon = R.drawable.about_us_icon) {
                         // The about-us link is stored per language and chosen by the current
                         // language key when tapped.
                         val keyValues = AppHelper.getKeyValues("aboutus")
@@ -70,19 +70,19 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                             )
                         )
                     },
-                    SettingItem(getString(R.string.get_help), drawable = R.drawable.get_help_icon) {
+                    SettingItem(getString(R.string.get_help), icon = R.drawable.get_help_icon) {
                         MessagingActivity.builder()
                             .withToolbarTitle(getString(R.string.contact_us))
                             .withEngines(ChatEngine.engine())
                             .show(this, viewModel.liveChat())
                     },
-                    SettingItem(getString(R.string.terms_conditions), drawable = R.drawable.tac_img) {
+                    SettingItem(getString(R.string.terms_conditions), icon = R.drawable.tac_img) {
                         startActivity(
                             PdfViewerActivity.launchPdfFromUrl(
                                 this,
                                 "https://files.example/terms/terms.pdf",
                                 getString(R.string.tac),
-                                "",
+                                com.rajat.pdfviewer.util.saveTo.ASK_EVERYTIME,
                                 false
                             )
                         )
@@ -90,8 +90,8 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                 )
             }
             SettingScreen(
-                onBack = { onBackPressedDispatcher.onBackPressed() },
-                items = settings
+                onNavigationBackClicked = { onBackPressedDispatcher.onBackPressed() },
+                settingItems = settings
             )
         }
         binding.apply {
@@ -128,6 +128,7 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                     is Resource.Error -> {
                         showToast(getString(R.string.some_error))
                     }
+                    else -> {}
                 }
             })
         } else {

@@ -63,14 +63,14 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                             setProfileProperties(
                                 firstName = userDetails.firstName ?: Param.PARAM_NOT_EXIST.value,
                                 lastName = userDetails.lastName ?: Param.PARAM_NOT_EXIST.value,
-                                phoneNum = userDetails.phone,
+                                phone = userDetails.phone,
                                 email = userDetails.email ?: Param.PARAM_NOT_EXIST.value,
-                                dob = userDetails.birthday?.getDate("d/M/yyyy", this@SplashActivity)
+                                dateOfBirth = userDetails.birthday?.getDate("d/M/yyyy", this@SplashActivity)
                                     ?: Param.PARAM_NOT_EXIST.value,
                                 isDrivingLicenseUploaded = userDetails.userMedia?.any { userMedia ->
                                     userMedia.type == "drivingLicense"
                                 } == true,
-                                subscriptionDate = DateTime.now().getFullDate()
+                                lastLogin = DateTime.now().getFullDate()
                             )
                         }
                         // This runs after the profile properties are set, whatever the fetch

@@ -45,11 +45,11 @@ class AttachmentVerificationActivity: BaseActivity<ActivityAttachmentVerificatio
                     }
                 }
                 VerificationScreen(
-                    loading = viewModel.state.isLoading,
-                    attachments = viewModel.state.attachmentCards,
+                    isLoading = viewModel.state.isLoading,
+                    attachmentCardsData = viewModel.state.attachmentCards,
                     onAttachmentClicked = { attachment ->
                         viewModel.onAttachmentClicked(
-                            activity = this@AttachmentVerificationActivity,
+                            context = this@AttachmentVerificationActivity,
                             attachment = attachment
                         )
                     },
@@ -63,11 +63,11 @@ class AttachmentVerificationActivity: BaseActivity<ActivityAttachmentVerificatio
                             onBackPressedDispatcher.onBackPressed()
                         }
                     },
-                    isConfirmButtonEnabled = viewModel.state.isAllRequiredAttachmentsFulfilled,
+                    showConfirmButton = viewModel.state.isAllRequiredAttachmentsFulfilled,
                     confirmButtonText = stringResource(R.string.proceed),
-                    onConfirmButtonClicked = {
+                    onConfirmClicked = {
                         viewModel.onConfirmButtonClicked(
-                            activity = this@AttachmentVerificationActivity
+                            context = this@AttachmentVerificationActivity
                         )
                     }
                 )

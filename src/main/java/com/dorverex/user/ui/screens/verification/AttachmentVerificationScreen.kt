@@ -146,7 +146,7 @@ fun VerificationScreen(
                     // texts and the button blank.
                     items(attachmentCardsData) { data ->
                         AttachmentsCard(
-                            attachmentCardData = data,
+                            data = data,
                             onAttachmentClicked = onAttachmentClicked
                         )
                     }

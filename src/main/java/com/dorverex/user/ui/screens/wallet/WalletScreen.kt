@@ -329,7 +329,7 @@ fun BalanceContainer(
         )
         Spacer(Modifier.height(8.dp))
         Text(
-            text = formatPriceWithCurrencyLtr(balance, currency),
+            text = balance.formatPriceWithCurrencyLtr(currency),
             style = TextStyle(
                 fontSize = 24.sp,
                 lineHeight = 32.sp,
@@ -523,7 +523,7 @@ fun PackageItem(
                     AutoResizedText(
                         text = stringResource(
                             R.string.pay_with_one_value_amount,
-                            formatPriceWithCurrencyLtr(creditPackage.amount, currency, 0)
+                            creditPackage.amount.formatPriceWithCurrencyLtr(currency, 0)
                         ),
                         style = style,
                     )
@@ -564,7 +564,7 @@ fun PackageItem(
                     text = if (creditPackage.id > 0) {
                         stringResource(
                             R.string.added_amount,
-                            formatPriceWithCurrencyLtr(creditPackage.addedAmount, currency)
+                            creditPackage.addedAmount.formatPriceWithCurrencyLtr(currency)
                         )
                     } else {
                         "+ $bonusPercentage% ${stringResource(R.string.free)}"

@@ -39,22 +39,22 @@ class WalletScreenContent(
                     currency = activity.viewModel.country.currency,
                     balance = state.balance,
                     packages = state.packages,
-                    bonus = state.bonusPercentage.toInt().toString(),
+                    bonusPercentage = state.bonusPercentage.toInt().toString(),
                     transactions = state.transactions,
-                    openTransactions = remember {{
+                    onShowMoreTransactionClicked = remember {{
                         // This reads nothing from state, so remember without keys keeps one lambda
                         // across recompositions.
                         NavigationRoute.go(NavigationRoute.openTransactions())
                     }},
-                    refreshWallet = remember(activity) { WalletRefreshAction(activity) },
-                    onRefresh = remember {{}},
-                    onPurchasePackage = remember(activity, state) {
+                    onRedeemGiftClicked = remember(activity) { WalletRefreshAction(activity) },
+                    onAction = remember {{}},
+                    onPackageClicked = remember(activity, state) {
                         { creditPackage: CreditPackage ->
                             activity.onPackageClicked(creditPackage, state.balance)
                         }
                     },
-                    onBack = remember {{}},
-                    language = activity.viewModel.locale,
+                    onNavigationBackClicked = remember {{}},
+                    local = activity.viewModel.locale,
                     modifier = Modifier.fillMaxSize(),
                 )
             }

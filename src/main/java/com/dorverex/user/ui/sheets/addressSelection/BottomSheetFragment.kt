@@ -34,11 +34,11 @@ class BottomSheetFragment(
         // from the start.
         isCancelable = canBeDismissed
         val view = inflater.inflate(R.layout.bottom_sheet_layout, container, false)
-        val composeView = view.findViewById<ComposeView>(R.id.compose_view)
+        val composeView = view.findViewById<ComposeView>(R.id.compose_view)!!
         composeView.setContent {
             SelectAddressSheetView(
                 title = title,
-                canBeDismissed = canBeDismissed,
+                showCloseIcon = canBeDismissed,
                 userAddresses = userAddresses,
                 selectedAddressIndex = selectedAddressIndex,
                 onAddressClicked = { address ->

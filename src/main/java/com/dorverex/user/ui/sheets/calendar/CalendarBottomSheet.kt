@@ -31,7 +31,7 @@ class CalendarBottomSheet(
 
     private val viewModel: HomeViewModel by viewModel()
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> BottomSheetCalendarBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetCalendarBinding
         get() = BottomSheetCalendarBinding::inflate
 
     var start: DateTime? = pickupDate

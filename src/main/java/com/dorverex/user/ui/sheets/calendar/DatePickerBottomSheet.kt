@@ -13,7 +13,7 @@ class DatePickerBottomSheet(
     private val onComplete: (String) -> Unit
 ) : BaseBottomSheet<BottomSheetDatePickerBinding>() {
 
-    override val bindingInflater: (LayoutInflater, ViewGroup, Boolean) -> BottomSheetDatePickerBinding
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDatePickerBinding
         get() = BottomSheetDatePickerBinding::inflate
 
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) {

@@ -1,7 +1,9 @@
 package com.dorverex.user.ui.sheets.calendar
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.dorverex.user.app.helper.ktx.gone
 import com.dorverex.user.app.helper.ktx.visible
 import com.dorverex.user.app.helper.ktx.getDate
@@ -28,7 +30,7 @@ class PackageCalendarBottomSheet(
     var start: DateTime? = null
     var end: DateTime? = null
 
-    override val bindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetCalendarPackageBinding
         get() = BottomSheetCalendarPackageBinding::inflate
 
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) = binding.run {

@@ -1,7 +1,9 @@
 package com.dorverex.user.ui.sheets.calendar
 
 import android.os.Bundle
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import com.andrewjapar.rangedatepicker.CalendarPicker
 import com.dorverex.user.R
 import com.dorverex.user.app.helper.ktx.gone
@@ -27,7 +29,7 @@ class SingleCalendarBottomSheet(
     var start = pickupDate
     var end = returnDate
 
-    override val bindingInflater
+    override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetCalendarBinding
         get() = BottomSheetCalendarBinding::inflate
 
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) = binding.run {

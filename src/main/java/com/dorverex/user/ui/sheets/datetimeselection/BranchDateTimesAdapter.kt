@@ -30,7 +30,7 @@ class BranchDateTimesAdapter(private var times: List<TimesItem>, private var onT
         val time = times[position]
 
         with(holder.binding) {
-            radioTime.text = holder.itemView.context.getString(R.string.from_to_time, to12Time(time.from, "h:mm a", holder.itemView.context), to12Time(time.to, "h:mm a", holder.itemView.context))
+            radioTime.text = holder.itemView.context.getString(R.string.from_to_time, time.from.to12Time("h:mm a", holder.itemView.context), time.to.to12Time("h:mm a", holder.itemView.context))
             radioTime.setOnClickListener {
                 onTimeSelected(time, position)
             }

@@ -38,15 +38,15 @@ class BranchDatesAdapter(private var dates: List<WashBranchDate>, private var on
         with(holder.binding) {
             // Today and tomorrow get localized labels. Any other date shows its full weekday name,
             // read from the date part of date.date.
-            txtDay.text = if (toDateTimeFromString(date.date, "yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isToday) Constants.setDayName(holder.itemView.context, Constants.Day.TODAY.id)
-            else if (toDateTimeFromString(date.date, "yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isTomorrow()) Constants.setDayName(holder.itemView.context, Constants.Day.TOMORROW.id)
+            txtDay.text = if (date.date.toDateTimeFromString("yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isToday) Constants.setDayName(holder.itemView.context, Constants.Day.TODAY.id)
+            else if (date.date.toDateTimeFromString("yyyy-M-d'T'H:mm:ss.SSS'Z'").toDate().isTomorrow) Constants.setDayName(holder.itemView.context, Constants.Day.TOMORROW.id)
             else convertDateFormatToOther(
                 "yyyy-M-d",
                 "EEEE",
                 date.date,
                 ""
             )
-            txtDate.text = getDate2(date.date, "d MMM", holder.itemView.context)
+            txtDate.text = date.date.getDate2("d MMM", holder.itemView.context)
             if (date.haveTimes) {
                 cardDate.setOnClickListener {
                     // The flag is set before the callback runs, so the caller already sees this

@@ -69,7 +69,7 @@ class DateAndTimeBottomSheet(
           list.add(
               WashBranchDate(
                   date = it.date,
-                  dayName = it.day,
+                  day = it.day,
                   haveTimes = it.hours.isNotEmpty(),
                   isSelected = false
               )
@@ -108,7 +108,7 @@ class DateAndTimeBottomSheet(
         // present.
         selectedDatePosition?.let { datePosition ->
             selectedTimePosition?.let { timePosition ->
-                result[datePosition].hours[timePosition].checkedRadioButton = true
+                result[datePosition].hours[timePosition].isCheckedRadioButton = true
                 selectedTime = result[datePosition].hours[timePosition]
             }
         }
@@ -139,7 +139,7 @@ class DateAndTimeBottomSheet(
                         // not kept when that day is shown again.
                         if (sheet.previousDateSelectionPosition >= 0)
                             result[sheet.previousDateSelectionPosition].hours.forEach {
-                            it.checkedRadioButton = false
+                            it.isCheckedRadioButton = false
                         }
                     }
                     (recyclerDates.adapter as BranchDatesAdapter).setSelectedItem(

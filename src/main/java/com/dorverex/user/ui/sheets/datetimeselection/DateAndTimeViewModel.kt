@@ -13,7 +13,7 @@ class DateAndTimeViewModel(
     /**
      * Passes the branch id to the repository as its decimal string form.
      */
-    fun fetchDateAndTime(branchId: Int): LiveData<Resource<List<CarWashDateAndTime?>?>> =
+    fun fetchDateAndTime(branchId: Int): LiveData<Resource<List<CarWashDateAndTime>>> =
         emit {
             carWashRepository.getBranchDateAndTimes(branchId.toString())
         }

@@ -22,13 +22,13 @@ class LanguageBottomSheet(
     override fun onBottomSheetCreated(view: View, savedInstanceState: Bundle?) {
         binding.composeView.setContent {
             SelectLanguageSheet(
-                onCancelClick = ::dismiss,
-                onEnglishClick = {
-                    onLanguageSelected(Language(id = 1, locale = "en", name = "English"))
+                onExitClicked = ::dismiss,
+                onEnglishBtnClicked = {
+                    onLanguageSelected(Language(id = 1, isoCode = "en", name = "English"))
                     dismiss()
                 },
-                onArabicClick = {
-                    onLanguageSelected(Language(id = 2, locale = "ar", name = "العربية"))
+                onArabicBtnClicked = {
+                    onLanguageSelected(Language(id = 2, isoCode = "ar", name = "العربية"))
                     dismiss()
                 }
             )

@@ -122,7 +122,7 @@ fun AuthPasswordTextField(
             value = value,
             onValueChange = onValueChange,
             modifier = modifier,
-            enabled = false,
+            enabled = !readOnly,
             readOnly = readOnly,
             placeholder = {
                 Text(

@@ -174,11 +174,11 @@ fun CreatePasswordScreen(
         Spacer(modifier = Modifier.height(24.dp))
         Spacer(modifier = Modifier.height(24.dp))
         AuthTextField(
-            text = state.emailText,
-            onTextChanged = { email ->
+            value = state.emailText,
+            onValueChange = { email ->
                 onEvent(CreatePasswordScreenEvents.OnEmailTextChanged(email))
             },
-            textTitle = stringResource(R.string.email_address),
+            hint = stringResource(R.string.email_address),
             leadingIcon = {
                 Icon(
                     imageVector = Icons.Outlined.Email,
@@ -193,33 +193,33 @@ fun CreatePasswordScreen(
         // Both password fields read the same showPasswordContent flag and send the same toggle
         // event, so tapping either eye icon reveals or hides both fields together.
         AuthPasswordTextField(
-            text = state.passwordText,
-            onTextChanged = { password ->
+            value = state.passwordText,
+            onValueChange = { password ->
                 onEvent(CreatePasswordScreenEvents.OnPasswordTextChanged(password))
             },
-            textTitle = stringResource(R.string.password),
+            hint = stringResource(R.string.password),
             modifier = Modifier
                 .fillMaxWidth(),
-            onShowPasswordClicked = {
+            onToggleShowPasswordContent = {
                 onEvent(CreatePasswordScreenEvents.OnToggleShowPasswordContent)
             },
-            isPasswordVisible = state.showPasswordContent,
+            showPasswordContent = state.showPasswordContent,
             isError = state.isErrorPassword,
             errorMessage = state.passwordError
         )
         Spacer(modifier = Modifier.height(24.dp))
         AuthPasswordTextField(
-            text = state.confirmedPasswordText,
-            onTextChanged = { password ->
+            value = state.confirmedPasswordText,
+            onValueChange = { password ->
                 onEvent(CreatePasswordScreenEvents.OnConfirmedPasswordTextChanged(password))
             },
-            textTitle = stringResource(R.string.confirm_password),
+            hint = stringResource(R.string.confirm_password),
             modifier = Modifier
                 .fillMaxWidth(),
-            onShowPasswordClicked = {
+            onToggleShowPasswordContent = {
                 onEvent(CreatePasswordScreenEvents.OnToggleShowPasswordContent)
             },
-            isPasswordVisible = state.showPasswordContent,
+            showPasswordContent = state.showPasswordContent,
             isError = state.isErrorConfirmedPassword,
             errorMessage = state.confirmedPasswordError
         )
@@ -231,9 +231,9 @@ fun CreatePasswordScreen(
         // The button is locked while state.isLoading is true. The click carries the context, type
         // and token to the view model, because the screen state does not hold them.
         TcButton(
-            isLock = state.isLoading,
-            title = stringResource(R.string.create),
-            onButtonClicked = {
+            isLoading = state.isLoading,
+            buttonText = stringResource(R.string.create),
+            onClick = {
                 onEvent(CreatePasswordScreenEvents.OnCreatePasswordBtnClicked(context, type, token))
             }
         )

@@ -62,8 +62,8 @@ class CreatePasswordViewModel(private val authRepository: AuthRepository) : Base
 
                 // Checks run in order (email, password, confirmation, match), and each returns
                 // early, so no request is sent until all of them pass.
-                if (!isValidEmail(currentState.emailText)) {
-                    _uiState.update { it.copy(emailError = true) }
+                if (!currentState.emailText.isValidEmail()) {
+                    _uiState.update { it.copy(isErrorEmail = true) }
                     val errorMessage = event.context.getString(R.string.enter_valid_email)
                     _uiEvents.trySend(CreatePasswordUIEvents.ShowMessage(errorMessage))
                     return
@@ -71,23 +71,23 @@ class CreatePasswordViewModel(private val authRepository: AuthRepository) : Base
 
                 // Password format errors appear as inline field text, while email and mismatch
                 // errors go out as a message event.
-                if (!isValidPassword(currentState.passwordText)) {
+                if (!currentState.passwordText.isValidPassword()) {
                     val errorMessage = event.context.getString(R.string.enter_valid_password)
                     _uiState.update {
                         it.copy(
-                            passwordError = true,
-                            passwordErrorText = errorMessage
+                            isErrorPassword = true,
+                            passwordError = errorMessage
                         )
                     }
                     return
                 }
 
-                if (!isValidPassword(currentState.confirmedPasswordText)) {
+                if (!currentState.confirmedPasswordText.isValidPassword()) {
                     val errorMessage = event.context.getString(R.string.enter_valid_password)
                     _uiState.update {
                         it.copy(
-                            confirmedPasswordError = true,
-                            confirmedPasswordErrorText = errorMessage
+                            isErrorConfirmedPassword = true,
+                            confirmedPasswordError = errorMessage
                         )
                     }
                     return
@@ -97,8 +97,8 @@ class CreatePasswordViewModel(private val authRepository: AuthRepository) : Base
                 if (currentState.passwordText != currentState.confirmedPasswordText) {
                     _uiState.update {
                         it.copy(
-                            passwordError = true,
-                            confirmedPasswordError = true
+                            isErrorPassword = true,
+                            isErrorConfirmedPassword = true
                         )
                     }
                     val errorMessage = event.context.getString(R.string.password_not_match)
@@ -172,13 +172,13 @@ class CreatePasswordViewModel(private val authRepository: AuthRepository) : Base
     private fun resetAllTextFieldErrors() {
         _uiState.update {
             it.copy(
-                passwordError = false,
-                confirmedPasswordError = false,
-                emailError = false,
-                firstNameError = false,
-                lastNameError = false,
-                passwordErrorText = "",
-                confirmedPasswordErrorText = ""
+                isErrorPassword = false,
+                isErrorConfirmedPassword = false,
+                isErrorEmail = false,
+                isErrorFirstName = false,
+                isErrorLastName = false,
+                passwordError = "",
+                confirmedPasswordError = ""
             )
         }
     }

@@ -177,7 +177,7 @@ fun EnterPhoneScreen(
                     AuthTextField(
                         value = uiState.phoneNumText,
                         onValueChange = { onEvent(EnterPhoneScreenEvents.OnPhoneNumTextChanged(it)) },
-                        label = stringResource(R.string.phone_num),
+                        hint = stringResource(R.string.phone_num),
                         modifier = Modifier
                             .height(50.dp)
                             .weight(1f),
@@ -194,7 +194,7 @@ fun EnterPhoneScreen(
 
             TcButton(
                 isLoading = uiState.isLoading,
-                text = stringResource(R.string.continue_txt),
+                buttonText = stringResource(R.string.continue_txt),
                 onClick = { onEvent(EnterPhoneScreenEvents.OnEnterPhoneBtnClicked(context = context)) },
             )
 
@@ -252,7 +252,7 @@ fun EnterPhoneScreen(
 
                 SelectCountryPhoneSheet(
                     countriesPhoneInfo = uiState.countriesPhoneInfo,
-                    onCountrySelected = {
+                    onCountryPhoneSelected = {
                         onEvent(EnterPhoneScreenEvents.OnNewCountryPhoneSelected(it))
                     }
                 )
@@ -308,7 +308,7 @@ fun EnterPhoneScreenRoot(
                             phone = event.phone,
                             phoneExt = event.phoneExt,
                             token = event.token,
-                            postActions = event.postActions
+                            otpPostActions = event.postActions
                         )
                     )
                 }

@@ -51,7 +51,7 @@ class EnterPhoneScreenViewModel(
             is EnterPhoneScreenEvents.OnNewCountryPhoneSelected -> {
                 _enterPhoneScreenState.update {
                     it.copy(
-                        isCountrySheetVisible = false,
+                        showSelectCountryPhoneDialog = false,
                         selectedCountryPhoneIndex = _enterPhoneScreenState.value.countriesPhoneInfo.indexOf(
                             event.countryPhoneSelected
                         )
@@ -78,7 +78,7 @@ class EnterPhoneScreenViewModel(
                 ) {
                     // The invalid-number path never starts a request, so loading is forced off and
                     // only the phone field is marked.
-                    _enterPhoneScreenState.update { it.copy(isLoading = false, isPhoneNumError = true) }
+                    _enterPhoneScreenState.update { it.copy(isLoading = false, errorOnPhoneNum = true) }
                     _uiEvents.trySend(
                         EnterPhoneScreenUiEvents.ShowMessage(
                             event.context.getString(R.string.enter_valid_phone_number)
@@ -92,7 +92,7 @@ class EnterPhoneScreenViewModel(
                 val state = _enterPhoneScreenState.value
                 val forgetPasswordRequestNetwork = ForgetPasswordRequestNetwork(
                     phone = state.phoneNumText,
-                    phoneLip = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
+                    phoneExt = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
                 )
                 // Two chained calls: forgetPassword yields a token, and only its success starts
                 // requestOtp with that token. Both flows run in viewModelScope and are cancelled
@@ -118,7 +118,7 @@ class EnterPhoneScreenViewModel(
                             val token = forgetPasswordRequestResource.result.data?.token ?: ""
                             val requestOtpRequestNetwork = RequestOtpRequestNetwork(
                                 phone = enterPhoneScreenState.value.phoneNumText,
-                                phoneLip = enterPhoneScreenState.value.countriesPhoneInfo[enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
+                                phoneExt = enterPhoneScreenState.value.countriesPhoneInfo[enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
                                 token = token
                             )
 
@@ -145,9 +145,9 @@ class EnterPhoneScreenViewModel(
                                                 // after verification.
                                                 EnterPhoneScreenUiEvents.NavigateToOTp(
                                                     phone = _enterPhoneScreenState.value.phoneNumText,
-                                                    phoneLip = _enterPhoneScreenState.value.countriesPhoneInfo[_enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
+                                                    phoneExt = _enterPhoneScreenState.value.countriesPhoneInfo[_enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
                                                     token = token,
-                                                    otpPostActions = OtpPostActions.FORGET_PASSWORD
+                                                    postActions = OtpPostActions.FORGET_PASSWORD
                                                 )
                                             } else {
                                                 EnterPhoneScreenUiEvents.ShowMessage(
@@ -172,16 +172,16 @@ class EnterPhoneScreenViewModel(
             )
 
             EnterPhoneScreenEvents.OnSelectCountryBtnClicked -> {
-                _enterPhoneScreenState.update { it.copy(isCountrySheetVisible = true) }
+                _enterPhoneScreenState.update { it.copy(showSelectCountryPhoneDialog = true) }
             }
 
             EnterPhoneScreenEvents.OnExitClickedSelectCountrySheet -> {
-                _enterPhoneScreenState.update { it.copy(isCountrySheetVisible = false) }
+                _enterPhoneScreenState.update { it.copy(showSelectCountryPhoneDialog = false) }
             }
         }
     }
 
     private fun resetAllTextFieldErrors() {
-        _enterPhoneScreenState.update { it.copy(isPhoneNumError = false) }
+        _enterPhoneScreenState.update { it.copy(errorOnPhoneNum = false) }
     }
 }

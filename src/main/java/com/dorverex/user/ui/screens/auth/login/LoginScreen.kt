@@ -165,12 +165,12 @@ fun LoginScreen(
                     // weight takes the width left over after the picker sizes to its content and
                     // the 10 dp gap.
                     AuthTextField(
-                        currentValueState       = uiState.phoneNumText,
-                        onValueChangedListener  = {onEvent(LoginScreenEvents.OnPhoneNumTextChanged(it))},
-                        hintText                =   stringResource(R.string.phone_num),
+                        value                   = uiState.phoneNumText,
+                        onValueChange           = {onEvent(LoginScreenEvents.OnPhoneNumTextChanged(it))},
+                        hint                    =   stringResource(R.string.phone_num),
                         modifier                =   Modifier.height(50.dp).weight(1f),
                         keyboardOptions         =   KeyboardOptions(keyboardType = KeyboardType.NumberPassword),//show number-pad
-                        showErrorText           =    uiState.errorOnPhoneNum,
+                        isError                 =    uiState.errorOnPhoneNum,
                     )
                 }
             }//end of composition
@@ -190,13 +190,13 @@ fun LoginScreen(
                     Spacer(modifier = Modifier.height(14.dp))
 
                     AuthPasswordTextField(
-                        currentValueState       = uiState.passwordText,
-                        onValueChangedListener  = {onEvent(LoginScreenEvents.OnPasswordTextChanged(it))},
-                        hintText                = stringResource(R.string.password),
+                        value                   = uiState.passwordText,
+                        onValueChange           = {onEvent(LoginScreenEvents.OnPasswordTextChanged(it))},
+                        hint                    = stringResource(R.string.password),
                         modifier                = Modifier.fillMaxWidth(),
-                        showErrorText           =   uiState.errorOnPassword,
-                        onTogglePasswordShowed  = {onEvent(LoginScreenEvents.OnToggleShowPasswordContent)},
-                        isPasswordShowed        = uiState.showPasswordContent,
+                        isError                 =   uiState.errorOnPassword,
+                        onToggleShowPasswordContent = {onEvent(LoginScreenEvents.OnToggleShowPasswordContent)},
+                        showPasswordContent     = uiState.showPasswordContent,
                     )
                     Spacer(modifier = Modifier.height(14.dp))
 
@@ -226,7 +226,7 @@ fun LoginScreen(
 
             TcButton(
                 isLoading =uiState.isLoading ,
-                text      = stringResource(R.string.continue_txt),
+                buttonText = stringResource(R.string.continue_txt),
                 onClick   = { onEvent(LoginScreenEvents.OnLoginBtnClicked(context)) },
             )
 
@@ -280,7 +280,7 @@ fun LoginScreen(
             val countriesInfo   =  (uiState.countriesPhoneInfo)
             SelectCountryPhoneSheet(
                 countriesPhoneInfo = countriesInfo ,
-                onCountrySelected = { onEvent(LoginScreenEvents.OnNewCountryPhoneSelected(it)) } )
+                onCountryPhoneSelected = { onEvent(LoginScreenEvents.OnNewCountryPhoneSelected(it)) } )
 
         }
     }

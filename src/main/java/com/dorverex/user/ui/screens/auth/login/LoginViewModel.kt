@@ -76,8 +76,7 @@ class LoginViewModel(
                 // Otherwise this press verifies the phone number.
                 if (loginState.value.showPasswordTextFiled) {
                     // Login with Password
-                    if (!isValidPhoneNumber(
-                            phoneNumber = loginState.value.phoneNumText,
+                    if (!loginState.value.phoneNumText.isValidPhoneNumber(
                             loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode
                         )
                     ) {
@@ -85,7 +84,7 @@ class LoginViewModel(
                         _loginState.update {
                             // Sets isLoading to false in case an earlier request left the spinner
                             // showing.
-                            it.copy(isLoading = false, phoneNumErrorMessage = true)
+                            it.copy(isLoading = false, errorOnPhoneNum = true)
                         }
                         _uiEvents.trySend(
                             LoginUIEvents.ShowMessage(
@@ -96,7 +95,7 @@ class LoginViewModel(
                         )
                     } else if (loginState.value.passwordText.isEmpty()) {
                         _loginState.update {
-                            it.copy(isLoading = false, showPasswordErrorMessage = true)
+                            it.copy(isLoading = false, errorOnPassword = true)
                         }
                         _uiEvents.trySend(
                             LoginUIEvents.ShowMessage(
@@ -113,8 +112,8 @@ class LoginViewModel(
                         emitWithModel({
                             authRepository.loginUser(
                                 LoginUserRequestNetwork(
-                                    userName = _loginState.value.phoneNumText,
-                                    countryCode = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
+                                    phone = _loginState.value.phoneNumText,
+                                    phoneExt = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
                                     password = loginState.value.passwordText
                                 )
                             )
@@ -189,14 +188,13 @@ class LoginViewModel(
                     }
                 } else {
                     // Verify user
-                    if (!isValidPhoneNumber(
-                            phoneNumber = loginState.value.phoneNumText,
+                    if (!loginState.value.phoneNumText.isValidPhoneNumber(
                             loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode
                         )
                     ) {
                         // Emit error message
                         _loginState.update {
-                            it.copy(isLoading = false, phoneNumErrorMessage = true)
+                            it.copy(isLoading = false, errorOnPhoneNum = true)
                         }
                         _uiEvents.trySend(
                             LoginUIEvents.ShowMessage(
@@ -213,8 +211,8 @@ class LoginViewModel(
                         emitWithModel({
                             authRepository.verifyUser(
                                 VerifyUserRequestNetwork(
-                                    phoneNumText = _loginState.value.phoneNumText,
-                                    countryCode = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
+                                    phone = _loginState.value.phoneNumText,
+                                    phoneExt = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
                                 )
                             )
                         })
@@ -295,7 +293,7 @@ class LoginViewModel(
                 // later lookups fail.
                 _loginState.update {
                     it.copy(
-                        openSelectCountrySheet = false,
+                        showSelectCountryPhoneDialog = false,
                         selectedCountryPhoneIndex = loginState.value.countriesPhoneInfo.indexOf(
                             event.countryPhoneSelected
                         )
@@ -311,7 +309,7 @@ class LoginViewModel(
 
             LoginScreenEvents.OnSelectCountryBtnClicked -> {
                 _loginState.update {
-                    it.copy(openSelectCountrySheet = true)
+                    it.copy(showSelectCountryPhoneDialog = true)
                 }
             }
 
@@ -321,7 +319,7 @@ class LoginViewModel(
 
             LoginScreenEvents.OnExitClickedSelectCountrySheet -> {
                 _loginState.update {
-                    it.copy(openSelectCountrySheet = false)
+                    it.copy(showSelectCountryPhoneDialog = false)
                 }
             }
 
@@ -357,8 +355,8 @@ class LoginViewModel(
             emitWithModel({
                 authRepository.requestOtp(
                     requestOtpRequestNetwork = RequestOtpRequestNetwork(
-                        phoneNumber = state.phoneNumText,
-                        countryCode = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
+                        phone = state.phoneNumText,
+                        phoneExt = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
                         token = token
                     )
                 )
@@ -391,10 +389,10 @@ class LoginViewModel(
                             if (resource.result.data != null) {
                                 _uiEvents.trySend(
                                     LoginUIEvents.NavigateToOTp(
-                                        phoneNumber = _loginState.value.phoneNumText,
-                                        countryCode = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
+                                        phone = _loginState.value.phoneNumText,
+                                        phoneExt = _loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode,
                                         token = token,
-                                        otpPostActions = OtpPostActions.CREATE_PASSWORD
+                                        postActions = OtpPostActions.CREATE_PASSWORD
                                     )
                                 )
                             } else {
@@ -412,8 +410,8 @@ class LoginViewModel(
     private fun resetAllTextFieldErrors() {
         _loginState.update {
             it.copy(
-                showPasswordErrorMessage = false,
-                phoneNumErrorMessage = false
+                errorOnPassword = false,
+                errorOnPhoneNum = false
             )
         }
     }
@@ -451,8 +449,8 @@ class LoginViewModel(
         emitWithModel({
             tokenRepository.registerToken(
                 DeviceTokenRequestNetwork(
-                    token = sharedPreferenceManagerRepo.getFcmToken(),
-                    adId = sharedPreferenceManagerRepo.getLocalAdId()
+                    fcmToken = sharedPreferenceManagerRepo.getFcmToken(),
+                    deviceId = sharedPreferenceManagerRepo.getLocalAdId()
                 )
             )
         }).asFlow().onEach { resource ->

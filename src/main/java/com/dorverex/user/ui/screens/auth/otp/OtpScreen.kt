@@ -138,13 +138,13 @@ fun OtpScreen(
             }
             Spacer(Modifier.height(16.dp))
             TcButton(
-                canResendOtp = uiState.canResendOtp,
+                isDisabled = !uiState.canResendOtp,
                 isLoading = uiState.isLoading,
-                label = stringResource(R.string.resend_otp),
+                buttonText = stringResource(R.string.resend_otp),
                 onClick = {
                     onEvent(OtpScreenEvents.OnResendOtp(phone, phoneExt, token))
                 },
-                enable = !uiState.canResendOtp
+                enabled = uiState.canResendOtp
             )
         }
         // Placed after the Column in the same Box, so the spinner draws on top of the form,

@@ -39,14 +39,14 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
         when (event) {
             is OtpScreenEvents.OnAllNumberEntered -> {
                 viewModelScope.launch {
-                    _uiState.update { it.copy(isVerifyLoading = true) }
+                    _uiState.update { it.copy(isVerifyingOtp = true) }
                     emitWithModel {
                         authRepository.verifyOtp(
                             VerifyOtpRequestNetwork(
                                 phone = event.phone,
                                 phoneExt = event.phoneExt,
                                 token = event.token,
-                                otp = loginState.value.otpTextFields.joinToString("").toIntOrNull(),
+                                code = loginState.value.otpTextFields.joinToString("").toIntOrNull(),
                             )
                         )
                     }.asFlow().onEach {
@@ -55,14 +55,14 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
                         when (it) {
                             is Resource.Finished, is Resource.Loading -> {}
                             is Resource.Error -> {
-                                _uiState.update { screenState -> screenState.copy(isVerifyLoading = false) }
+                                _uiState.update { screenState -> screenState.copy(isVerifyingOtp = false) }
                                 // trySend does not suspend; on this rendezvous channel the message
                                 // is dropped if nothing is collecting at that moment.
                                 _otpUiEvents.trySend(OtpUIEvents.ShowMessage(it.message))
                             }
 
                             is Resource.Success -> {
-                                _uiState.update { screenState -> screenState.copy(isVerifyLoading = false) }
+                                _uiState.update { screenState -> screenState.copy(isVerifyingOtp = false) }
                                 // A success without data still carries a server message, which is
                                 // shown instead of navigating.
                                 if (it.result.data != null) {
@@ -78,8 +78,8 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
                                             _otpUiEvents.send(
                                                 OtpUIEvents.MoveToCreatePasswordScreen(
                                                     userId = user.id,
-                                                    otpToken = event.token,
-                                                    userEmail = user.email,
+                                                    token = event.token,
+                                                    email = user.email,
                                                     firstName = user.firstName,
                                                     lastName = user.lastName
                                                 )
@@ -90,7 +90,7 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
                                             _otpUiEvents.send(
                                                 OtpUIEvents.MoveToUpdatePasswordScreen(
                                                     userId = user.id,
-                                                    otpToken = event.token,
+                                                    token = event.token,
                                                     phone = event.phone,
                                                     phoneExt = event.phoneExt
                                                 )
@@ -150,7 +150,7 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
 
             is OtpScreenEvents.OnResendOtp -> {
                 viewModelScope.launch {
-                    _uiState.update { it.copy(isResendLoading = true) }
+                    _uiState.update { it.copy(isLoading = true) }
                     emitWithModel {
                         authRepository.requestOtp(
                             requestOtpRequestNetwork = RequestOtpRequestNetwork(
@@ -163,12 +163,12 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
                         when (it) {
                             is Resource.Finished, is Resource.Loading -> {}
                             is Resource.Error -> {
-                                _uiState.update { state -> state.copy(isResendLoading = false) }
+                                _uiState.update { state -> state.copy(isLoading = false) }
                                 _otpUiEvents.trySend(OtpUIEvents.ShowMessage(it.message))
                             }
 
                             is Resource.Success -> {
-                                _uiState.update { state -> state.copy(isResendLoading = false) }
+                                _uiState.update { state -> state.copy(isLoading = false) }
                                 if (it.result.data != null) {
                                     // A new code restarts the full countdown and disables resend
                                     // again.
@@ -186,7 +186,7 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
 
     private fun startTimer(startTimeInSeconds: Int = 300) {
         // Resend stays disabled for the whole countdown; only reaching zero enables it again.
-        _uiState.update { it.copy(isResendEnabled = false) } // start disabled
+        _uiState.update { it.copy(canResendOtp = false) } // start disabled
         // Cancelling the previous countdown keeps two loops from writing timerText and
         // isResendEnabled at the same time after a resend.
         timerJob?.cancel()
@@ -199,10 +199,10 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
                 val minutes = time / 60
                 val seconds = time % 60
                 _uiState.update {
-                    it.copy(timerText = String.format("%d:%02d", minutes, seconds))
+                    it.copy(timer = String.format("%d:%02d", minutes, seconds))
                 }
                 if (seconds == 0 && minutes == 0) {
-                    _uiState.update { it.copy(isResendEnabled = true) } // enabled after timer ends
+                    _uiState.update { it.copy(canResendOtp = true) } // enabled after timer ends
                 }
             }
         }

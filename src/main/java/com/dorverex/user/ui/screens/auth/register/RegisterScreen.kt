@@ -120,10 +120,10 @@ fun RegisterScreen(
                     onValueChange = {
                         onEvent(RegisterScreenEvents.OnFirstNameTextChanged(it))
                     },
-                    label = stringResource(R.string.first_name),
+                    hint = stringResource(R.string.first_name),
                     modifier = Modifier.weight(1f),
                     leadingIcon = { Icon(Icons.Default.Person, contentDescription = null) },
-                    errorBoolean = uiState.isErrorFirstName,
+                    isError = uiState.isErrorFirstName,
                 )
 
                 AuthTextField(
@@ -131,10 +131,10 @@ fun RegisterScreen(
                     onValueChange = {
                         onEvent(RegisterScreenEvents.OnLastNameTextChanged(it))
                     },
-                    label = stringResource(R.string.last_name),
+                    hint = stringResource(R.string.last_name),
                     modifier = Modifier.weight(1f),
                     leadingIcon = { Icon(Icons.Default.Person, contentDescription = null) },
-                    errorBoolean = uiState.isErrorLastName,
+                    isError = uiState.isErrorLastName,
                 )
             }
 
@@ -207,12 +207,12 @@ fun RegisterScreen(
                         onValueChange = {
                             onEvent(RegisterScreenEvents.OnPhoneNumTextChanged(it))
                         },
-                        label = stringResource(R.string.phone_num),
+                        hint = stringResource(R.string.phone_num),
                         modifier = Modifier
                             .height(50.dp)
                             .weight(1f),
-                        keyboardType = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
-                        errorBoolean = uiState.isErrorPhoneNum,
+                        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.NumberPassword),
+                        isError = uiState.isErrorPhoneNum,
                     )
                 }
             }
@@ -223,11 +223,11 @@ fun RegisterScreen(
                 onValueChange = {
                     onEvent(RegisterScreenEvents.OnEmailTextChanged(it))
                 },
-                label = stringResource(R.string.email_address),
+                hint = stringResource(R.string.email_address),
                 modifier = Modifier.fillMaxWidth(),
                 leadingIcon = { Icon(Icons.Default.Email, contentDescription = null) },
-                keyboardType = KeyboardOptions(keyboardType = KeyboardType.Email),
-                errorBoolean = uiState.isErrorEmail,
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
+                isError = uiState.isErrorEmail,
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -237,7 +237,7 @@ fun RegisterScreen(
             AuthTextField(
                 value = uiState.gender?.getDisplayName(context) ?: "",
                 onValueChange = { },
-                label = stringResource(R.string.gender),
+                hint = stringResource(R.string.gender),
                 modifier = Modifier.fillMaxWidth(),
                 leadingIcon = { Icon(Icons.Default.Transgender, contentDescription = null) },
                 trailingIcon = { Icon(Icons.Default.ArrowDropDown, contentDescription = null) },
@@ -245,7 +245,7 @@ fun RegisterScreen(
                 onClick = {
                     onEvent(RegisterScreenEvents.OnClickOnTextField)
                 },
-                errorBoolean = uiState.isErrorGender
+                isError = uiState.isErrorGender
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -256,14 +256,14 @@ fun RegisterScreen(
                 onValueChange = {
                     onEvent(RegisterScreenEvents.OnPasswordTextChanged(it))
                 },
-                label = stringResource(R.string.password),
+                hint = stringResource(R.string.password),
                 modifier = Modifier.fillMaxWidth(),
-                onToggleShowPassword = {
+                onToggleShowPasswordContent = {
                     onEvent(RegisterScreenEvents.OnToggleShowPasswordContent)
                 },
-                showPassword = uiState.showPasswordContent,
+                showPasswordContent = uiState.showPasswordContent,
                 isError = uiState.isErrorPassword,
-                errorText = uiState.passwordError
+                errorMessage = uiState.passwordError
             )
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -272,14 +272,14 @@ fun RegisterScreen(
                 onValueChange = {
                     onEvent(RegisterScreenEvents.OnConfirmedPasswordTextChanged(it))
                 },
-                label = stringResource(R.string.confirm_password),
+                hint = stringResource(R.string.confirm_password),
                 modifier = Modifier.fillMaxWidth(),
-                onToggleShowPassword = {
+                onToggleShowPasswordContent = {
                     onEvent(RegisterScreenEvents.OnToggleShowPasswordContent)
                 },
-                showPassword = uiState.showPasswordContent,
+                showPasswordContent = uiState.showPasswordContent,
                 isError = uiState.isErrorConfirmedPassword,
-                errorText = uiState.confirmedPasswordError
+                errorMessage = uiState.confirmedPasswordError
             )
 
             Spacer(modifier = Modifier.height(32.dp))
@@ -288,7 +288,7 @@ fun RegisterScreen(
             // register click.
             TcButton(
                 isLoading = uiState.isLoading,
-                text = stringResource(R.string.create_account),
+                buttonText = stringResource(R.string.create_account),
                 onClick = {
                     onEvent(RegisterScreenEvents.OnRegisterBtnClicked(context))
                 },
@@ -340,8 +340,8 @@ fun RegisterScreen(
                     dragHandle = {}
                 ) {
                     SelectCountryPhoneSheet(
-                        countries = uiState.countriesPhoneInfo,
-                        onCountrySelected = {
+                        countriesPhoneInfo = uiState.countriesPhoneInfo,
+                        onCountryPhoneSelected = {
                             onEvent(RegisterScreenEvents.OnNewCountryPhoneSelected(it))
                         }
                     )
@@ -371,14 +371,14 @@ fun RegisterScreen(
                     // Indices here are positions in Gender.entries, so selectedGenderIndex and the
                     // index sent with OnGenderChanged depend on the enum's declaration order.
                     SelectGenderSheet(
-                        genders = Gender.entries,
-                        selectedGenderIndex = uiState.selectedGenderIndex,
+                        items = Gender.entries,
+                        selectedIndex = uiState.selectedGenderIndex,
                         onGenderSelected = { index ->
                             onEvent(RegisterScreenEvents.OnGenderChanged(index))
                             focusManager.clearFocus()
                             keyboardController?.hide()
                         },
-                        onCloseClick = {
+                        onExitClicked = {
                             onEvent(RegisterScreenEvents.OnDismissGenderSheet)
                             focusManager.clearFocus()
                             keyboardController?.hide()
@@ -408,7 +408,7 @@ fun RegisterScreenRoot(
     // recomposition does not restart it, and leaving composition cancels it.
     LaunchedEffect(key1 = true) {
         model.uiEvents.collect(
-            RegisterScreenRootCollector(
+            RegisterUiEventCollector(
                 navController,
                 context,
                 state

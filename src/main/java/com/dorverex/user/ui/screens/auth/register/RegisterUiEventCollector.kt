@@ -25,10 +25,10 @@ class RegisterUiEventCollector(
                 // gets whatever the state holds at that moment.
                 navController.navigate(
                     OtpScreen(
-                        phoneNum = uiState.value.phoneNumText,
-                        dialCode = uiState.value.countriesPhoneInfo[uiState.value.selectedCountryPhoneIndex].dialCode,
-                        userToken = uiState.value.userToken,
-                        continueToAction = OtpPostActions.REGISTER
+                        phone = uiState.value.phoneNumText,
+                        phoneExt = uiState.value.countriesPhoneInfo[uiState.value.selectedCountryPhoneIndex].dialCode,
+                        token = uiState.value.userToken,
+                        otpPostActions = OtpPostActions.REGISTER
                     )
                 )
             }

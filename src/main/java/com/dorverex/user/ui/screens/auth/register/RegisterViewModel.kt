@@ -70,7 +70,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             RegisterScreenEvents.OnExitClickedSelectCountrySheet -> {
                 _uiState.update {
                     it.copy(
-                        showCountrySheet = false
+                        showSelectCountryPhoneDialog = false
                     )
                 }
             }
@@ -104,7 +104,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             is RegisterScreenEvents.OnNewCountryPhoneSelected -> {
                 _uiState.update {
                     it.copy(
-                        showCountrySheet = false,
+                        showSelectCountryPhoneDialog = false,
                         selectedCountryPhoneIndex = uiState.value.countriesPhoneInfo.indexOf(
                             event.countryPhoneSelected
                         )
@@ -135,7 +135,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             RegisterScreenEvents.OnSelectCountryBtnClicked -> {
                 _uiState.update {
                     it.copy(
-                        showCountrySheet = true
+                        showSelectCountryPhoneDialog = true
                     )
                 }
             }
@@ -154,16 +154,16 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                 _uiState.update {
                     it.copy(
                         gender = Gender.entries[event.index],
-                        genderIndex = event.index,
-                        genderError = false,
-                        showGenderSheet = false
+                        selectedGenderIndex = event.index,
+                        isErrorGender = false,
+                        showSelectGenderSheet = false
                     )
                 }
             }
             RegisterScreenEvents.OnDismissGenderSheet -> {
                 _uiState.update {
                     it.copy(
-                        showGenderSheet = false
+                        showSelectGenderSheet = false
                     )
                 }
             }
@@ -171,7 +171,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             is RegisterScreenEvents.OnClickOnTextField ->{
                 _uiState.update {
                     it.copy(
-                        showGenderSheet = true
+                        showSelectGenderSheet = true
                     )
                 }
             }
@@ -189,13 +189,13 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
         // the first failing field's message and flag.
         when (val firstNameResult = Authenticator.authenticateFirstName(
             context = context,
-            firstName = uiData.firstNameText
+            name = uiData.firstNameText
         )) {
             is AuthResult.Error -> {
                 _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(firstNameResult.message))
                 _uiState.update {
                     it.copy(
-                        firstNameError = true
+                        isErrorFirstName = true
                     )
                 }
                 return
@@ -206,13 +206,13 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
 
         when (val lastNameResult = Authenticator.authenticateLastName(
             context = context,
-            lastName = uiData.lastNameText
+            name = uiData.lastNameText
         )) {
             is AuthResult.Error -> {
                 _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(lastNameResult.message))
                 _uiState.update {
                     it.copy(
-                        lastNameError = true
+                        isErrorLastName = true
                     )
                 }
                 return
@@ -223,12 +223,11 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
 
         // Relies on selectedCountryPhoneIndex being a valid index into countriesPhoneInfo. The
         // dial code of that entry is what the number is validated against.
-        if (!isValidPhoneNumber(
-                enteredPhone = uiData.phoneNumText,
-                phoneLipList = uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode
+        if (!uiData.phoneNumText.isValidPhoneNumber(
+                uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode
             )
         ) {
-            _uiState.update { it.copy(isLoading = false, phoneNumError = true) }
+            _uiState.update { it.copy(isLoading = false, isErrorPhoneNum = true) }
             _Register_uiEvents.trySend(
                 RegisterUIEvents.ShowMessage(
                     context.getString(
@@ -239,10 +238,10 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             return
         }
 
-        if (!isValidEmail(uiData.emailText)) {
+        if (!uiData.emailText.isValidEmail()) {
             _uiState.update {
                 it.copy(
-                    emailError = true
+                    isErrorEmail = true
                 )
             }
 
@@ -255,7 +254,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
         if (uiData.gender == null) {
             // Set an error.
             _uiState.update {
-                it.copy(genderError = true)
+                it.copy(isErrorGender = true)
             }
             _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(context.getString(R.string.select_gender)))
             return
@@ -263,21 +262,21 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
 
         // Password problems are shown through passwordErrorMessage on the field itself. No
         // ShowMessage event is sent for them.
-        if (!isValidPassword(uiData.passwordText)) {
+        if (!uiData.passwordText.isValidPassword()) {
             _uiState.update {
                 it.copy(
-                    passwordError = true,
-                    passwordErrorMessage = context.getString(R.string.enter_valid_password)
+                    isErrorPassword = true,
+                    passwordError = context.getString(R.string.enter_valid_password)
                 )
             }
             return
         }
 
-        if (!isValidPassword(uiData.confirmedPasswordText)) {
+        if (!uiData.confirmedPasswordText.isValidPassword()) {
             _uiState.update {
                 it.copy(
-                    confirmPasswordError = true,
-                    confirmPasswordErrorMessage = context.getString(R.string.enter_valid_password)
+                    isErrorConfirmedPassword = true,
+                    confirmedPasswordError = context.getString(R.string.enter_valid_password)
                 )
             }
             return
@@ -287,7 +286,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
         if (uiData.passwordText != uiData.confirmedPasswordText) {
             _uiState.update {
                 it.copy(
-                    passwordError = true, confirmPasswordError = true
+                    isErrorPassword = true, isErrorConfirmedPassword = true
                 )
             }
             _Register_uiEvents.trySend(
@@ -311,12 +310,12 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                     firstName = uiData.firstNameText.trim(),
                     lastName = uiData.lastNameText.trim(),
                     phone = uiData.phoneNumText,
-                    phoneLip = uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode,
+                    phoneExt = uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode,
                     email = uiData.emailText,
                     password = uiData.passwordText,
                     confirmPassword = uiData.confirmedPasswordText,
                     gender = uiData.gender.genderName,
-                    countryId = countryId.toIntOrNull() ?: 1
+                    preferredCountryId = countryId.toIntOrNull() ?: 1
                 )
             )
         }.asFlow().onEach { resource ->
@@ -351,7 +350,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
 
         _uiState.update {
             it.copy(
-                userToken = userToken
+                userToken = userToken ?: ""
             )
         }
         val uiData = uiState.value
@@ -359,8 +358,8 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
         emitWithModel {
             authRepository.requestOtp(
                 requestOtpRequestNetwork = RequestOtpRequestNetwork(
-                    number = uiData.phoneNumText,
-                    numberLip = uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode,
+                    phone = uiData.phoneNumText,
+                    phoneExt = uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode,
                     token = uiData.userToken
                 )
             )
@@ -395,15 +394,15 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
     private fun resetAllTextFieldErrors() {
         _uiState.update {
             it.copy(
-                phoneNumError = false,
-                passwordError = false,
-                confirmPasswordError = false,
-                emailError = false,
-                genderError = false,
-                firstNameError = false,
-                lastNameError = false,
-                passwordErrorMessage = "",
-                confirmPasswordErrorMessage = ""
+                isErrorPhoneNum = false,
+                isErrorPassword = false,
+                isErrorConfirmedPassword = false,
+                isErrorEmail = false,
+                isErrorGender = false,
+                isErrorFirstName = false,
+                isErrorLastName = false,
+                passwordError = "",
+                confirmedPasswordError = ""
             )
         }
     }

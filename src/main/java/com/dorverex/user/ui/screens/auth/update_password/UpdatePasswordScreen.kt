@@ -108,9 +108,9 @@ fun UpdatePasswordScreen(
                     onEvent(UpdatePasswordScreenEvents.OnPasswordTextChanged(it))
                 },
                 showPasswordContent = uiState.showPasswordContent,
-                isError = uiState.isErrorPassword,
-                errorText = uiState.passwordError,
-                hideContent = { onEvent(UpdatePasswordScreenEvents.OnToggleShowPasswordContent) }
+                isError = uiState.hasPasswordError,
+                errorMessage = uiState.passwordError,
+                onToggleShowPasswordContent = { onEvent(UpdatePasswordScreenEvents.OnToggleShowPasswordContent) }
             )
             Spacer(modifier = Modifier.height(24.dp))
             AuthPasswordTextField(
@@ -121,21 +121,21 @@ fun UpdatePasswordScreen(
                     onEvent(UpdatePasswordScreenEvents.OnConfirmedPasswordTextChanged(it))
                 },
                 showPasswordContent = uiState.showPasswordContent,
-                isError = uiState.isErrorConfirmedPassword,
-                errorText = uiState.confirmedPasswordError,
-                hideContent = { onEvent(UpdatePasswordScreenEvents.OnToggleShowPasswordContent) }
+                isError = uiState.hasConfirmedPasswordError,
+                errorMessage = uiState.confirmedPasswordError,
+                onToggleShowPasswordContent = { onEvent(UpdatePasswordScreenEvents.OnToggleShowPasswordContent) }
             )
             Spacer(modifier = Modifier.height(32.dp))
             Spacer(modifier = Modifier.weight(1f))
             TcButton(
-                text = stringResource(R.string.create),
-                isLoading = uiState.isLoading,
+                buttonText = stringResource(R.string.create),
+                isLoading = uiState.isUpdateLoading,
                 onClick = {
                     onEvent(
                         UpdatePasswordScreenEvents
                             .OnUpdatePasswordBtnClicked(
-                                ctx = context,
-                                id = id,
+                                context = context,
+                                userId = id,
                                 token = token,
                                 phone = phone,
                                 phoneExt = phoneExt

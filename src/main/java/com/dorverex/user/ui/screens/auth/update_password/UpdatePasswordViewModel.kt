@@ -118,11 +118,11 @@ class UpdatePasswordViewModel(
         emitWithModel({
             authRepository.updatePassword(
                 UpdatePasswordRequestNetwork(
-                    user_id = userId,
+                    userId = userId,
                     phone = phone,
-                    phone_ext = phoneExt,
-                    new_password = state.passwordText,
-                    confirm_new_password = state.confirmedPasswordText,
+                    phoneExt = phoneExt,
+                    password = state.passwordText,
+                    confirmPassword = state.confirmedPasswordText,
                     token = token,
 
                     )

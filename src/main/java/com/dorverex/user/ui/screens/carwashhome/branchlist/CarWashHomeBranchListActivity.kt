@@ -34,7 +34,7 @@ class CarWashHomeBranchListActivity : BaseActivity<ActivityWashHomeBranchListBin
             LaunchedEffect(true) {
                 // Each emitted error becomes a toast. Collection suspends for as long as the
                 // effect is active.
-                viewModel.errorsFlow.collect { error ->
+                viewModel.getErrorsFlow().collect { error ->
                     showToast(error)
                 }
             }
@@ -42,25 +42,25 @@ class CarWashHomeBranchListActivity : BaseActivity<ActivityWashHomeBranchListBin
             // may be null if the activity was started without extras.
             WashCarAtHomeBranchesListScreen(
                 isLoading = state.isLoading,
-                totalPriceWithItems = state.totalPriceWithItems,
+                totalPrice = state.totalPriceWithItems,
                 summaryHeader = state.summaryHeader,
                 dateHeader = state.dateHeader,
-                currentLocale = viewModel.currentLocale,
+                locale = viewModel.currentLocale,
                 currency = viewModel.country.currency,
                 currentSelectedBranch = state.currentSelectedBranch,
-                selectedAvailableBranchesIndex = state.selectedAvailableBranchIndex,
+                selectedAvailableBranchIndex = state.selectedAvailableBranchIndex,
                 selectedUnAvailableBranchIndex = state.selectedUnAvailableBranchIndex,
                 availableBranches = state.availableBranches,
                 unAvailableBranches = state.unAvailableBranches,
                 sponsoredBranches = state.sponsoredBranches,
-                scheduleList = state.scheduleList,
+                currentWashHomeShifts = state.scheduleList,
                 branchItems = state.branchItems,
-                showSubmitButton = state.showSubmitButton,
-                onBackPressed = onBackPressedDispatcher::onBackPressed,
-                onFinishBtnClicked = { onBackPressedDispatcher.onBackPressed() },
+                showSubmitBtn = state.showSubmitButton,
+                onNavigationBackClicked = onBackPressedDispatcher::onBackPressed,
+                onChangeBtnClicked = { onBackPressedDispatcher.onBackPressed() },
                 onCheckoutBtnClicked = { viewModel.onCheckoutBtnClicked(intent.extras) },
-                showBranchItemsSheet = state.showBranchItemsSheet,
-                showTimeSheet = state.showTimeSheet,
+                showBranchItemsBottomSheet = state.showBranchItemsSheet,
+                showSelectTimeBottomSheet = state.showTimeSheet,
                 onAddToCartItemClicked = viewModel::onAddToCartItemClicked,
                 onPlusClicked = viewModel::onPlusClicked,
                 onMinusClicked = viewModel::onMinusClicked,
@@ -68,16 +68,16 @@ class CarWashHomeBranchListActivity : BaseActivity<ActivityWashHomeBranchListBin
                 onUnAvailableBranchClicked = { viewModel.onUnAvailableBranchClicked(context, it) },
                 onShowAllClicked = viewModel::onShowAllClicked,
                 onBranchItemsBottomSheetDismiss = viewModel::onBranchItemsBottomSheetDismiss,
-                selectedShiftIndex = state.selectedWashShiftIndex,
+                selectedWashShiftIndex = state.selectedWashShiftIndex,
                 confirmedScheduleIndex = viewModel.state.confirmedScheduleIndex,
                 selectedHourIndex = state.selectedHourIndex,
                 onWashShiftSelected = viewModel::onWashShiftSelected,
                 onHourItemSelected = { viewModel.onHourItemSelected(it) },
-                onTimeBottomSheetDismiss = viewModel::onSelectTimeBottomSheetDismiss,
+                onSelectTimeBottomSheetDismiss = viewModel::onSelectTimeBottomSheetDismiss,
                 selectedSponsoredBranchIndex = state.selectedSponsoredBranchIndex,
                 onSponsoredBranchClicked = { viewModel.onSponsoredBranchClicked(context, it) },
                 isMovingToCheckout = state.isMovingToCheckout,
-                onActionButtonBranchItemsBottomSheetClicked = {
+                onActionButtonClickedOnBranchItemsBottomSheet = {
                     viewModel.onActionButtonClickedOnBranchItemsBottomSheet(intent.extras)
                 },
                 isActionButtonOnSelectTimeSheetEnabled = state.isActionButtonOnSelectTimeSheetEnabled,

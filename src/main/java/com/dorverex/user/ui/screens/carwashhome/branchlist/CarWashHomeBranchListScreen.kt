@@ -133,9 +133,9 @@ fun WashCarAtHomeBranchesListScreen(
             ) {
                 TCTopBar(
                     modifier = Modifier.padding(13.dp),
-                    backOnClick = onNavigationBackClicked,
-                    topBarTitle = stringResource(R.string.wash_stations),
-                    backColor = Color.Transparent
+                    onNavigationBackClicked = onNavigationBackClicked,
+                    title = stringResource(R.string.wash_stations),
+                    containerColor = Color.Transparent
                 )
 
                 Column(
@@ -400,8 +400,8 @@ fun WashCarAtHomeBranchesListScreen(
                     sheetState = sheetState,
                     dragHandle = { SelectTimeSheetDragHandle() },
                 ) {
-                    SelectTimeSheetContent(
-                        shifts = currentWashHomeShifts,
+                    ShiftSelectionSheetContent(
+                        currentWashHomeShifts = currentWashHomeShifts,
                         onWashShiftSelected = { onWashShiftSelected(it) },
                         onHourItemSelected = { onHourItemSelected(it) },
                         scope = scope,
@@ -409,10 +409,10 @@ fun WashCarAtHomeBranchesListScreen(
                         onSelectTimeBottomSheetDismiss = onSelectTimeBottomSheetDismiss,
                         locale = locale,
                         selectedWashShiftIndex = selectedWashShiftIndex,
-                        selectedScheduleIndex = confirmedScheduleIndex,
+                        confirmedScheduleIndex = confirmedScheduleIndex,
                         selectedHourIndex = selectedHourIndex,
-                        isActionButtonEnabled = isActionButtonOnSelectTimeSheetEnabled,
-                        onActionButtonClicked = onActionButtonClickedOnSelectTimeSheet
+                        isActionButtonOnSelectTimeSheetEnabled = isActionButtonOnSelectTimeSheetEnabled,
+                        onActionButtonClickedOnSelectTimeSheet = onActionButtonClickedOnSelectTimeSheet
                     )
                 }
             }
@@ -423,11 +423,11 @@ fun WashCarAtHomeBranchesListScreen(
             // any scroll still in progress. Selecting the same index again does not restart it, so
             // it does not scroll a second time.
             LaunchedEffect(selectedAvailableBranchIndex) {
-                scrollToAvailableBranch(selectedAvailableBranchIndex, listState)
+                scrollToSelectedAvailableBranch(selectedAvailableBranchIndex, listState)
             }
 
             LaunchedEffect(selectedSponsoredBranchIndex) {
-                scrollToSponsoredBranch(selectedSponsoredBranchIndex, sponsoredListState)
+                scrollToSelectedSponsoredBranch(selectedSponsoredBranchIndex, sponsoredListState)
             }
 
             // The key is compared with List equality, so a new list with the same branches in the
@@ -435,7 +435,7 @@ fun WashCarAtHomeBranchesListScreen(
             // back to the top. Like the other two effects, this one also runs once on first
             // composition.
             LaunchedEffect(sponsoredBranches) {
-                scrollListToTop(listState)
+                scrollStationsToStart(listState)
             }
         }
     }

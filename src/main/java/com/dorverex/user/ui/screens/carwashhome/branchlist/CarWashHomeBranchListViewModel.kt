@@ -74,8 +74,8 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
             defaultAddress!!.id,
             selectedData.selectedTimeSlot.slotId,
             day = selectedData.selectedShifts.day.toString(),
-            latitude = defaultAddress.latitude,
-            longitude = defaultAddress.longitude,
+            currentLat = defaultAddress.latitude,
+            currentLong = defaultAddress.longitude,
             isAvailable = isAvailableBranches
         )
     }.asFlow().onEach {
@@ -102,8 +102,8 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
             defaultAddress!!.id,
             selectedData.selectedTimeSlot.slotId,
             day = selectedData.selectedShifts.day.toString(),
-            latitude = defaultAddress.latitude,
-            longitude = defaultAddress.longitude,
+            currentLat = defaultAddress.latitude,
+            currentLong = defaultAddress.longitude,
             isAvailable = true,
             isPromoted = true
         )
@@ -152,14 +152,14 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         val index = state.availableBranches.indexOf(washHomeBranches)
         setState(
             state.copy(
-                currentSelectedBranchIndex = index,
-                currentSelectedSponsoredBranchIndex = -1,
+                selectedAvailableBranchIndex = index,
+                selectedSponsoredBranchIndex = -1,
                 selectedBranchPrice = state.availableBranches[index].price,
-                totalPrice = state.availableBranches[index].price,
+                totalPriceWithItems = state.availableBranches[index].price,
                 currentSelectedBranch = washHomeBranches,
-                isAddToCartVisible = true,
+                showSubmitButton = true,
                 branchItems = state.availableBranches[index].items,
-                currentSelectedUnAvailableBranchIndex = -1
+                selectedUnAvailableBranchIndex = -1
             )
         )
     }
@@ -168,9 +168,9 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         //Clear Selected Branches
         setState(
             state.copy(
-                currentSelectedBranchIndex = -1,
-                currentSelectedSponsoredBranchIndex = -1,
-                currentSelectedUnAvailableBranchIndex = -1,
+                selectedAvailableBranchIndex = -1,
+                selectedSponsoredBranchIndex = -1,
+                selectedUnAvailableBranchIndex = -1,
                 currentClickedUnAvailableBranch = null,
                 scheduleList = emptyList(),
                 selectedWashShiftIndex = -1,
@@ -187,14 +187,14 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         val index = state.sponsoredBranches.indexOf(washHomeBranches)
         setState(
             state.copy(
-                currentSelectedSponsoredBranchIndex = index,
-                currentSelectedBranchIndex = -1,
+                selectedSponsoredBranchIndex = index,
+                selectedAvailableBranchIndex = -1,
                 selectedBranchPrice = state.sponsoredBranches[index].price,
-                totalPrice = state.sponsoredBranches[index].price,
+                totalPriceWithItems = state.sponsoredBranches[index].price,
                 currentSelectedBranch = washHomeBranches,
-                isAddToCartVisible = true,
+                showSubmitButton = true,
                 branchItems = state.sponsoredBranches[index].items,
-                currentSelectedUnAvailableBranchIndex = -1
+                selectedUnAvailableBranchIndex = -1
             )
         )
     }
@@ -247,15 +247,15 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         }
         val branchTotal = state.selectedBranchPrice
         val totalPrice = itemsTotal + branchTotal
-        setState(state.copy(totalPrice = totalPrice))
+        setState(state.copy(totalPriceWithItems = totalPrice))
     }
 
     fun onShowAllClicked() {
-        setState(state.copy(isBranchItemsBottomSheetVisible = true))
+        setState(state.copy(showBranchItemsSheet = true))
     }
 
     fun onBranchItemsBottomSheetDismiss() {
-        setState(state.copy(isBranchItemsBottomSheetVisible = false))
+        setState(state.copy(showBranchItemsSheet = false))
     }
 
     fun onWashShiftSelected(shiftItem: WashHomeShifts) {
@@ -270,7 +270,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         val hourIndex = state.scheduleList[state.selectedWashShiftIndex].hours.indexOf(hourItem)
         setState(
             state.copy(
-                confirmTimeAction = true,
+                isActionButtonOnSelectTimeSheetEnabled = true,
                 selectedHourIndex = hourIndex,
                 confirmedScheduleIndex = state.selectedWashShiftIndex
             )
@@ -287,13 +287,13 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         setState(
             state.copy(
                 isLoading = true,
-                currentSelectedBranchIndex = -1,
-                currentSelectedUnAvailableBranchIndex = -1,
+                selectedAvailableBranchIndex = -1,
+                selectedUnAvailableBranchIndex = -1,
                 currentSelectedBranch = null,
                 currentClickedUnAvailableBranch = null,
                 selectedBranchPrice = 0F,
-                totalPrice = 0F,
-                isAddToCartVisible = false,
+                totalPriceWithItems = 0F,
+                showSubmitButton = false,
                 branchItems = emptyList(),
                 scheduleList = emptyList(),
                 selectedWashShiftIndex = -1,
@@ -329,11 +329,11 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
     }
 
     private fun updateDateHeader(context: Context) {
-        setState(state.copy(dateTitle = getHeaderDateTitle(context)))
+        setState(state.copy(dateHeader = getHeaderDateTitle(context)))
     }
 
     private fun updateTitleHeader(context: Context) {
-        setState(state.copy(headerTitle = getHeaderSummaryTitle(context)))
+        setState(state.copy(summaryHeader = getHeaderSummaryTitle(context)))
     }
 
     private fun refreshBranches(context: Context, currentSelectedBranch: WashHomeBranches) {
@@ -405,7 +405,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
                     setState(
                         state.copy(
                             isLoading = false,
-                            isSelectTimeSheetVisible = true,
+                            showTimeSheet = true,
                             currentClickedUnAvailableBranch = branch,
                             scheduleList = scheduleList
                         )
@@ -420,7 +420,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
     }
 
     fun onSelectTimeBottomSheetDismiss() {
-        setState(state.copy(isSelectTimeSheetVisible = false))
+        setState(state.copy(showTimeSheet = false))
     }
 
     private fun filterToadyShiftFromPastHoursAndUpdateShiftState(
@@ -490,26 +490,26 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         val requiredItem = state.currentSelectedBranch?.isPromoted == true &&
                 !state.currentSelectedBranch?.items.isNullOrEmpty()
         if (requiredItem) {
-            setState(state.copy(isBranchItemsBottomSheetVisible = true))
+            setState(state.copy(showBranchItemsSheet = true))
         } else {
             goToCheckout(extras)
         }
     }
 
     private fun goToCheckout(extras: Bundle?) {
-        setState(state.copy(isCheckoutLoading = true))
+        setState(state.copy(isMovingToCheckout = true))
         // Only items with a quantity above zero are passed on. Ids and names skip nulls, so the
         // three lists line up only when no id or name is null.
         AppHelper.washCarAtHomeSelectedData =
             AppHelper.washCarAtHomeSelectedData?.copy(
-                currentSelectedBranch = state.currentSelectedBranch,
-                selectedItemIds = state.branchItems.filter {
+                selectedBranch = state.currentSelectedBranch,
+                selectedItemsIds = state.branchItems.filter {
                     it.quantity > 0
                 }.mapNotNull { it.id },
-                selectedItemNames = state.branchItems.filter {
+                selectedItemsNames = state.branchItems.filter {
                     it.quantity > 0
                 }.mapNotNull { it.itemName },
-                selectedItemQuantities = state.branchItems.filter {
+                quantities = state.branchItems.filter {
                     it.quantity > 0
                 }.map { it.quantity }
             )
@@ -522,7 +522,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         // The checkout spinner is cleared after one second, whatever happens with the navigation.
         viewModelScope.launch {
             delay(1000)
-            setState(state.copy(isCheckoutLoading = false))
+            setState(state.copy(isMovingToCheckout = false))
         }
     }
 
@@ -536,8 +536,8 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
         // The sheet is closed and the confirm flag cleared before the branch lists reload.
         setState(
             state.copy(
-                isSelectTimeSheetVisible = false,
-                confirmTimeAction = false
+                showTimeSheet = false,
+                isActionButtonOnSelectTimeSheetEnabled = false
             )
         )
         // Reloading happens only when an unavailable branch was clicked to open this sheet.

@@ -2,7 +2,7 @@ package com.dorverex.user.ui.screens.carwashhome.branchlist
 
 import androidx.compose.material3.SheetState
 
-private suspend fun hideBranchSheet(sheetState: SheetState, onBranchItemsBottomSheetDismiss: () -> Unit) {
+suspend fun hideBranchSheet(sheetState: SheetState, onBranchItemsBottomSheetDismiss: () -> Unit) {
     // hide() suspends until the sheet is hidden, so the dismiss callback follows it. If hiding is
     // cancelled, the callback is skipped.
     sheetState.hide()

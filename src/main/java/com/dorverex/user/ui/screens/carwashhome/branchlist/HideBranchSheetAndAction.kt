@@ -2,7 +2,7 @@ package com.dorverex.user.ui.screens.carwashhome.branchlist
 
 import androidx.compose.material3.SheetState
 
-private suspend fun hideBranchSheetAndAction(
+suspend fun hideBranchSheetAndAction(
     sheetState: SheetState,
     onBranchItemsBottomSheetDismiss: () -> Unit,
     onActionButtonClickedOnBranchItemsBottomSheet: () -> Unit

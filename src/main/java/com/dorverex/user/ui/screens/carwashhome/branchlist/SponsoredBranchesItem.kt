@@ -69,10 +69,10 @@ private fun LazyItemScope.SponsoredBranchesItem(
         ) { index, branch ->
             SponsoredStationBranchItem(
                 branch = branch,
-                isActive = index == selectedSponsoredBranchIndex,
+                isSelected = index == selectedSponsoredBranchIndex,
                 locale = locale,
                 currency = currency,
-                onSponsoredBranchClicked = { onSponsoredBranchClicked(it) }
+                onBranchClicked = { onSponsoredBranchClicked(it) }
             )
         }
     }

@@ -8,57 +8,52 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.dorverex.user.data.models.carwashhome.branchdetails.items.Items
 import com.dorverex.user.data.models.carwashhome.branches.WashHomeBranches
 import com.dorverex.user.ui.screens.carwashhome.branchlist.components.StationBranchItem
 import java.util.Locale
 
-class UnavailableBranchItem(
-        private val items: List<Any>,
-        private val selectedUnAvailableBranchIndex: Int,
-        private val branchItems: List<Any>,
-        private val locale: Locale,
-        private val currency: String,
-        private val onUnAvailableBranchClicked: (WashHomeBranches) -> Unit,
-        private val onAddToCartItemClicked: (WashHomeBranches) -> Unit,
-        private val onPlusClicked: (WashHomeBranches) -> Unit,
-        private val onMinusClicked: (WashHomeBranches) -> Unit,
-        private val onShowAllClicked: () -> Unit,
-): @Composable (LazyItemScope.(Int) -> Unit) {
-
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
-        // Every entry in items must be a WashHomeBranches. Any other type throws
-        // ClassCastException when that row composes.
-        val item = items[index] as WashHomeBranches
-
-        /** Container */
-        val containerModifier = Modifier
-            .fillMaxWidth()
-            .padding(
-                horizontal = 24.dp,
-                vertical = 0.dp
-            )
-
-        // Selection is by position, so at most one row is highlighted. A negative or out-of-range
-        // index highlights none.
-        val selected = index == selectedUnAvailableBranchIndex
-
-        StationBranchItem(
-            modifier = containerModifier,
-            branch = item,
-            branchItems = branchItems,
-            isAvailable = false,
-            selected = selected,
-            locale = locale,
-            currency = currency,
-            onItemClicked = onUnAvailableBranchClicked,
-            onAddToCartItemClicked = onAddToCartItemClicked,
-            onPlusClicked = onPlusClicked,
-            onMinusClicked = onMinusClicked,
-            onShowAllClicked = onShowAllClicked
+@Composable
+fun LazyItemScope.UnavailableBranchItem(
+        branch: WashHomeBranches,
+        index: Int,
+        selectedUnAvailableBranchIndex: Int,
+        carItems: List<Items>,
+        locale: Locale,
+        currency: String,
+        onUnAvailableBranchClicked: (WashHomeBranches) -> Unit,
+        onAddItemToCartClicked: (Items) -> Unit,
+        onPlusClicked: (Items) -> Unit,
+        onMinusClicked: (Items) -> Unit,
+        onShowAllCarTypesClick: () -> Unit,
+) {
+    /** Container */
+    val containerModifier = Modifier
+        .fillMaxWidth()
+        .padding(
+            horizontal = 24.dp,
+            vertical = 0.dp
         )
 
-        // Each row is followed by a 16dp gap, the last row included.
-        Spacer(modifier = Modifier.height(16.dp))
-    }
+    // Selection is by position, so at most one row is highlighted. A negative or out-of-range
+    // index highlights none.
+    val selected = index == selectedUnAvailableBranchIndex
+
+    StationBranchItem(
+        modifier = containerModifier,
+        branch = branch,
+        branchItems = carItems,
+        isAvailableBranch = false,
+        isSelected = selected,
+        locale = locale,
+        currency = currency,
+        onBranchClicked = onUnAvailableBranchClicked,
+        onAddItemToCartClicked = onAddItemToCartClicked,
+        onPlusClicked = onPlusClicked,
+        onMinusClicked = onMinusClicked,
+        onShowAllClicked = onShowAllCarTypesClick
+    )
+
+    // Each row is followed by a 16dp gap, the last row included.
+    Spacer(modifier = Modifier.height(16.dp))
 }

@@ -52,7 +52,7 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
         // Clearing the click listener means taps on the map are ignored on this screen.
         mapHelper.mMap.setOnMapClickListener(null)
         // The map centres on the stored default address, or is given null when there is none.
-        viewModel.getDefaultAddress()?.let {
+        viewModel.defaultAddress?.let {
             mapHelper.moveCameraToLocationAndCreateMarker(
                 LatAndLng(
                     latitude = it.latitude,
@@ -154,22 +154,22 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
             val vcIsUserWillPay = viewModel.isUserWillPay.collectAsState()
             val vcIsOrderAllowedToSend = viewModel.canSubmitOrder.collectAsState()
             CarWashHomeCheckoutScreen(
-                isLoading = viewModel.state.isLoading,
-                service = viewModel.selectedService,
+                isLoading = viewModel.state.isLoading || viewModel.state.isCouponLoading,
+                washHomeServicePackage = viewModel.selectedService,
                 payments = viewModel.state.payments,
-                selectedPaymentMethodIndex = viewModel.state.selectedPaymentIndex,
-                onPaymentMethodSelected = viewModel::onPaymentSelected,
-                bookingTime = viewModel.time,
-                bookingDate = viewModel.getDate(this@CarWashHomeCheckoutActivity),
-                bookingTitle = viewModel.getOrderTitle(this@CarWashHomeCheckoutActivity),
-                selectedBranch = viewModel.state.selectedBranchDetails,
+                selectedPaymentIndex = viewModel.state.selectedPaymentIndex,
+                onPaymentSelected = viewModel::onPaymentSelected,
+                timeString = viewModel.time,
+                dateString = viewModel.getDate(this@CarWashHomeCheckoutActivity),
+                orderTitle = viewModel.getOrderTitle(this@CarWashHomeCheckoutActivity),
+                details = viewModel.state.selectedBranchDetails,
                 onAddVoucherClicked = {
                     viewModel.onAddVoucherClicked()
                 },
-                onDismissCouponDialog = {
+                onCouponDialogDismissed = {
                     viewModel.onDismissCouponDialog()
                 },
-                onApplyClicked = {
+                onNewCouponAdded = {
                     if (it.trim().isNotEmpty()) {
                         viewModel.onNewCouponAdded(it)
                     } else {
@@ -180,25 +180,27 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
                     }
                 },
                 coupons = viewModel.state.couponList,
-                selectedCouponIndex = viewModel.state.appliedCouponIndex,
-                onCouponSelected = viewModel::onCouponApplied,
-                onCouponDeleted = viewModel::onCouponRemoved,
-                sumPrice = viewModel.state.checkoutSummary?.withDelivery?.dropLast(1),
+                onAppliedCouponClicked = viewModel::onCouponApplied,
+                onRemoveCouponClicked = viewModel::onCouponRemoved,
+                checkoutSummaries = viewModel.state.checkoutSummary?.withDelivery?.dropLast(1),
                 currency = viewModel.country.currency,
-                currentLocale = viewModel.currentLocale,
-                isVoucherLoading = viewModel.state.addedCoupon,
-                isShowVoucher = viewModel.state.showCouponDialog,
+                local = viewModel.currentLocale,
+                coupon = viewModel.state.activeCoupon,
+                showCouponSheet = viewModel.state.showCouponDialog,
                 appliedCouponIndex = viewModel.state.appliedCouponIndex,
-                isUserWillPay =vcIsUserWillPay.value
+                showPayments =vcIsUserWillPay.value
             )
 
             // This runs on each recomposition of the outer content, so the price section is re-set
             // with the latest collected price and submit state.
             binding.orderPriceComposeView.setContent {
-                orderPriceSection(
-                    context = this@CarWashHomeCheckoutActivity,
-                    value = vcTotalPrice.value,
-                    isOrderAllowed = vcIsOrderAllowedToSend.value
+                OrderPriceSection(
+                    grandTotal = vcTotalPrice.value,
+                    local = viewModel.currentLocale,
+                    currency = viewModel.country.currency,
+                    allowSubmission = vcIsOrderAllowedToSend.value,
+                    onSubmitBtnClicked = { viewModel.onSubmitBtnClicked(this@CarWashHomeCheckoutActivity) },
+                    isUpdatingEnableState = viewModel.state.isSubmitting
                 )
             }
 

@@ -114,8 +114,8 @@ fun OrderPriceSection(
             // and taps go straight to onSubmitBtnClicked.
             TcButton(
                 isLoading = isUpdatingEnableState,
-                isEnabled = !allowSubmission,
-                title = stringResource(R.string.submit_order),
+                isDisabled = !allowSubmission,
+                buttonText = stringResource(R.string.submit_order),
                 onClick = onSubmitBtnClicked,
                 modifier = Modifier.fillMaxWidth(),
             )

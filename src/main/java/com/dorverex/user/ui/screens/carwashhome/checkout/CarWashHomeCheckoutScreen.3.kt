@@ -30,10 +30,10 @@ fun AppliedCoupon(it: Coupon, onRemoveCouponClicked: () -> Unit) {
         // The applied coupon is shown selected; tapping it does nothing
         CouponItem(
             modifier = Modifier.fillMaxWidth(),
-            isSelected = true,
+            isAppliedItem = true,
             coupon = it,
-            onCouponClick = {},
-            onRemoveClick = onRemoveCouponClicked
+            onAppliedClicked = {},
+            onRemoveClicked = onRemoveCouponClicked
         )
     }
 }

@@ -40,7 +40,7 @@ fun PaymentSummaryItem(checkoutSummary: CheckoutSummary, currency: String) {
         // Zero is not highlighted because only values below zero switch the color. The label and
         // the price use the same check, so they always change color together.
         Text(
-            text = formatPriceWithCurrencyLtr(checkoutSummary.value, currency),
+            text = checkoutSummary.value.formatPriceWithCurrencyLtr(currency),
             style = TextStyle(
                 color = if (checkoutSummary.value < 0) Color(0xFFE84F27) else Color(0xFF222222),
                 fontSize = 14.sp,

@@ -55,7 +55,7 @@ import kotlin.reflect.KFunction1
 @Composable
 fun CarWashHomeCheckoutScreen(
     modifier: Modifier = Modifier,
-    showHomeService: Boolean,
+    isLoading: Boolean,
     washHomeServicePackage: WashHomeServicePackage,
     payments: List<CarWashPaymentMethod>,
     selectedPaymentIndex: Int,
@@ -66,7 +66,7 @@ fun CarWashHomeCheckoutScreen(
     details: BranchDetails?,
     onAddVoucherClicked: () -> Unit,
     coupons: List<Coupon>,
-    couponLimit: Int,
+    couponLimit: Int = Int.MAX_VALUE,
     onAppliedCouponClicked: (Coupon) -> Unit,
     onRemoveCouponClicked: () -> Unit,
     checkoutSummaries: List<CheckoutSummary>?,
@@ -331,7 +331,7 @@ fun CarWashHomeCheckoutScreen(
                         CarWashPaymentItem(
                             payment = item,
                             isSelected = isSelected,
-                            onSelected = onPaymentSelected
+                            onPaymentSelected = onPaymentSelected
                         )
                         Spacer(
                             modifier = Modifier.height(16.dp)
@@ -392,13 +392,12 @@ fun CarWashHomeCheckoutScreen(
             // This uses the same condition as the voucher link, so the list of available coupons
             // and the applied-coupon row never appear together for the same route.
             if (coupon == null && appliedCouponIndex < 0) {
-                // couponLimit is passed through as previewLimit and caps how many coupons
-                // CouponsList previews.
+                // couponLimit caps how many coupons CouponsList previews.
                 CouponsList(
-                    previewLimit = couponLimit,
-                    coupons = coupons,
-                    onApplied = onAppliedCouponClicked,
-                    onRemove = onRemoveCouponClicked,
+                    coupons = coupons.take(couponLimit),
+                    appliedCouponIndex = appliedCouponIndex,
+                    onAppliedClicked = onAppliedCouponClicked,
+                    onRemoveClicked = onRemoveCouponClicked,
                 )
             }
 
@@ -407,7 +406,7 @@ fun CarWashHomeCheckoutScreen(
             // the index.
             if (coupon != null) {
                 AppliedCoupon(
-                    coupon = coupon,
+                    it = coupon,
                     onRemoveCouponClicked = onRemoveCouponClicked
                 )
             }
@@ -417,7 +416,7 @@ fun CarWashHomeCheckoutScreen(
             // drawn.
             if (appliedCouponIndex >= 0) {
                 AppliedCoupon(
-                    coupon = coupons[appliedCouponIndex],
+                    it = coupons[appliedCouponIndex],
                     onRemoveCouponClicked = onRemoveCouponClicked
                 )
             }
@@ -452,8 +451,8 @@ fun CarWashHomeCheckoutScreen(
                     modifier = Modifier.padding(
                         start = 24.dp, top = 0.dp, end = 24.dp, bottom = 24.dp
                     ),
-                    isHomeService = showHomeService,
-                    summaries = it,
+                    isLoading = isLoading,
+                    checkoutSummary = it,
                     currency = currency
                 )
             }
@@ -483,12 +482,12 @@ fun CarWashHomeCheckoutScreen(
                 // On apply, the sheet is dismissed first and only then is the entered code passed
                 // to onNewCouponAdded. Cancel does the same dismissal but passes no code.
                 AddCouponSheet(
-                    applyClicked = {
+                    onRedeemClicked = {
                         scope.launch { sheetState.hide() }
                         onCouponDialogDismissed()
                         onNewCouponAdded(it)
                     },
-                    cancelClicked = {
+                    onExitClicked = {
                         scope.launch { sheetState.hide() }
                         onCouponDialogDismissed()
                     },

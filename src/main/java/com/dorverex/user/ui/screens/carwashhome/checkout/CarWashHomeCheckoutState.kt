@@ -20,6 +20,7 @@ data class CarWashHomeCheckoutState(
     val addedCoupon: Coupon? = null,
     val activeCoupon: Coupon? = null,
     val paymentUrl: String? = null,
-    val isOrderLoading: Boolean = false,
+    val isSubmitting: Boolean = false,
+    val isCouponLoading: Boolean = false,
     val selectedBranchDetails: BranchDetails? = null
 )

@@ -168,9 +168,9 @@ class CarWashHomeCheckoutViewModel(
         // isCouponLoading is cleared by either result of the summary request.
         state = state.copy(
             isCouponLoading = true,
-            selectedCouponIndex = -1,
+            appliedCouponIndex = -1,
             activeCoupon = null,
-            appliedCoupon = null
+            addedCoupon = null
         )
         getCheckoutSummary()
     }
@@ -190,12 +190,12 @@ class CarWashHomeCheckoutViewModel(
             AppHelper.washCarAtHomeSelectedData!!.quantities.toCollection(ArrayList())
     ) = emit {
         washHomeRepository.getCheckoutSummary(
-            carPackageId = serviceId.toString(),
-            washTypeId = typeId.toString(),
+            serviceId = serviceId.toString(),
+            typeId = typeId.toString(),
             branchId = branchId.toString(),
-            itemsIds = items,
+            items = items,
             quantities = quantities,
-            giftFree = if (isFromGift) "true" else "false"
+            isFromGift = if (isFromGift) "true" else "false"
         )
     }
         .asFlow()
@@ -241,25 +241,25 @@ class CarWashHomeCheckoutViewModel(
         // With null queryParams every gateway field is null. With a map, a missing key becomes "".
         val request = PlaceWashHomeOrderRequest(
             branchId = branchId,
-            itemsIds = items,
+            items = items,
             quantities = quantities,
             couponId = couponId,
             addressId = addressId,
             orderDate = orderDate,
-            timeSlotId = timeSlotId,
+            fromTimeSlotId = timeSlotId,
             paymentType = paymentType,
-            washCarTypeId = typeId,
-            washCarPackageId = serviceId,
+            typeId = typeId,
+            serviceId = serviceId,
             tranId = queryParams?.let { it["tran_id"] ?: "" },
-            orderId = queryParams?.let { it["order_id"] ?: "" },
+            uPaymentsOrderId = queryParams?.let { it["order_id"] ?: "" },
             result = queryParams?.let { it["result"] ?: "" },
             auth = queryParams?.let { it["auth"] ?: "" },
             ref = queryParams?.let { it["ref"] ?: "" },
             trackId = queryParams?.let { it["track_id"] ?: "" },
             paymentId = queryParams?.let { it["payment_id"] ?: "" },
-            giftFree = isFromGift,
+            isOffer = isFromGift,
             paymentMethodId = paymentMethodId,
-            carWashPackageId = packageId
+            packageId = packageId
         )
 
         return emit {
@@ -287,7 +287,7 @@ class CarWashHomeCheckoutViewModel(
      *
      */
     fun onAddVoucherClicked() {
-        state = state.copy(isVoucherDialogVisible = true)
+        state = state.copy(showCouponDialog = true)
     }
 
     /**
@@ -295,15 +295,15 @@ class CarWashHomeCheckoutViewModel(
      *
      */
     fun onDismissCouponDialog() {
-        state = state.copy(isVoucherDialogVisible = false)
+        state = state.copy(showCouponDialog = false)
     }
 
 
     private fun getAllCoupons(storeId: Int) = emit {
         couponRepository.getCoupons(
-            service = AppService.CAR_WASH_AT_HOME.service,
-            storeId = storeId,
-            packageId = AppHelper.washCarAtHomeSelectedData?.selectedService?.id
+            serviceType = AppService.CAR_WASH_AT_HOME.service,
+            carWashStoreId = storeId,
+            washServiceId = AppHelper.washCarAtHomeSelectedData?.selectedService?.id
         )
     }.asFlow()
         .onEach { result ->
@@ -323,7 +323,12 @@ class CarWashHomeCheckoutViewModel(
 
 
     private fun getBranchStoreIdAndRetrieveCoupons() {
-        emit { washHomeRepository.getCarWashHomeBranchDetails(selectedBranch.id.toString()) }
+        emit {
+            washHomeRepository.getCarWashHomeBranchDetails(
+                selectedBranch.id.toString(),
+                selectedBranch.packageId.toString()
+            )
+        }
             .asFlow()
             .onEach { result ->
                 when (result) {
@@ -331,15 +336,16 @@ class CarWashHomeCheckoutViewModel(
                         errors.send(result.message)
                     }
                     is Resource.Success -> {
+                        // The details fill the branch header and the package tags of the screen.
+                        state = state.copy(selectedBranchDetails = result.result)
                         // The store id must be set before both calls, since fillPaymentMethods
                         // reads the field.
                         washStoreId = result.result.storeId
                         fillPaymentMethods()
                         getAllCoupons(washStoreId)
                     }
-                    else -> {
-
-                    }
+                    is Resource.Loading -> state = state.copy(isLoading = true)
+                    is Resource.Finished -> state = state.copy(isLoading = false)
                 }
             }
             .launchIn(viewModelScope)
@@ -367,13 +373,13 @@ class CarWashHomeCheckoutViewModel(
             couponRepository.submitCoupon(
                 ApplyCouponRequestNetwork(
                     code = code,
-                    service = AppService.CAR_WASH_AT_HOME.service,
-                    packageId = AppHelper.washCarAtHomeSelectedData?.selectedBranch?.packageId,
-                    packageConfigsSystemId = selectedService.id,
-                    categoryId = typeId,
-                    branchId = branchId,
-                    storeId = washStoreId,
-                    washItemsIds = items,
+                    appService = AppService.CAR_WASH_AT_HOME.service,
+                    washPackageId = AppHelper.washCarAtHomeSelectedData?.selectedBranch?.packageId,
+                    washServiceId = selectedService.id,
+                    carTypeId = typeId,
+                    washBranchId = branchId,
+                    washStoreId = washStoreId,
+                    items = items,
                     quantities = quantities
                 )
             )
@@ -392,7 +398,7 @@ class CarWashHomeCheckoutViewModel(
                             state.copy(
                                 checkoutSummary = result.result.checkoutSummary,
                                 isCouponLoading = false,
-                                appliedCoupon = result.result.coupon
+                                addedCoupon = result.result.coupon
                             )
                         // Codes typed by the user are stored as activeCoupon, which is what
                         // placeOrder sends as couponId. Codes picked from the list only set
@@ -405,7 +411,7 @@ class CarWashHomeCheckoutViewModel(
                             // indexOf compares with equals, so it gives -1 when the returned
                             // coupon is not equal to any list item.
                             val index = state.couponList.indexOf(result.result.coupon)
-                            state = state.copy(selectedCouponIndex = index)
+                            state = state.copy(appliedCouponIndex = index)
                         }
                     }
                     else -> {
@@ -529,12 +535,12 @@ class CarWashHomeCheckoutViewModel(
                                     && payment.paymentType == "online"
                                 ) {
                                     val paymentLink = PaymentLinkRequestNetwork(
-                                        paymentGateway = payment.paymentGateway,
-                                        currency = country.currency,
-                                        name = userDetails.fullName,
-                                        phone = userDetails.phone,
-                                        product = selectedService.name["en"] ?: "",
-                                        amount = totalPrice.value
+                                        payment_gateway = payment.paymentGateway,
+                                        CurrencyCode = country.currency,
+                                        CstFName = userDetails.getFullName(),
+                                        CstMobile = userDetails.phone,
+                                        ProductName = selectedService.name["en"] ?: "",
+                                        total_price = totalPrice.value
                                     )
 
                                     requestPaymentLink(paymentLink)
@@ -542,7 +548,7 @@ class CarWashHomeCheckoutViewModel(
                                         .onEach { linkResult ->
                                             when (linkResult) {
                                                 is Resource.Success -> {
-                                                    state = state.copy(paymentUrl = linkResult.result.url)
+                                                    state = state.copy(paymentUrl = linkResult.result.paymentURL)
                                                 }
                                                 is Resource.Error -> {
                                                     state = state.copy(isSubmitting = false)

@@ -355,7 +355,7 @@ fun DateTimeItem(
                 text = if (item.toDate().isToday) {
                     stringResource(R.string.today)
                 } else {
-                    if (item.toDate().isTomorrow()) {
+                    if (item.toDate().isTomorrow) {
                         stringResource(R.string.tomorrow)
                     } else {
                         item.toFormattedString("EEEE")

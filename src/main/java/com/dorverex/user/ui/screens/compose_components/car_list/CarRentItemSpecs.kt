@@ -10,6 +10,6 @@ import com.dorverex.user.data.models.car.Car
 internal fun carRentItemSpecs(car: Car): @Composable FlowRowScope.() -> Unit = {
     for (spec in car.specifications) {
         // Items follow the order of car.specifications; an empty list leaves the row empty.
-        CarSpecItem(specification = spec)
+        CarSpecItem(spec = spec)
     }
 }

@@ -224,8 +224,7 @@ fun OrderListItem(
                         // phrase.
                         Spacer(modifier = Modifier.width(2.dp))
                         Text(
-                            text = formatPriceWithCurrencyLtr(
-                                orderListItem.totalAmount,
+                            text = orderListItem.totalAmount.formatPriceWithCurrencyLtr(
                                 currency
                             ),
                             style = TextStyle(

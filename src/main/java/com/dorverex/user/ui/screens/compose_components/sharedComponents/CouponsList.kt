@@ -51,10 +51,10 @@ fun CouponsList(
             itemsIndexed(coupons) { index , coupon ->
                 CouponItem(
                     modifier = Modifier.width(265.dp),
-                    isItemApplied = index == appliedCouponIndex ,
+                    isAppliedItem = index == appliedCouponIndex ,
                     coupon = coupon ,
                     onAppliedClicked = onAppliedClicked ,
-                    onCancelClicked = onRemoveClicked)
+                    onRemoveClicked = onRemoveClicked)
             }
         }
     } else {

@@ -85,7 +85,7 @@ fun TcButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Center),
-                horizontalPadding = 4.dp
+                padding = 4.dp
             )
         }
     }

@@ -1,5 +1,6 @@
 package com.dorverex.user.ui.screens.compose_components.sharedComponents
 
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -10,6 +11,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -21,6 +23,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -126,7 +129,7 @@ fun TransactionItem(modifier: Modifier = Modifier, transaction: Transaction, loc
                 // zero. A non-debit amount stored as negative also shows red.
                 val amountColor = if (amount > 0F) 0xFF05CC62 else if (amount < 0F) 0xFFE84F27 else 0xFF000000
                 Text(
-                    text = formatPriceWithCurrencyLtr(amount, currency),
+                    text = amount.formatPriceWithCurrencyLtr(currency),
                     modifier = Modifier.fillMaxWidth(),
                     textAlign = TextAlign.Center,
                     style = TextStyle(
@@ -161,4 +164,16 @@ fun CircleIcon(
         icon()
     }
 
+}
+
+/**
+ * Money icon shown inside a transaction's CircleIcon.
+ */
+@Composable
+fun Currency(modifier: Modifier = Modifier) {
+    Image(
+        painter = painterResource(R.drawable.money),
+        contentDescription = null,
+        modifier = modifier.size(24.dp)
+    )
 }

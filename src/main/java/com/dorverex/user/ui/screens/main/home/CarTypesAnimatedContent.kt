@@ -14,17 +14,16 @@ import com.dorverex.user.data.models.category.Category
 /**
  * Animated visibility content that renders the car-types section followed by a spacer.
  */
-private class CarTypesAnimatedContent(
+internal class CarTypesAnimatedContent(
     private val carTypes: List<Category>,
     private val carClicked: (Category) -> Unit,
     private val spaceBetweenSections: Dp,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     /**
-     * Implements the composable receiver-lambda type, so an instance can be passed wherever
-     * AnimatedVisibility expects its content.
+     * Called from AnimatedVisibility's content with its scope, like the other home sections.
      */
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column(
             modifier = Modifier,
             verticalArrangement = Arrangement.Top,

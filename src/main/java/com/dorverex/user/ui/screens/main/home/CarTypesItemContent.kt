@@ -14,6 +14,6 @@ internal class CarTypesItemContent(
         // Draws the category at index and passes the same click handler to each item; index must
         // lie within items.
         val item = items[index]
-        CarType(category = item, onWashHomeCarClicked = onWashHomeCarClicked)
+        CarType(car = item, onWashHomeCarClicked = onWashHomeCarClicked)
     }
 }

@@ -21,7 +21,7 @@ internal class HomeCompetitionsContent(
     private val spaceBetweenSections: Float,
 ) {
     @Composable
-    operator fun AnimatedVisibilityScope.invoke() {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
@@ -32,7 +32,7 @@ internal class HomeCompetitionsContent(
             CompetetionBox(
                 competitions = competitions,
                 onCompetitionClick = onCompetitionClick,
-                scrollStateProvider = scrollStateProvider,
+                scrollState = scrollStateProvider,
             )
             // spaceBetweenSections is read as dp, so 16f gives a 16.dp gap below the box.
             Spacer(Modifier.height(spaceBetweenSections.dp))

@@ -123,28 +123,28 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
             Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
                 HomeScreen(
                     isLoading = isLoading,
-                    isRefreshing = isRefreshing,
+                    refreshing = isRefreshing,
                     cars = cars,
                     brands = brands,
                     packages = packages,
                     carTypes = carTypes,
-                    carServiceType = carService,
-                    washServiceType = washService,
-                    locale = locale,
+                    car_rent_service_type = carService,
+                    car_wash_service_type = washService,
+                    local = locale,
                     currency = currency,
-                    loyaltyPercentage = percentage,
+                    percentage = percentage,
                     onRefresh = { viewModel.onRefreshTriggered() },
-                    onCarClick = {
+                    onFeaturedCarClicked = {
                         NavigationRoute.go(
                             NavigationRoute.openCarDetails().putExtra("carId", it.id)
                         )
                     },
-                    onBrandClick = {
+                    onBrandClicked = {
                         AppHelper.selectedBrandOnCarRentalId = it.id
                         AppHelper.selectedCarTypeRentalId = null
                         (requireActivity() as? MainActivity)?.navigateToScreen(R.id.navigation_cars)
                     },
-                    onWashClick = {
+                    onWashPackageClicked = {
                         if (viewModel.isUserLoggedIn()) {
                             // A wash service needs a saved location. The chosen car type and
                             // service are kept so onResume can open them after an address is
@@ -169,12 +169,12 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             NavigationRoute.go(NavigationRoute.openLogin())
                         }
                     },
-                    onCarTypeClick = {
+                    carClicked = {
                         AppHelper.selectedBrandOnCarRentalId = null
                         AppHelper.selectedCarTypeRentalId = it.id
                         (requireActivity() as? MainActivity)?.navigateToScreen(R.id.navigation_cars)
                     },
-                    onFavClick = {
+                    onFavouriteCarClicked = {
                         if (viewModel.isUserLoggedIn()) {
                             viewModel.changeFavoriteStatus(it.id)
                         } else {
@@ -183,13 +183,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         }
                     },
                     competitions = competitions,
-                    competitionServices = competitionServices,
-                    onCompetitionWidgetClick = {
+                    services = competitionServices,
+                    onCompetitionClick = {
                         NavigationRoute.go(
                             NavigationRoute.openCompetition().putExtra("competitionId", it.id)
                         )
                     },
-                    onCompetitionServiceClick = {
+                    onServiceClicked = {
                         if (it.status == "active") {
                             // Both rental filters are cleared so the cars screen opens unfiltered.
                             // Active services of any other type do nothing.
@@ -220,8 +220,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             )
                         }
                     },
-                    isUserSigned = isUserSigned,
-                    onShowToLogin = {
+                    loggedIn = isUserSigned,
+                    onLoginClicked = {
                         startActivityForResult(
                             Intent(
                                 requireContext(),
@@ -229,7 +229,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             ), 1995
                         )
                     },
-                    onWalletClick = {
+                    onTcCreditClicked = {
                         if (viewModel.isUserLoggedIn()) {
                             // The source extra tells the wallet screen that it was opened from
                             // home.
@@ -248,7 +248,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                         }
                     },
 
-                    onClickWashOffer = { offer ->
+                    onWashOfferClicked = { offer ->
                         if (viewModel.isUserLoggedIn()) {
                             // The offer is kept as the pending action. onResume opens the gift
                             // flow only if the offer then has hasOffer set.
@@ -276,8 +276,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                             NavigationRoute.go(NavigationRoute.openLogin())
                         }
                     },
-                    washOffer = updateOffer,
-                    washOfferDetails = washOfferDetails,
+                    offer = updateOffer,
+                    details = washOfferDetails,
                 )
             }
         }
@@ -303,6 +303,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                 }
 
                 is Resource.Error -> requireContext().showToast(it.message)
+                else -> {}
             }
         }
     }

@@ -108,9 +108,9 @@ fun GetWashPackageFreeSection(offer: UserWashOffer?, washOfferDetails: AppHelper
                     for (i in 0..<totalWashes) {
                         val giftState = if (i < washOfferDetails.number_of_washes) WashCardGiftState.NOT_DONE else WashCardGiftState.FREE
                         GiftWashCard(
-                            width = tileWidth,
-                            state = giftState,
-                            index = i
+                            cardWidth = tileWidth,
+                            washCardGiftState = giftState,
+                            loyaltyProgress = i
                         )
                     }
 
@@ -123,23 +123,23 @@ fun GetWashPackageFreeSection(offer: UserWashOffer?, washOfferDetails: AppHelper
                         val totalWashes = offer.requiredWashes + offer.freePerOffer
                         for (i in 0..<totalWashes) {
                             GiftWashCard(
-                                width = tileWidth,
-                                state  = if(i < offer.requiredWashes) WashCardGiftState.DONE else WashCardGiftState.FREE,
-                                index = i
+                                cardWidth = tileWidth,
+                                washCardGiftState = if(i < offer.requiredWashes) WashCardGiftState.DONE else WashCardGiftState.FREE,
+                                loyaltyProgress = i
                             )
                         }
                     } else {
                         val totalWashes = offer.requiredWashes + offer.freePerOffer
                         for (i in 0..<totalWashes) {
                             GiftWashCard(
-                                width = tileWidth,
-                                state  = if(i < offer.requiredWashes) {
+                                cardWidth = tileWidth,
+                                washCardGiftState = if(i < offer.requiredWashes) {
                                     // Of the required tiles, the first offer.total are shown as
                                     // done and the rest as not done. Free tiles always come after
                                     // all required ones.
                                     if(i < offer.total) WashCardGiftState.DONE else WashCardGiftState.NOT_DONE
                                 } else WashCardGiftState.FREE,
-                                index = i
+                                loyaltyProgress = i
                             )
                         }
                     }

@@ -38,7 +38,7 @@ import com.dorverex.user.ui.screens.compose_components.sharedComponents.SwipeInd
 import java.util.Locale
 
 @Composable
-private fun GiftWashCard(
+internal fun GiftWashCard(
     modifier: Modifier = Modifier,
     cardWidth: Dp,
     washCardGiftState: WashCardGiftState,
@@ -152,7 +152,7 @@ fun WashPackagesSection(
     ) { pageIndex ->
         WashPackageItem(
             washContentItem = washPackages.content[pageIndex],
-            locale = local,
+            local = local,
             currency = currency,
             onWashPackageClicked = onWashPackageClicked
         )
@@ -164,8 +164,8 @@ fun WashPackagesSection(
     // Reading currentPage from the pager state makes the indicator update as the user swipes.
     SwipeIndicator(
         modifier = Modifier.fillMaxWidth(),
-        pageCount = washPackages.content.size,
-        currentPage = pagerState.currentPage,
-        horizontalSpacing = 2.dp
+        count = washPackages.content.size,
+        selectedIndex = pagerState.currentPage,
+        spacing = 2.dp
     )
 }

@@ -53,7 +53,7 @@ fun CarTypesSection(
         content = remember(carTypes, onWashHomeCarClicked) {{
             // An empty list still shows the title and spacer above an empty row.
             items(carTypes) { carType ->
-                CarTypesSectionItem(carType, onWashHomeCarClicked)
+                CarType(car = carType, onWashHomeCarClicked = onWashHomeCarClicked)
             }
         }}
     )

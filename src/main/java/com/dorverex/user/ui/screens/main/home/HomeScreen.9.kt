@@ -34,7 +34,7 @@ import java.util.Locale
  * This emits several children with no container of its own, so the caller's layout arranges them.
  */
 @Composable
-private fun FeaturedCarsBox(
+internal fun FeaturedCarsBox(
     featuredCars: FeaturedCars,
     locale: Locale,
     currency: String,
@@ -74,15 +74,15 @@ private fun FeaturedCarsBox(
     Spacer(modifier = Modifier.height(16.dp))
     SwipeIndicator(
         modifier = Modifier.fillMaxWidth(),
-        size = featuredCars.content.size,
-        currentIndex = pagerState.currentPage,
-        2.dp,
-        -4f
+        count = featuredCars.content.size,
+        selectedIndex = pagerState.currentPage,
+        spacing = 2.dp,
+        itemPadding = (-4).dp
     )
 }
 
 @Composable
-private fun ServicesBox(list: List<Service>, onServiceClick: (item: Service) -> Unit) {
+internal fun ServicesBox(list: List<Service>, onServiceClick: (item: Service) -> Unit) {
 
     // More than two services scroll horizontally in a LazyRow. Two or fewer fill a fixed Row
     // instead, each taking an equal share of the width.
@@ -122,7 +122,7 @@ private fun ServicesBox(list: List<Service>, onServiceClick: (item: Service) -> 
  * this box composes.
  */
 @Composable
-private fun CompetetionBox(
+internal fun CompetetionBox(
     competitions: List<Competition>,
     onCompetitionClick: (Competition) -> Unit,
     scrollState: () -> Int
@@ -159,10 +159,10 @@ private fun CompetetionBox(
         Spacer(modifier = Modifier.height(16.dp))
         SwipeIndicator(
             modifier = Modifier.fillMaxWidth(),
-            size = competitions.size,
-            currentIndex = pagerState.currentPage,
-            2.dp,
-            -4f
+            count = competitions.size,
+            selectedIndex = pagerState.currentPage,
+            spacing = 2.dp,
+            itemPadding = (-4).dp
         )
     }
 }

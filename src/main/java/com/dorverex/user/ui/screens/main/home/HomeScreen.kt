@@ -52,7 +52,7 @@ fun HomeScreen(
     onServiceClicked: (Service) -> Unit,
     offer: UserWashOffer?,
     details: AppHelper.WashOfferDetails?,
-    onWashOfferClicked: (UserWashOffer) -> Unit,
+    onWashOfferClicked: (UserWashOffer?) -> Unit,
     contentPadding: Dp = 16.dp
 ) {
     // Passed into the inner body so the scroll position lives across recompositions of the refresh
@@ -66,31 +66,29 @@ fun HomeScreen(
         onRefresh = { onRefresh() },
         state = rememberPullToRefreshState()
     ) {
-        // Resolves to the inner HomeScreen overload because it takes scrollState. Parameters are
-        // passed under different names: carClicked becomes onCarTypeSelected, loggedIn becomes
-        // isUserLoggedIn, percentage becomes walletBalance, and refreshing becomes
-        // hasPendingTransactions. So the pull indicator and the inner body always see the same
+        // Runs the box content (HomeScreenPullToRefreshContent) in this BoxScope. refreshing is
+        // passed as isRefreshing, so the pull indicator and the inner body always see the same
         // refresh flag.
-        HomeScreen(
+        HomeScreenPullToRefreshContent(
             modifier = modifier,
             scrollState = scrollState,
-            contentPadding = contentPadding,
-            cars = cars,
+            spaceBetweenSections = contentPadding,
+            featuredCars = cars,
             brands = brands,
-            packages = packages,
+            washPackages = packages,
             onLoginClicked = onLoginClicked,
             carTypes = carTypes,
-            onCarTypeSelected = carClicked,
+            carClicked = carClicked,
             isUserLoggedIn = loggedIn,
             isLoading = isLoading,
-            washOffer = offer,
-            washOfferModel = details,
+            userWashOffer = offer,
+            washOfferDetails = details,
             onTcCreditClicked = onTcCreditClicked,
-            walletBalance = percentage,
+            percentage = percentage,
             currency = currency,
-            local = local,
+            locale = local,
             competitions = competitions,
-            hasPendingTransactions = refreshing,
+            isRefreshing = refreshing,
             onCompetitionClick = onCompetitionClick,
             services = services,
             onServiceClicked = onServiceClicked,
@@ -99,6 +97,6 @@ fun HomeScreen(
             onBrandClicked = onBrandClicked,
             onWashPackageClicked = onWashPackageClicked,
             onWashOfferClicked = onWashOfferClicked
-        )
+        )(this)
     }
 }

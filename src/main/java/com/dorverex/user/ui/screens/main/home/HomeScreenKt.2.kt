@@ -38,17 +38,13 @@ fun HomeScreenShimmerLayout(
         horizontalAlignment = Alignment.Start
     ) {
         Box(
-            modifier = shimmerEffect(
-                Modifier.fillMaxWidth().height(208.dp).clip(RoundedCornerShape(8.dp))
-            )
+            modifier = Modifier.fillMaxWidth().height(208.dp).clip(RoundedCornerShape(8.dp)).shimmerEffect()
         )
         Spacer(modifier = Modifier.height(height = 32.dp))
         // The title-sized placeholders at 140dp and 220dp are not clipped, so they keep square
         // corners.
         Box(
-            modifier = shimmerEffect(
-                Modifier.width(width = 140.dp).height(height = 20.dp)
-            )
+            modifier = Modifier.width(width = 140.dp).height(height = 20.dp).shimmerEffect()
         )
         Spacer(modifier = Modifier.height(height = 16.dp))
         // IntrinsicSize.Max sizes the row to its tallest child, here 120dp.
@@ -63,31 +59,25 @@ fun HomeScreenShimmerLayout(
                 // Each of the two cards gets weight 1f, so they split the row width evenly after
                 // the 16dp gap.
                 Box(
-                    modifier = shimmerEffect(
-                        Modifier
+                    modifier = Modifier
                             .weight(1f)
                             .height(height = 120.dp)
-                            .clip(RoundedCornerShape(8.dp))
-                    )
+                            .clip(RoundedCornerShape(8.dp)).shimmerEffect()
                 )
             }
         }
         Spacer(modifier = Modifier.height(height = 16.dp))
         Box(
-            modifier = shimmerEffect(
-                Modifier.width(width = 220.dp).height(height = 20.dp)
-            )
+            modifier = Modifier.width(width = 220.dp).height(height = 20.dp).shimmerEffect()
         )
         Spacer(modifier = Modifier.height(height = 16.dp))
         // weight(1f) gives this block all the height left after the fixed-height items above, so
         // it needs the bounded height from the parent's fillMaxSize.
         Box(
-            modifier = shimmerEffect(
-                Modifier
+            modifier = Modifier
                     .fillMaxWidth()
                     .weight(1f)
-                    .clip(RoundedCornerShape(8.dp))
-            )
+                    .clip(RoundedCornerShape(8.dp)).shimmerEffect()
         )
     }
 }

@@ -105,7 +105,7 @@ fun HomeScreenToolbar(
 
         IconButton(
             onClick = onProfileClicked,
-            content = { ProfileImageWidget() }
+            content = ComposableSingletonsHomeScreenKt.lambda_2
         )
 
         // onNotificationClicked defaults to a no-op, so the button stays tappable but does nothing

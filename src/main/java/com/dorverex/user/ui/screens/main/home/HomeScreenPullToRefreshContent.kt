@@ -70,10 +70,10 @@ internal class HomeScreenPullToRefreshContent(
     private val carClicked: (Category) -> Unit,
     private val onWashPackageClicked: (WashContentItem) -> Unit,
     private val userWashOffer: UserWashOffer?,
-    private val onWashOfferClicked: (UserWashOffer) -> Unit
-) : @Composable BoxScope.() -> Unit {
+    private val onWashOfferClicked: (UserWashOffer?) -> Unit
+) {
     @Composable
-    override fun invoke(p1: BoxScope) {
+    operator fun invoke(p1: BoxScope) {
         // Real content appears only when not refreshing, services is non-empty and featuredCars,
         // brands and washPackages are all non-null. Otherwise the shimmer is shown, so an empty
         // services list keeps the shimmer on screen.
@@ -96,12 +96,12 @@ internal class HomeScreenPullToRefreshContent(
                 AnimatedVisibility(visible = competitions.isNotEmpty()) {
                     // Only this section receives the shared scrollState as well as the section
                     // gap.
-                    CompetitionsSection(
+                    HomeCompetitionsContent(
                         competitions = competitions,
                         onCompetitionClick = onCompetitionClick,
                         scrollState = scrollState,
-                        spaceBetweenSections = spaceBetweenSections
-                    )
+                        spaceBetweenSections = spaceBetweenSections.value
+                    )(this)
                 }
 
                 Text(
@@ -121,69 +121,69 @@ internal class HomeScreenPullToRefreshContent(
                 // The outer check already guarantees services is non-empty here, so this
                 // visibility is always true in this branch.
                 AnimatedVisibility(visible = services.isNotEmpty()) {
-                    ServicesSection(
+                    HomeScreenServicesSection(
                         services = services,
                         onServiceClicked = onServiceClicked,
                         spaceBetweenSections = spaceBetweenSections
-                    )
+                    )(this)
                 }
 
                 AnimatedVisibility(visible = featuredCars != null) {
 
-                    FeaturedCarsSection(
+                    HomeScreenFeaturedCarsSection(
                         featuredCars = featuredCars,
                         locale = locale,
                         currency = currency,
                         onFeaturedCarClicked = onFeaturedCarClicked,
                         onFavouriteCarClicked = onFavouriteCarClicked,
                         spaceBetweenSections = spaceBetweenSections
-                    )
+                    )(this)
 
                 }
 
                 AnimatedVisibility(visible = brands != null) {
-                    BrandsSection(
+                    HomeScreenBrandsSection(
                         brands = brands,
                         onBrandClicked = onBrandClicked,
                         spaceBetweenSections = spaceBetweenSections
-                    )
+                    )(this)
                 }
 
                 // The credit card has no visibility check and shows whenever content is shown.
                 TCCreditCard(
                     percentage = percentage,
-                    onTcCreditClicked = onTcCreditClicked
+                    onClick = onTcCreditClicked
                 )
 
                 Spacer(Modifier.height(spaceBetweenSections))
 
                 AnimatedVisibility(visible = carTypes.isNotEmpty()) {
-                    CarTypesSection(
-                        categories = carTypes,
-                        onCategoryClicked = carClicked,
+                    CarTypesAnimatedContent(
+                        carTypes = carTypes,
+                        carClicked = carClicked,
                         spaceBetweenSections = spaceBetweenSections,
-                    )
+                    )(this)
                 }
 
                 // The sign-in card and its trailing gap are shown only for logged-out users.
                 if (!isUserLoggedIn) {
-                    SingInCard(onLoginClicked = onLoginClicked)
+                    SingInCard(onClick = onLoginClicked)
                     Spacer(Modifier.height(spaceBetweenSections))
                 }
                 AnimatedVisibility(visible = washPackages != null) {
-                    PackagesSection(
-                        packages = washPackages,
+                    WashPackagesAnimatedContent(
+                        washPackages = washPackages,
                         locale = locale,
                         currency = currency,
-                        onPackageClicked = onWashPackageClicked,
+                        onWashPackageClicked = onWashPackageClicked,
                         spaceBetweenSections = spaceBetweenSections
-                    )
+                    )(this)
                 }
                 // Shown only when offer details exist and are active. userWashOffer is passed
                 // through as-is and may be null.
                 if (washOfferDetails != null && washOfferDetails.active) {
                     GetWashPackageFreeSection(
-                        userWashOffer = userWashOffer,
+                        offer = userWashOffer,
                         washOfferDetails = washOfferDetails,
                         onWashOfferClicked = onWashOfferClicked
                     )

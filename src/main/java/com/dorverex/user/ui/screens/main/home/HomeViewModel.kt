@@ -206,7 +206,7 @@ class HomeViewModel(
                 is Resource.Success -> {
                     // An empty list keeps the previously shown competitions.
                     if (res.result.isNotEmpty()) {
-                        setState(state.copy(activeCompetition = res.result))
+                        setState(state.copy(competitions = res.result))
                     }
                 }
 
@@ -295,7 +295,7 @@ class HomeViewModel(
         carTypes.asFlow().onEach { res ->
             when (res) {
                 is Resource.Success -> {
-                    setState(state.copy(allCarType = res.result))
+                    setState(state.copy(carTypes = res.result))
                 }
 
                 is Resource.Error -> {
@@ -371,7 +371,7 @@ class HomeViewModel(
                             state.copy(
                                 carRentContent = it.copy(
                                     featuredCars = it.featuredCars.copy(
-                                        content = updatedFarvoriteList!!
+                                        content = updatedFarvoriteList!!.toMutableList()
                                     )
                                 )
                             )
@@ -402,7 +402,7 @@ class HomeViewModel(
      */
     fun onAddressTitleClicked() {
         if (isUserLoggedIn()) {
-            setState(state.copy(shouldShowAddressSelectionBottomSheet = true))
+            setState(state.copy(showAddressBottomSheet = true))
         } else {
             NavigationRoute.go(
                 NavigationRoute.openLogin()
@@ -431,10 +431,10 @@ class HomeViewModel(
                 val active = (washOfferValues.value["active"] as String).toBoolean()
                 AppHelper.WashOfferDetails(
                     active = active,
-                    numberOfWashes = numberOfWashes,
-                    numberOfFree = numberOfFree,
-                    periodInMonths = periodInMonths,
-                    offerStartDate = offerStartDate
+                    number_of_washes = numberOfWashes,
+                    number_of_free = numberOfFree,
+                    period_in_months = periodInMonths,
+                    offer_start_date = offerStartDate
                 )
             } else {
                 null
@@ -443,7 +443,7 @@ class HomeViewModel(
 
     fun onPostActionSelectionChanged(postAction: HomePostLocationSelectionAction) {
         setState(
-            state.copy(postLocationSelectionAction = postAction)
+            state.copy(homePostLocationSelectionAction = postAction)
         )
     }
 
@@ -452,7 +452,7 @@ class HomeViewModel(
      */
     fun resetPostLocationSelectionAction() {
         setState(
-            state.copy(postLocationSelectionAction = null)
+            state.copy(homePostLocationSelectionAction = null)
         )
     }
 

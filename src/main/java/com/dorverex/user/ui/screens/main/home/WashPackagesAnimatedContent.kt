@@ -18,15 +18,15 @@ import java.util.Locale
  *
  * Nothing is rendered when no packages are available.
  */
-private class WashPackagesAnimatedContent(
+internal class WashPackagesAnimatedContent(
     private val washPackages: Packages?,
     private val locale: Locale,
     private val currency: String,
     private val onWashPackageClicked: (WashContentItem) -> Unit,
     private val spaceBetweenSections: Dp,
-) : @Composable AnimatedVisibilityScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
+    operator fun invoke(animatedVisibilityScope: AnimatedVisibilityScope) {
         // Null packages render nothing, not even the spacer, so no empty gap is left between
         // sections. The check also smart-casts the private val to non-null for the call below.
         if (washPackages != null) {

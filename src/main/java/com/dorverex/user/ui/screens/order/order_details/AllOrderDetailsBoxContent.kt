@@ -80,7 +80,7 @@ class AllOrderDetailsBoxContent(
     private val onReviewSubmitted: () -> Unit,
     private val showExtendOrderSummarySheet: Boolean,
     private val onExtendOrderSummarySheetExitClicked: () -> Unit,
-    private val extendOrderSummary: ExtendOrderSummary,
+    private val extendOrderSummary: ExtendOrderSummary?,
     private val selectedPaymentIndex: Int,
     private val onPaymentSelected: (PaymentMethod) -> Unit,
     private val onSubmitButtonToExtendClicked: () -> Unit,
@@ -170,7 +170,7 @@ class AllOrderDetailsBoxContent(
                             Spacer(modifier = Modifier.height(16.dp))
 
                             // firstLocation
-                            OrderDetailsLocation(location = orderDetailsItem.firstLocation)
+                            OrderDetailsLocation(orderLocation = orderDetailsItem.firstLocation)
 
                             Spacer(modifier = Modifier.height(16.dp))
 
@@ -185,7 +185,7 @@ class AllOrderDetailsBoxContent(
                                     // Drawn only when secondLocation is non-null. The block
                                     // carries its own trailing divider, so a missing second
                                     // location leaves no empty section.
-                                    OrderDetailsLocation(location = secondLocation)
+                                    OrderDetailsLocation(orderLocation = secondLocation)
 
                                     Spacer(modifier = Modifier.height(16.dp))
 
@@ -313,11 +313,11 @@ class AllOrderDetailsBoxContent(
 
                                     }
 
-                                    // The note box uses a fixed grey background, whatever the
+                                    // The note box uses a fixed grey border, whatever the
                                     // surrounding colors are.
                                     HintBox(
-                                        message = message,
-                                        backgroundColor = Color(color = 0XffD3D7E0)
+                                        hintMessage = message,
+                                        borderColor = Color(color = 0XffD3D7E0)
                                     )
                                 }
 
@@ -391,7 +391,7 @@ class AllOrderDetailsBoxContent(
 
                                     // The card's inner layout is delegated, and the card itself
                                     // supplies only the frame and colors.
-                                    AllOrderDetailsActionCardContent(actionButton = actionButton)
+                                    OrderActionButtonContent(button = actionButton)
 
                                 }
                             }
@@ -435,8 +435,8 @@ class AllOrderDetailsBoxContent(
 
                 }
             ) {
-                AllOrderDetailsRateSheet(
-                    coroutineScope = coroutineScope,
+                RateOrderSheetContent(
+                    scope = coroutineScope,
                     sheetState = sheetState,
                     onRateOrderSheetDismissed = onRateOrderSheetDismissed,
                     orderDetailsItem = orderDetailsItem,
@@ -473,8 +473,8 @@ class AllOrderDetailsBoxContent(
 
                 }
             ) {
-                AllOrderDetailsThanksSheet(
-                    coroutineScope = coroutineScope,
+                ThanksForRateSheetContent(
+                    scope = coroutineScope,
                     sheetState = sheetState,
                     onThanksForRateSheetDismissed = onThanksForRateSheetDismissed
                 )
@@ -505,8 +505,8 @@ class AllOrderDetailsBoxContent(
 
                 }
             ) {
-                AllOrderDetailsExtendConfirmedSheet(
-                    coroutineScope = coroutineScope,
+                ExtendConfirmedSheetContent(
+                    scope = coroutineScope,
                     sheetState = sheetState,
                     onExtendConfirmedSheetDismissed = onExtendConfirmedSheetDismissed
                 )
@@ -540,7 +540,7 @@ class AllOrderDetailsBoxContent(
                 // The extend-summary flag, payment selection and month navigation are passed
                 // straight through. The summary is rendered inside this sheet, not as a separate
                 // sheet at this level.
-                AllOrderDetailsSelectExtendDateSheet(
+                ExtendOrderSummarySheetContent(
                     showExtendOrderSummarySheet = showExtendOrderSummarySheet,
                     onExtendOrderSummarySheetExitClicked = onExtendOrderSummarySheetExitClicked,
                     currency = currency,
@@ -550,7 +550,7 @@ class AllOrderDetailsBoxContent(
                     onSubmitButtonToExtendClicked = onSubmitButtonToExtendClicked,
                     userCanSubmitToExtend = userCanSubmitToExtend,
                     isExtendOrderLoading = isExtendOrderLoading,
-                    coroutineScope = coroutineScope,
+                    scope = coroutineScope,
                     sheetState = sheetState,
                     onExitClickedOnExtendSheet = onExitClickedOnExtendSheet,
                     daysOfSelectedMonth = daysOfSelectedMonth,

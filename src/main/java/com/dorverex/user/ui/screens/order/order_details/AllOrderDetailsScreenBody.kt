@@ -18,12 +18,12 @@ import org.joda.time.DateTime
  * Holds no state of its own. Every flag and callback comes from the caller, and invoke only wraps
  * the content in pull-to-refresh.
  */
-private class AllOrderDetailsScreenBody(
+internal class AllOrderDetailsScreenBody(
     private val modifier: Modifier,
     private val isRefreshing: Boolean,
     private val onRefresh: () -> Unit,
     private val pullToRefreshState: PullToRefreshState,
-    private val orderDetailsItem: OrderDetailsItem,
+    private val orderDetailsItem: OrderDetailsItem?,
     private val showRateOrderSheet: Boolean,
     private val onRateOrderSheetDismissed: () -> Unit,
     private val showThanksForRateSheet: Boolean,
@@ -44,7 +44,7 @@ private class AllOrderDetailsScreenBody(
     private val onReviewSubmitted: () -> Unit,
     private val showExtendOrderSummarySheet: Boolean,
     private val onExtendOrderSummarySheetExitClicked: () -> Unit,
-    private val extendOrderSummary: ExtendOrderSummary,
+    private val extendOrderSummary: ExtendOrderSummary?,
     private val selectedPaymentIndex: Int,
     private val onPaymentSelected: (PaymentMethod) -> Unit,
     private val onSubmitButtonToExtendClicked: () -> Unit,
@@ -74,11 +74,11 @@ private class AllOrderDetailsScreenBody(
                 .padding(innerPadding),
             state = pullToRefreshState
         ) {
-            // Arguments are positional, so their order must match AllOrderDetailsContent's
+            // Arguments are positional, so their order must match AllOrderDetailsBoxContent's
             // parameters exactly. Many neighbours share a type (Boolean flags, () -> Unit
             // callbacks), so a swapped pair would still compile and quietly link a sheet to the
             // wrong dismiss handler.
-            AllOrderDetailsContent(
+            with(AllOrderDetailsBoxContent(
                 orderDetailsItem,
                 showRateOrderSheet,
                 onRateOrderSheetDismissed,
@@ -113,7 +113,7 @@ private class AllOrderDetailsScreenBody(
                 onDateSelected,
                 onNextMonthClicked,
                 onPreviousMonthClicked
-            )
+            )) { Content() }
         }
     }
 }

@@ -76,7 +76,7 @@ class AllOrderDetailsViewModel(
                 availableDays.add(date)
             } else break
         }
-        setState(state.copy(availableRentalDays = availableDays))
+        setState(state.copy(availableDaysOfSelectedMonth = availableDays))
     }
 
     private fun fillRentalMonths() {
@@ -119,7 +119,7 @@ class AllOrderDetailsViewModel(
                 is Resource.Success -> {
                     setState(
                         state.copy(
-                            isShowingExtendOrderSummarySheet = true,
+                            showExtendOrderSummarySheet = true,
                             extendOrderSummary = resource.result
                         )
                     )
@@ -138,9 +138,9 @@ class AllOrderDetailsViewModel(
     fun onExtendOrderSummarySheetDismissed() {
         setState(
             state.copy(
-                isShowingExtendOrderSummarySheet = false,
+                showExtendOrderSummarySheet = false,
                 extendOrderSummary = null,
-                showLoaderForExtendSheet = false,
+                isExtendOrderLoading = false,
                 selectedPaymentMethodIndex = -1
             )
         )
@@ -153,12 +153,12 @@ class AllOrderDetailsViewModel(
             .onEach { resource ->
                 when (resource) {
                     is Resource.Finished -> {}
-                    is Resource.Loading -> setState(state.copy(showLoader = true))
+                    is Resource.Loading -> setState(state.copy(isLoading = true))
                     is Resource.Error -> errors.send(resource.message)
                     is Resource.Success -> {
                         setState(
                             state.copy(
-                                showLoader = false,
+                                isLoading = false,
                                 orderDetailsItem = resource.result
                             )
                         )
@@ -179,7 +179,7 @@ class AllOrderDetailsViewModel(
 
     private fun getEndDateOfCurrentOrder(): DateTime? {
         return state.orderDetailsItem?.endOrderDate?.toDateTimeFromString(
-            format = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
+            pattern = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
         )
     }
 
@@ -198,27 +198,27 @@ class AllOrderDetailsViewModel(
     private fun rateOrder() {
         val order = state.orderDetailsItem ?: return
         val body = OrderRateRequestBody(
-            serviceName = order.serviceType,
-            rateNum = state.numOfClickedStars,
+            serviceType = order.serviceType,
+            score = state.numOfClickedStars,
             comment = state.reviewText,
         )
         emit({
             orderRepository.rateOrder(
                 orderId = state.orderDetailsItem?.id.toString(),
-                body = body,
+                orderRateRequestBody = body,
             )
         }).asFlow().onEach { resource ->
             when (resource) {
                 is Resource.Finished -> {}
-                is Resource.Loading -> setState(state.copy(showLoader = true))
+                is Resource.Loading -> setState(state.copy(isLoading = true))
                 is Resource.Error -> {
-                    setState(state.copy(showLoader = false))
+                    setState(state.copy(isLoading = false))
                     errors.send(resource.message)
                 }
                 is Resource.Success -> {
                     setState(
                         state.copy(
-                            showLoader = false,
+                            isLoading = false,
                             orderDetailsItem = resource.result
                         )
                     )
@@ -234,12 +234,12 @@ class AllOrderDetailsViewModel(
         if (actionType == OrderActionButtonType.EXTEND_ORDER.typeName) {
             showExtendOrderSheet()
         } else if (actionType == OrderActionButtonType.RATE_ORDER.typeName) {
-            setState(state.copy(isShowingRateOrderSheet = true))
+            setState(state.copy(showRateOrderSheet = true))
         }
     }
 
     private fun showExtendOrderSheet() {
-        setState(state.copy(isShowingExtendOrderSheet = true))
+        setState(state.copy(showExtendDateSheet = true))
     }
 
 
@@ -259,25 +259,25 @@ class AllOrderDetailsViewModel(
      */
     fun onReviewSubmitted() {
         onRateOrderSheetDismissed()
-        setState(state.copy(isShowingSuccessSheetForRatingOrder = true))
+        setState(state.copy(showThanksForRateSheet = true))
     }
 
     fun onRateOrderSheetDismissed() {
         setState(
             state.copy(
-                isShowingRateOrderSheet = false,
+                showRateOrderSheet = false,
             )
         )
     }
 
     fun onThanksForRateSheetDismissed() {
-        setState(state.copy(isShowingSuccessSheetForRatingOrder = false))
+        setState(state.copy(showThanksForRateSheet = false))
         rateOrder()
     }
 
     // extend order sheet
     fun onExtendConfirmedSheetDismissed() {
-        setState(state.copy(isShowingSuccessSheetAfterExtendingOrder = false))
+        setState(state.copy(showExtendConfirmedSheet = false))
 
         // reset extend state after closing the success sheet
         resetExtendState()
@@ -310,7 +310,7 @@ class AllOrderDetailsViewModel(
     }
 
     fun onExitClickedOnExtendSheet() {
-        setState(state.copy(isShowingExtendOrderSheet = false))
+        setState(state.copy(showExtendDateSheet = false))
     }
 
     // extend summary sheet
@@ -347,7 +347,7 @@ class AllOrderDetailsViewModel(
         }
 
         // show loader
-        setState(state.copy(showLoaderForExtendSheet = true))
+        setState(state.copy(isExtendOrderLoading = true))
 
         // if no payment methods available then call extend order API directly
         if (state.extendOrderSummary?.paymentMethods.isNullOrEmpty()) {
@@ -357,7 +357,7 @@ class AllOrderDetailsViewModel(
             val currentPayment = getCurrentPayment()
 
             val extendOrderSummary = state.extendOrderSummary ?: run {
-                setState(state.copy(showLoaderForExtendSheet = false))
+                setState(state.copy(isExtendOrderLoading = false))
                 errors.trySend(context.getString(R.string.some_error))
                 return
             }
@@ -369,19 +369,19 @@ class AllOrderDetailsViewModel(
             // or the method is not "online". The loader is cleared first so the sheet is not left
             // spinning.
             if (currentPayment == null || totalAmount <= 0.0F || currentPayment.paymentType != "online") {
-                setState(state.copy(showLoaderForExtendSheet = false))
+                setState(state.copy(isExtendOrderLoading = false))
                 errors.trySend(context.getString(R.string.some_error))
                 return
             }
 
             val paymentLinkNetworkModel = PaymentLinkRequestNetwork(
-                paymentMethod = currentPayment.paymentGateway ?: "",
-                currency = country.currency,
-                customerName = userDetails.fullName,
-                phoneNumber = userDetails.phone,
-                itemName = state.orderDetailsItem?.name?.getTextSafety("en")
+                payment_gateway = currentPayment.paymentGateway ?: "",
+                CurrencyCode = country.currency,
+                CstFName = userDetails.getFullName(),
+                CstMobile = userDetails.phone,
+                ProductName = state.orderDetailsItem?.name?.getTextSafety("en")
                     ?: "",
-                totalAmount = totalAmount,
+                total_price = totalAmount,
             )
 
             // Success only stores the payment URL and leaves showLoaderForExtendSheet on. Only an
@@ -390,11 +390,11 @@ class AllOrderDetailsViewModel(
                 if (resource is Resource.Success) {
                     setState(
                         state.copy(
-                            paymentURL = resource.result.paymentURL
+                            paymentUrl = resource.result.paymentURL
                         )
                     )
                 } else if (resource is Resource.Error) {
-                    setState(state.copy(showLoaderForExtendSheet = false))
+                    setState(state.copy(isExtendOrderLoading = false))
                     errors.trySend(context.getString(R.string.some_error))
                 }
             }.launchIn(viewModelScope)
@@ -418,7 +418,7 @@ class AllOrderDetailsViewModel(
     fun resetExtendState() {
         setState(
             state.copy(
-                showLoaderForExtendSheet = false,
+                isExtendOrderLoading = false,
             )
         )
         onExtendOrderSummarySheetDismissed()
@@ -439,16 +439,16 @@ class AllOrderDetailsViewModel(
         // Null queryParams (the no-payment path) leaves every gateway field null. A map that lacks
         // a key sends "" for that field.
         val request = ExtendOrderRequestNetwork(
-            access_code = queryParams?.let { it["auth"] ?: "" },
-            end_date = state.selectedExtendToDate.toFormattedString("yyyy-MM-dd"),
-            order_id = state.orderDetailsItem?.id,
-            payment_id = queryParams?.let { it["payment_id"] ?: "" },
-            payment_method = currentPayment?.id,
-            q = queryParams?.let { it["ref"] ?: "" },
-            req = queryParams?.let { it["result"] ?: "" },
-            s = queryParams?.let { it["track_id"] ?: "" },
-            t = queryParams?.let { it["tran_id"] ?: "" },
-            ut = queryParams?.let { it["order_id"] ?: "" },
+            auth = queryParams?.let { it["auth"] ?: "" },
+            extendedTo = state.selectedExtendToDate.toFormattedString("yyyy-MM-dd"),
+            orderId = state.orderDetailsItem?.id,
+            paymentId = queryParams?.let { it["payment_id"] ?: "" },
+            paymentMethodId = currentPayment?.id,
+            ref = queryParams?.let { it["ref"] ?: "" },
+            result = queryParams?.let { it["result"] ?: "" },
+            trackId = queryParams?.let { it["track_id"] ?: "" },
+            tranId = queryParams?.let { it["tran_id"] ?: "" },
+            uPaymentsOrderId = queryParams?.let { it["order_id"] ?: "" },
         )
 
         emit({ orderRepository.extendOrder(request) }).asFlow().onEach { resource ->
@@ -468,7 +468,7 @@ class AllOrderDetailsViewModel(
                     // show success sheet
                     setState(
                         state.copy(
-                            isShowingSuccessSheetAfterExtendingOrder = true,
+                            showExtendConfirmedSheet = true,
                         )
                     )
                 }
@@ -477,6 +477,6 @@ class AllOrderDetailsViewModel(
     }
 
     fun resetPaymentUrl() {
-        setState(state.copy(paymentURL = null))
+        setState(state.copy(paymentUrl = null))
     }
 }

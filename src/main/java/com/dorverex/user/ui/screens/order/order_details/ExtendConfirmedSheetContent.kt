@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
  * Content for the sheet shown once an extension succeeds.
  */
 @Composable
-internal operator fun ColumnScope.invoke(
+internal fun ColumnScope.ExtendConfirmedSheetContent(
     scope: CoroutineScope,
     sheetState: SheetState,
     onExtendConfirmedSheetDismissed: () -> Unit
 ) {
         ConfirmationSheet(
-            message = stringResource(id = R.string.your_order_has_been_extended_successfully),
-            onBackToHome = {
+            title = stringResource(id = R.string.your_order_has_been_extended_successfully),
+            onExitClicked = {
                 scope.launch {
                     // hide() suspends until the sheet's hide animation ends, so the dismissal
                     // callback runs only afterwards, and not at all if the scope is cancelled

@@ -15,11 +15,11 @@ import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 
 @Composable
-internal operator fun ColumnScope.invoke(
+internal fun ColumnScope.ExtendOrderSummarySheetContent(
     showExtendOrderSummarySheet: Boolean,
     onExtendOrderSummarySheetExitClicked: () -> Unit,
     currency: String,
-    extendOrderSummary: ExtendOrderSummary,
+    extendOrderSummary: ExtendOrderSummary?,
     selectedPaymentIndex: Int,
     onPaymentSelected: (PaymentMethod) -> Unit,
     onSubmitButtonToExtendClicked: () -> Unit,
@@ -47,12 +47,12 @@ internal operator fun ColumnScope.invoke(
                     onExitClicked = onExtendOrderSummarySheetExitClicked,
                     title = stringResource(R.string.summary),
                     currency = currency,
-                    extendOrderSummary = extendOrderSummary,
-                    selectedPaymentIndex = selectedPaymentIndex,
+                    summary = extendOrderSummary,
+                    selectedIndex = selectedPaymentIndex,
                     onPaymentSelected = onPaymentSelected,
-                    onSubmitButtonToExtendClicked = onSubmitButtonToExtendClicked,
-                    userCanSubmitToExtend = userCanSubmitToExtend,
-                    isLoading = isExtendOrderLoading
+                    onSubmitButtonClicked = onSubmitButtonToExtendClicked,
+                    isSubmitDisabled = !userCanSubmitToExtend,
+                    isSubmitLoading = isExtendOrderLoading
                 )
             }
 
@@ -64,13 +64,12 @@ internal operator fun ColumnScope.invoke(
                     title = stringResource(
                         id = R.string.extend_to
                     ),
-                    daysOfSelectedMonth = daysOfSelectedMonth,
-                    rentalMonths = rentalMonths,
-                    selectedRentalMonthIndex = selectedRentalMonthIndex,
-                    onDateSelected = onDateSelected,
+                    days = daysOfSelectedMonth,
+                    availableRentalMonths = rentalMonths,
+                    monthIndex = selectedRentalMonthIndex,
+                    onItemClicked = onDateSelected,
                     onNextMonthClicked = onNextMonthClicked,
-                    onPreviousMonthClicked = onPreviousMonthClicked,
-                    showSpinner = true
+                    onPreviousMonthClicked = onPreviousMonthClicked
                 )
             }
         }

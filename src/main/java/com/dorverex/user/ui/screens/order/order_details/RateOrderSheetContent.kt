@@ -48,14 +48,14 @@ internal fun ColumnScope.RateOrderSheetContent(
     // hideSheet keeps one identity until a key changes, so a stale scope, state or callback is
     // never used.
     OrderRateSheet(
-        onDismissRequest = hideSheet,
+        onExitClicked = hideSheet,
         title = stringResource(R.string.rate_order_question),
-        image = orderDetailsItem.orderImage,
-        subTitle = orderDetailsItem.name.getTextSafety(LocalContext.current),
-        numberOfStarsClicked = numOfClickedStars,
+        orderImage = orderDetailsItem.orderImage,
+        orderName = orderDetailsItem.name.getTextSafety(LocalContext.current),
+        numOfClickedStars = numOfClickedStars,
         onStarClicked = onStarClicked,
-        reviewValue = reviewText,
-        onValueChange = onReviewChanged,
-        onSubmitReviewClick = onReviewSubmitted
+        reviewText = reviewText,
+        onReviewChanged = onReviewChanged,
+        onReviewSubmitted = onReviewSubmitted
     )
 }

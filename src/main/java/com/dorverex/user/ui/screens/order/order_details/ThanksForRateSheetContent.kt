@@ -39,7 +39,7 @@ internal fun ColumnScope.ThanksForRateSheetContent(
     }
     ConfirmationSheet(
         title = title,
-        description = description,
-        onDismissRequest = hideSheet
+        subtitle = description,
+        onExitClicked = hideSheet
     )
 }

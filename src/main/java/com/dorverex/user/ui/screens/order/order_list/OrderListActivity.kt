@@ -41,16 +41,16 @@ class OrderListActivity : BaseActivity<ActivityOrderListBinding>() {
             val items = viewModel.getFilterOrderItems(context)
             OrderListScreen(
                 state = state,
-                filterOrderItems = items,
+                filterOrderListItems = items,
                 currency = viewModel.country.currency,
-                onBackPress = {
+                onNavigationBackClicked = {
                     onBackPressedDispatcher.onBackPressed()
                 },
-                onFilterOrderListItemClicked = viewModel::onFilterOrderClicked,
-                onOrderItemClicked = viewModel::onOrderListItemClicked,
+                onFilterOrderClicked = viewModel::onFilterOrderClicked,
+                onOrderListItemClicked = viewModel::onOrderListItemClicked,
                 onRefresh = viewModel::onRefresh,
-                onAnyOrderNotificationTapped = viewModel::onActionButtonClicked,
-                onStartNewOrderTapped = viewModel::onMakeOrderButtonClicked
+                onActionButtonClicked = viewModel::onActionButtonClicked,
+                onMakeOrderButtonClicked = viewModel::onMakeOrderButtonClicked
             )
         }
     }

@@ -45,7 +45,7 @@ import com.dorverex.user.data.models.order.order_list.OrderListItem
 import com.dorverex.user.ui.appFontFamily
 import com.dorverex.user.ui.screens.compose_components.order.FilterOrderItem
 import com.dorverex.user.ui.screens.compose_components.order.FilterOrderListChip
-import com.dorverex.user.data.models.order.order_list.OrderListItem
+import com.dorverex.user.ui.screens.compose_components.order.OrderListItem
 import com.dorverex.user.ui.screens.compose_components.sharedComponents.TCTopBar
 import com.dorverex.user.ui.screens.compose_components.sharedComponents.TcButton
 
@@ -77,14 +77,14 @@ fun OrderListScreen(
         // above.
         PullToRefreshBox(isRefreshing = state.isRefreshing, onRefresh = onRefresh, modifier = modifier.fillMaxSize().padding(it), state = pullToRefreshState) {
             Column (modifier = modifier.fillMaxSize().background(Color.White).padding(top = 24.dp, bottom = 16.dp)){
-                TCTopBar(onNavigationButtonClicked = onNavigationBackClicked, title = stringResource(R.string.orders))
+                TCTopBar(onNavigationBackClicked = onNavigationBackClicked, title = stringResource(R.string.orders))
                 Spacer(modifier = Modifier.height(8.dp))
                 Row (modifier = Modifier.horizontalScroll(rememberScrollState()).padding(horizontal = 24.dp), horizontalArrangement = Arrangement.spacedBy(16.dp), verticalAlignment = Alignment.CenterVertically){
                     // The chip's position is what gets reported and compared, so
                     // selectedFilterOrderIndex must follow the order of filterOrderListItems. An
                     // index outside that range leaves no chip selected.
                     filterOrderListItems.forEachIndexed { index, item ->
-                        FilterOrderListChip(title = item.title, isSelected = index == state.selectedFilterOrderIndex, onClick = {onFilterOrderClicked(index)} )
+                        FilterOrderListChip(label = item.title, isSelected = index == state.selectedFilterOrderIndex, onClicked = {onFilterOrderClicked(index)} )
                     }
                 }
                 Spacer(modifier = Modifier.height(8.dp))
@@ -121,7 +121,7 @@ fun OrderListScreen(
                             }
                             // Box children overlap, and this one is drawn last, so it sits over
                             // the lower part of the centred column.
-                            TcButton(text = stringResource(R.string.make_order), onClick = {onMakeOrderButtonClicked()}, modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter))
+                            TcButton(buttonText = stringResource(R.string.make_order), onClick = {onMakeOrderButtonClicked()}, modifier = Modifier.fillMaxWidth().align(Alignment.BottomCenter))
                         }
                     }else{
                         LazyColumn (
@@ -135,7 +135,7 @@ fun OrderListScreen(
                                 items = state.orderListItem,
                                 key = {it.id}
                             ) { item ->
-                                OrderListItem(item = item, currencySymbol = currency, onItemClicked = onOrderListItemClicked, onActionButtonClicked = onActionButtonClicked)
+                                OrderListItem(orderListItem = item, currency = currency, onItemClicked = onOrderListItemClicked, onActionButtonClicked = onActionButtonClicked)
                             }
                         }
                     }

@@ -77,7 +77,7 @@ class OrdersViewModel(
             .onEach { result ->
                 when (result) {
                     is Resource.Error -> {
-                        state = state.copy(isLoading = false, orderList = emptyList())
+                        state = state.copy(isRefreshing = false, orderListItem = emptyList())
                         // The list and loading flag are reset first. Send on this rendezvous
                         // channel suspends until errorsFlow is collected.
                         errors.send(result.message)
@@ -85,11 +85,11 @@ class OrdersViewModel(
 
                     is Resource.Finished -> {}
                     is Resource.Loading -> {
-                        state = state.copy(isLoading = true)
+                        state = state.copy(isRefreshing = true)
                     }
 
                     is Resource.Success -> {
-                        state = state.copy(isLoading = false, orderList = result.result)
+                        state = state.copy(isRefreshing = false, orderListItem = result.result)
                     }
                 }
             }

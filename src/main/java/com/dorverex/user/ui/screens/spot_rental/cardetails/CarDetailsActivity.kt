@@ -54,7 +54,7 @@ class CarDetailsActivity : FragmentActivity() {
         )
 
         viewModel.initCarDetails()
-        findViewById<ComposeView>(R.id.compose_root).setContent {
+        findViewById<ComposeView>(R.id.compose_root)!!.setContent {
             val context = LocalContext.current
             val state = viewModel.state
 
@@ -89,16 +89,16 @@ class CarDetailsActivity : FragmentActivity() {
 
             CarDetailsScreen(
                 isLoading = state.isLoading,
-                fromDateText = fromDateState.value,
-                toDateText = toDateState.value,
-                carDetails = state.carDetails,
+                fromDate = fromDateState.value,
+                toDate = toDateState.value,
+                details = state.carDetails,
                 onBackClick = {
                     setResult(Activity.RESULT_OK)
                     finishScreen()
                 },
-                onCarFavoriteClick = viewModel::onCarFavoriteClicked,
-                onChangeDateBtnClick = viewModel::onChangeDateBtnClicked,
-                onBookClick = {
+                onFavoriteClick = viewModel::onCarFavoriteClicked,
+                onChangeDateClicked = viewModel::onChangeDateBtnClicked,
+                onBookButtonClicked = {
                     val car = state.carDetails
                     if (car != null) {
                         // With store requirements, checkout is reached only through the dialog's
@@ -112,74 +112,74 @@ class CarDetailsActivity : FragmentActivity() {
                 },
 
                 // calculated information
-                totalPrice = totalPriceState.value,
+                price = totalPriceState.value,
                 currency = viewModel.country.currency,
                 totalRentalDays = state.totalRentalDays,
 
                 // select rental sheet info
-                showSelectRentalInfoSheet = state.showSelectRentalInfoSheet,
-                onSubmitRentInfoClick = viewModel::onSubmitBtnClickedOnRentInfoSheet,
-                onRentalDateInfoSheetDismiss = viewModel::onRentalDateInfoSheetDismissed,
-                onPickupDateClick = viewModel::onPickupDateSheetClicked,
-                onSelectReturnDateClick = viewModel::onSelectReturnDateClicked,
-                onSelectRentalDaysClick = viewModel::onSelectRentalDaysClicked,
+                showRentInfoSheet = state.showSelectRentalInfoSheet,
+                onSubmitBtnClickedOnRentInfoSheet = viewModel::onSubmitBtnClickedOnRentInfoSheet,
+                onExitClickedOnRentInfoSheet = viewModel::onRentalDateInfoSheetDismissed,
+                onPickupDateSheetClicked = viewModel::onPickupDateSheetClicked,
+                onReturnDateClicked = viewModel::onSelectReturnDateClicked,
+                onTotalRentalDaysClicked = viewModel::onSelectRentalDaysClicked,
 
                 // select pickup date sheet
-                showSelectPickupDateSheet = state.showSelectPickupDateSheet,
-                onPickupSheetDismiss = viewModel::onPickupSheetDismissed,
-                onNextMonthClick = viewModel::onNextMonthClicked,
-                onPreviousMonthClick = viewModel::onPreviousMonthClicked,
-                availableRentalMonths = state.availableRentalMonths,
-                availableDays = availableDaysState.value,
+                showPickupSheet = state.showSelectPickupDateSheet,
+                onExitClickedOnPickupSheet = viewModel::onPickupSheetDismissed,
+                onNextMonthClicked = viewModel::onNextMonthClicked,
+                onPreviousMonthClicked = viewModel::onPreviousMonthClicked,
+                rentalMonths = state.availableRentalMonths,
+                daysOfSelectedMonth = availableDaysState.value,
                 selectedRentalMonthIndex = state.selectedRentalMonthIndex,
                 pickupDateInSheet = state.pickupDateInSheet,
-                onPickupDateSelect = viewModel::onPickupDateSelected,
+                onPickInDateSelected = viewModel::onPickupDateSelected,
 
                 // select return date sheet
-                showReturnDateSheet = state.showReturnDateSheet,
+                showReturnSheet = state.showReturnDateSheet,
                 returnDateInSheet = returnDateState.value,
                 totalRentalDaysInSheet = state.totalRentalDaysInSheet,
-                onReturnDateSheetDismiss = viewModel::oReturnDateSheetDismissed,
-                onReturnDateSelect = viewModel::onReturnDateClicked,
+                onExitClickedOnReturnSheet = viewModel::oReturnDateSheetDismissed,
+                onReturnDateSelected = viewModel::onReturnDateClicked,
 
                 // rental days sheet
-                showSelectTotalRentalDaysSheet = state.showSelectTotalRentalDaysSheet,
-                onRentalDaysSheetDismiss = viewModel::onRentalDaysSheetDismissed,
-                onSubmitRentalDaySheet = viewModel::onSubmitButtonClickedOnSelectRentalDaySheet,
+                showRentalDaysSheet = state.showSelectTotalRentalDaysSheet,
+                onDaysSheetDismissed = viewModel::onRentalDaysSheetDismissed,
+                onDaysSheetSubmitted = viewModel::onSubmitButtonClickedOnSelectRentalDaySheet,
                 rentalDays = state.rentalDays,
-                totalRentalDaysTxt = state.totalRentalDaysTxt,
+                totalRentalDaysText = state.totalRentalDaysTxt,
                 pickupDays = state.pickupDays,
-                onRentalDaysTextChange = {
+                onTotalRentalDaysChanged = {
                     viewModel.onRentalDaysTextChanged(context, it)
                 },
-                isErrorOnRentalDayTextField = state.isErrorOnRentalDayTextField,
+                isRentalDaysError = state.isErrorOnRentalDayTextField,
                 errorMessageOnRentalDayTextField = state.errorMessageOnRentalDayTextField,
-                selectedRentalDayIndex = state.selectedRentalDayIndex,
-                onRentalDaySelect = viewModel::onRentalDaySelected,
+                selectedRentalDays = state.selectedRentalDayIndex,
+                onRentalDaySelected = viewModel::onRentalDaySelected,
 
                 // pickup return stores
                 selectedPickupBranch = state.selectedPickupBranch,
-                pickupAvailableBranches = state.pickupAvailableBranches,
-                onPickupBranchSelect = viewModel::onSelectPickupBranch,
+                pickupBranches = state.pickupAvailableBranches,
+                onPickupBranchSelected = viewModel::onSelectPickupBranch,
                 selectedReturnBranch = state.selectedReturnBranch,
-                returnAvailableBranches = state.returnAvailableBranches,
-                onReturnBranchSelect = viewModel::onSelectReturnBranch,
-                pickupStoreInfo = pickupBranchInfoState.value,
-                returnStoreInfo = returnBranchInfoState.value,
-                pickupDeliveryEnabled = state.pickupDeliveryEnabled,
-                returnDeliveryEnabled = state.returnDeliveryEnabled,
-                onPickupDeliveryChange = {
+                returnBranches = state.returnAvailableBranches,
+                onReturnBranchSelected = viewModel::onSelectReturnBranch,
+                pickupBranchInfo = pickupBranchInfoState.value,
+                returnBranchInfo = returnBranchInfoState.value,
+                isPickupDelivery = state.pickupDeliveryEnabled,
+                isReturnDelivery = state.returnDeliveryEnabled,
+                onPickupDeliveryChanged = {
                     viewModel.onPickupDeliveryChanged(this, it)
                 },
-                onReturnDeliveryChange = {
+                onReturnDeliveryChanged = {
                     viewModel.onReturnDeliveryChanged(this, it)
                 },
                 pickupUserAddress = state.pickupUserAddress,
-                pickupUserAddressInfo = state.pickupUserAddress,
-                onChangePickupLocation = {
+                returnUserAddress = state.returnUserAddress,
+                onChangePickupUserLocationClicked = {
                     viewModel.onChangePickupUserLocationClicked(this)
                 },
-                onChangeReturnLocation = {
+                onChangeReturnUserLocationClicked = {
                     viewModel.onChangeReturnUserLocationClicked(this)
                 },
             )

@@ -277,9 +277,9 @@ fun CarDetailsScreen(
                         } else {
                             SelectBranchSection(
                                 title = stringResource(id = R.string.pick_up_location),
-                                branches = pickupBranches,
+                                availableBranches = pickupBranches,
                                 selectedBranch = selectedPickupBranch,
-                                onBranchClick = onPickupBranchSelected
+                                onBranchSelected = onPickupBranchSelected
                             )
                         }
                     }
@@ -346,10 +346,10 @@ fun CarDetailsScreen(
                                 }
                                 SelectBranchSection(
                                     title = stringResource(id = R.string.return_location),
-                                    branches = returnBranches,
+                                    availableBranches = returnBranches,
                                     selectedBranch = selectedReturnBranch,
-                                    onBranchClick = onReturnBranchSelected,
-                                    listState = listState,
+                                    onBranchSelected = onReturnBranchSelected,
+                                    scrollState = listState,
                                 )
                             }
                         }
@@ -370,10 +370,10 @@ fun CarDetailsScreen(
                 Spacer(modifier = Modifier.height(16.dp))
                 RentPriceSection(
                     price = price,
-                    days = totalRentalDays,
+                    totalRentalDays = totalRentalDays,
                     currency = currency,
-                    btnLabel = stringResource(id = R.string.book_now),
-                    onBookButtonClicked = onBookButtonClicked
+                    buttonText = stringResource(id = R.string.book_now),
+                    onConfirmClicked = onBookButtonClicked
                 )
             }
         }
@@ -402,7 +402,7 @@ fun CarDetailsScreen(
                     onPickupDateClicked = onPickupDateSheetClicked,
                     onReturnDateClicked = onReturnDateClicked,
                     onTotalRentalDaysClicked = onTotalRentalDaysClicked,
-                    onSubmitBtnClicked = {
+                    onSubmit = {
                         sheetScope.launch {
                             // hide suspends until the hide animation ends and throws if it is
                             // cancelled. The visibility check makes the caller's callback run only
@@ -414,7 +414,7 @@ fun CarDetailsScreen(
                             }
                         }
                     },
-                    onCloseClicked = {
+                    onClose = {
                         sheetScope.launch {
                             sheetState.hide()
                             if (!sheetState.isVisible) {
@@ -443,7 +443,7 @@ fun CarDetailsScreen(
                 val shifts = pickupBranchInfo?.shifts ?: emptyList()
                 val open24hours = pickupBranchInfo?.open24hours ?: false
                 SelectPickupDateSheet(
-                    onCloseClicked = {
+                    onExitClicked = {
                         sheetScope.launch {
                             sheetState.hide()
                             if (!sheetState.isVisible) {
@@ -451,10 +451,10 @@ fun CarDetailsScreen(
                             }
                         }
                     },
-                    daysOfSelectedMonth = pickupDays,
-                    onDaySelectedToPickIn = onPickInDateSelected,
-                    pickupShifts = shifts,
-                    pickupOpen24Hours = open24hours
+                    pickupDays = pickupDays,
+                    onPickInDateSelected = onPickInDateSelected,
+                    shifts = shifts,
+                    isOpen24Hour = open24hours
                 )
             }
         }
@@ -470,17 +470,17 @@ fun CarDetailsScreen(
                 containerColor = Color.White,
                 dragHandle = {}
             ) {
-                RentalDaysSheetContent(
-                    sheetScope = sheetScope,
+                SelectDaysSheetContent(
+                    scope = sheetScope,
                     sheetState = sheetState,
-                    onDaysSheetDismissed = onDaysSheetDismissed,
-                    onDaysSheetSubmitted = onDaysSheetSubmitted,
-                    isRentalDaysError = isRentalDaysError,
+                    onExitClickedOnSelectDaysSheet = onDaysSheetDismissed,
+                    onSubmitBtnClickedOnSelectDaysSheet = onDaysSheetSubmitted,
+                    isErrorOnRentalDayTextField = isRentalDaysError,
                     errorMessageOnRentalDayTextField = errorMessageOnRentalDayTextField,
                     rentalDays = rentalDays,
-                    selectedRentalDays = selectedRentalDays,
+                    selectedRentalDayIndex = selectedRentalDays,
                     totalRentalDaysText = totalRentalDaysText,
-                    onTotalRentalDaysChanged = onTotalRentalDaysChanged,
+                    onRentalDaysTextChanged = onTotalRentalDaysChanged,
                     onRentalDaySelected = onRentalDaySelected,
                 )
             }
@@ -502,9 +502,9 @@ fun CarDetailsScreen(
                 // Month paging is left to the caller through the next and previous callbacks. The
                 // sheet only shows the days of the month at selectedRentalMonthIndex.
                 SelectReturnDateSheet(
-                    nextMonthClicked = onNextMonthClicked,
-                    previousMonthClicked = onPreviousMonthClicked,
-                    onCloseClicked = {
+                    onNextMonthClicked = onNextMonthClicked,
+                    onPreviousMonthClicked = onPreviousMonthClicked,
+                    onExitClicked = {
                         sheetScope.launch {
                             sheetState.hide()
                             if (!sheetState.isVisible) {
@@ -512,12 +512,12 @@ fun CarDetailsScreen(
                             }
                         }
                     },
-                    daysOfSelectedMonth = daysOfSelectedMonth,
-                    months = rentalMonths,
-                    selectedMonthIndex = selectedRentalMonthIndex,
-                    onReturnDateSelected = onReturnDateSelected,
-                    returnShifts = shifts,
-                    returnOpen24Hours = open24hours
+                    days = daysOfSelectedMonth,
+                    availableRentalMonths = rentalMonths,
+                    monthIndex = selectedRentalMonthIndex,
+                    onItemClicked = onReturnDateSelected,
+                    shifts = shifts,
+                    isOpen24Hour = open24hours
                 )
             }
         }

@@ -79,7 +79,7 @@ class CarDetailsViewModel(
     /**
      * Kept in step with pickupDate and totalRentalDays by the collector in init.
      */
-    private val returnDate = MutableStateFlow(state.pickupDate.plusDays(state.totalRentalDays))
+    private val selectedReturnDate = MutableStateFlow(state.pickupDate.plusDays(state.totalRentalDays))
 
     var returnDateInSheet = snapshotFlow { state.pickupDateInSheet.plusDays(state.totalRentalDaysInSheet) }.stateIn(
         viewModelScope,
@@ -99,7 +99,7 @@ class CarDetailsViewModel(
         SharingStarted.WhileSubscribed(5000),
         ""
     )
-    val toDate = returnDate.map { date ->
+    val toDate = selectedReturnDate.map { date ->
         date.toFormattedString("EEE MMM d")
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
 
@@ -193,7 +193,7 @@ class CarDetailsViewModel(
         viewModelScope.launch {
             // Keeps returnDate, and so toDate, in step with the committed dates.
             snapshotFlow { state.pickupDate.plusDays(state.totalRentalDays) }.collect { date ->
-                returnDate.value = date
+                selectedReturnDate.value = date
             }
         }
 
@@ -259,7 +259,7 @@ class CarDetailsViewModel(
         val rentalDays = allDays.take(startDatePart)
 
         state = state.copy(
-            availableRentalDays = rentalDays,
+            pickupDays = rentalDays,
         )
     }
 
@@ -270,7 +270,7 @@ class CarDetailsViewModel(
      */
     fun onSubmitBtnClickedOnRentInfoSheet() {
         state = state.copy(
-            isOnEditRentalDate = false,
+            showSelectRentalInfoSheet = false,
             pickupDate = state.pickupDateInSheet,
             totalRentalDays = state.totalRentalDaysInSheet,
         )
@@ -306,7 +306,7 @@ class CarDetailsViewModel(
                 is Resource.Error -> {
                     state = state.copy(
                         isLoading = false,
-                        showDayNotAvailablePopup = true,
+                        carIsNotFound = true,
                     )
                     errors.send(response.message)
                 }
@@ -326,7 +326,7 @@ class CarDetailsViewModel(
                         isFavorite = state.carDetails!!.isFavorite,
                         storeName = state.carDetails!!.store.name["en"]!!,
                         pickupDate = state.pickupDate.getMonthDayYearDate(),
-                        returnDate = returnDate.value.getMonthDayYearDate()
+                        returnDate = selectedReturnDate.value.getMonthDayYearDate()
                     )
                 }
 
@@ -462,7 +462,7 @@ class CarDetailsViewModel(
         AppHelper.carRentalDetailsSelectedData = CarRentalDetailsSelectedData(
             carDetails = state.carDetails!!,
             pickupDate = state.pickupDate,
-            returnDate = returnDate.value,
+            returnDate = selectedReturnDate.value,
             totalRentalDays = state.totalRentalDays,
             pickupBranchInfo = pickupBranchInfo.value!!,
             returnBranchInfo = returnBranchInfo.value!!,
@@ -475,8 +475,8 @@ class CarDetailsViewModel(
             pickupUserAddress = state.pickupUserAddress,
             returnUserAddress = state.returnUserAddress,
             userAddresses = state.userAddresses,
-            pickupLocation = Location(state.selectedPickupBranch?.latitude ?: 0.0, state.selectedPickupBranch?.longitude ?: 0.0),
-            returnLocation = Location(state.selectedReturnBranch?.latitude ?: 0.0, state.selectedReturnBranch?.longitude ?: 0.0),
+            currentSelectedPickupBranchLocation = Location(state.selectedPickupBranch?.latitude ?: 0.0, state.selectedPickupBranch?.longitude ?: 0.0),
+            currentSelectedReturnBranchLocation = Location(state.selectedReturnBranch?.latitude ?: 0.0, state.selectedReturnBranch?.longitude ?: 0.0),
             pickupSelectedAddressIndex = pickupSelectedAddressIndex.value,
             returnSelectedAddressIndex = returnSelectedAddressIndex.value
         )
@@ -492,50 +492,50 @@ class CarDetailsViewModel(
         // The sheet edits draft copies, so dismissing it leaves the committed dates unchanged.
         state = state.copy(
             pickupDateInSheet = state.pickupDate,
-            isOnEditRentalDate = true,
+            showSelectRentalInfoSheet = true,
             totalRentalDaysInSheet = totalRentalDays,
         )
     }
 
     fun onRentalDateInfoSheetDismissed() {
         state = state.copy(
-            isOnEditRentalDate = false
+            showSelectRentalInfoSheet = false
         )
     }
 
     fun onPickupDateSheetClicked() {
         state = state.copy(
-            isOnRentDate = true
+            showSelectPickupDateSheet = true
         )
     }
 
     fun onPickupSheetDismissed() {
         state = state.copy(
-            isOnRentDate = false
+            showSelectPickupDateSheet = false
         )
     }
 
     fun onSelectRentalDaysClicked() {
         state = state.copy(
-            isOnRentDaysInSheet = true
+            showSelectTotalRentalDaysSheet = true
         )
     }
 
     fun onRentalDaysSheetDismissed() {
         state = state.copy(
-            isOnRentDaysInSheet = false
+            showSelectTotalRentalDaysSheet = false
         )
     }
 
     fun onSelectReturnDateClicked() {
         state = state.copy(
-            isOnReturnDate = true
+            showReturnDateSheet = true
         )
     }
 
     fun oReturnDateSheetDismissed() {
         state = state.copy(
-            isOnReturnDate = false
+            showReturnDateSheet = false
         )
     }
 
@@ -813,15 +813,15 @@ class CarDetailsViewModel(
          val bottomSheet = BottomSheetFragment(
             title = context.getString(getSheetTitle),
             canBeDismissed = canBeDismissed,
-            items = state.userAddresses,
+            userAddresses = state.userAddresses,
             selectedAddressIndex = if (forPickup) {pickupSelectedAddressIndex.value } else {returnSelectedAddressIndex.value},
-            onItemClicked = {
+            onAddressClicked = {
                 onAddressSelected(it, forPickup)
             },
-            onBtnClick = {
+            onExitClicked = {
 
             },
-            onAddAddress = {
+            onAddressAddedClicked = {
                 var intent = NavigationRoute.openMapPage()
                     .putExtra("isComingFromAddButton", true)
                 context.startActivityForResult(intent, if (forPickup) 1 else 2)
@@ -901,10 +901,10 @@ class CarDetailsViewModel(
         carName = carName,
         pricePerDay = pricePerDay,
         storeName = storeName,
-        pickupDate = pickupDate,
+        pickUpDate = pickupDate,
         returnDate = returnDate,
         isFavorite = isFavorite,
-        logTitle = carName
+        carType = state.carDetails?.model?.carType?.name?.get("en") ?: ""
     )
 
 

@@ -26,7 +26,7 @@ fun ColumnScope.SelectDaysSheetContent(
     // Unlike dismiss, submit passes its callback through unchanged, so this wrapper does not hide
     // the sheet on submit.
     SelectRentalDaysSheet(
-        onDismiss = {
+        onClose = {
             scope.launch {
                 // hide() suspends, so dismiss launches it in scope; the exit callback follows once
                 // the sheet is hidden.
@@ -36,13 +36,13 @@ fun ColumnScope.SelectDaysSheetContent(
                 )
             }
         },
-        onSubmitBtnClicked = onSubmitBtnClickedOnSelectDaysSheet,
-        isErrorOnRentalDayTextField = isErrorOnRentalDayTextField,
-        errorMessageOnRentalDayTextField = errorMessageOnRentalDayTextField,
-        totalRentalDaysText = totalRentalDaysText,
-        onRentalDaysTextChanged = onRentalDaysTextChanged,
-        rentalDays = rentalDays,
-        selectedRentalDayIndex = selectedRentalDayIndex,
-        onRentalDaySelected = onRentalDaySelected
+        onSubmit = onSubmitBtnClickedOnSelectDaysSheet,
+        isError = isErrorOnRentalDayTextField,
+        errorMessage = errorMessageOnRentalDayTextField,
+        totalRentalDays = totalRentalDaysText,
+        onTotalRentalDaysChange = onRentalDaysTextChanged,
+        days = rentalDays,
+        selectedDay = selectedRentalDayIndex,
+        onDaySelected = onRentalDaySelected
     )
 }

@@ -51,7 +51,7 @@ import com.dorverex.user.R
 import com.dorverex.user.data.models.car.Car
 import com.dorverex.user.data.models.filters.FilterAppliedData
 import com.dorverex.user.ui.getAppFontFamily
-import com.dorverex.user.ui.screens.compose_components.car_list.CarListItem
+import com.dorverex.user.ui.screens.compose_components.car_list.CarRentItem
 import com.dorverex.user.ui.screens.compose_components.car_list.CarListShimmerLayout
 import com.dorverex.user.ui.screens.compose_components.car_list.RentalDateInfo
 
@@ -206,13 +206,13 @@ internal fun CarListContent(
                     items = cars,
                     key = { it.id },
                     contentType = { null }) { car ->
-                    CarListItem(
+                    CarRentItem(
                         modifier = Modifier,
                         car = car,
                         currency = currency,
-                        isFavourite = favouriteCarsIds.any { id -> id == car.id },
-                        onFavoriteClicked = onCarFavoriteClicked,
-                        onClick = onCarClicked
+                        isFavorite = favouriteCarsIds.any { id -> id == car.id },
+                        onFavoriteClick = onCarFavoriteClicked,
+                        onCarClicked = onCarClicked
                     )
 
                 }
@@ -237,140 +237,18 @@ internal fun CarListContent(
             containerColor = Color.White,
             dragHandle = {}
         ) {
-            // align(Alignment.Start) pins this header to the start edge of the sheet's column.
-            Row(
-                modifier = Modifier
-                    .align(Alignment.Start),
-                verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.Start
-            ) {
-
-                Image(
-                    painter = painterResource(
-                        id = R.drawable.ic_back_arrow
-                    ),
-                    contentDescription = "Back Icon",
-                    modifier = Modifier
-                        .size(24.dp)
-
-                )
-                Spacer(modifier = Modifier.width(12.dp))
-                // Of this header, only the title text closes the sheet with an animation.
-                Text(
-                    modifier = Modifier
-                        .wrapContentSize()
-                        .clickable {
-                            // The flag is flipped only after the hide animation ends. If the
-                            // callback ran first, the sheet would leave composition without
-                            // animating. invokeOnCompletion also runs if the launch is cancelled,
-                            // so the caller is still told the sheet closed.
-                            coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                                onExitClickedOnRentInfoSheet()
-                            }
-                        },
-                    text = stringResource(id = R.string.update_your_search),
-                    style = TextStyle(
-                        fontFamily = getAppFontFamily(),
-                        fontSize = 18.sp,
-                        fontWeight = FontWeight(weight = 700),
-                        color = Color(color = 0xff1c1c22),
-                        lineHeight = 24.sp
-                    )
-                )
-
-            }
-            Spacer(modifier = Modifier.height(24.dp))
-            // The sheet body scrolls as a list, so the rows below stay reachable on short screens.
-            LazyColumn(
-                modifier = Modifier
-                    .fillMaxSize(),
-                contentPadding = PaddingValues(top = 24.dp, bottom = 24.dp),
-                verticalArrangement = Arrangement.spacedBy(16.dp)
-            ) {
-
-                // Dates and total days are shown from the sheet values passed in. Tapping one
-                // opens its own sheet through the matching callback.
-                item {
-                    RentSpotPickUpAndDropOff(
-                        modifier = Modifier
-                            .padding(vertical = 10.dp),
-                        pickupDate = pickupDateInSheet,
-                        returnDate = returnDateInSheet,
-                        totalRentalDays = totalRentalDaysInSheet,
-                        onPickUpDateClicked = onPickupDateSheetClicked,
-                        onReturnDateClicked = onReturnDateClicked,
-                        onTotalRentalDaysClicked = onTotalRentalDaysClicked
-                    )
-                    Spacer(modifier = Modifier.height(8.dp))
-                }
-                item {
-                    Text(
-                        modifier = Modifier
-                            .padding(horizontal = 24.dp)
-                            .padding(vertical = 10.dp)
-                            .fillMaxWidth(fraction = 0.5f)
-                            .clip(
-                                RoundedCornerShape(
-                                    topEnd = 6.dp,
-                                    bottomEnd = 6.dp
-                                ),
-                            )
-                            .background(
-                                color = Color(color = 0xfff5f5f7),
-                            )
-                            .padding(vertical = 16.dp),
-                        text = stringResource(id = R.string.delivery),
-                        style = TextStyle(
-                            fontFamily = getAppFontFamily(),
-                            fontSize = 14.sp,
-                            fontWeight = FontWeight(weight = 700),
-                            textAlign = TextAlign.Center,
-                            color = Color(color = 0xffbf9736),
-                            lineHeight = 24.sp
-                        )
-                    )
-                }
-                item {
-                    Text(
-                        modifier = Modifier
-                            .padding(horizontal = 24.dp)
-                            .padding(vertical = 10.dp),
-                        text = stringResource(id = R.string.from_a_spot),
-                        style = TextStyle(
-                            fontFamily = getAppFontFamily(),
-                            fontSize = 20.sp,
-                            fontWeight = FontWeight(weight = 500),
-                            color = Color(color = 0xff1c1c22),
-                            lineHeight = 24.sp
-                        )
-                    )
-                }
-                item {
-                    ReturnToTheSameLocation(
-                        modifier = Modifier
-                            .padding(vertical = 10.dp)
-                    )
-                }
-                item {
-                    ContactlessPickupSwitch(
-                        modifier = Modifier
-                            .padding(vertical = 10.dp)
-                    )
-                }
-                item {
-                    // Submitting does not hide this sheet here. Whether it closes depends on the
-                    // caller clearing showRentInfoSheet.
-                    Button(
-                        modifier = Modifier
-                            .fillMaxWidth()
-                            .padding(vertical = 10.dp),
-                        onClick = { onSubmitBtnClickedOnRentInfoSheet() }
-                    ) {
-                        Text(text = stringResource(id = R.string.continue_text))
-                    }
-                }
-
-            }
+            RentInfoSheetContent(
+                scope = coroutineScope,
+                sheetState = sheetState,
+                onExitClickedOnRentInfoSheet = onExitClickedOnRentInfoSheet,
+                onSubmitBtnClickedOnRentInfoSheet = onSubmitBtnClickedOnRentInfoSheet,
+                pickupDateInSheet = pickupDateInSheet,
+                returnDateInSheet = returnDateInSheet,
+                totalRentalDaysInSheet = totalRentalDaysInSheet,
+                onPickupDateSheetClicked = onPickupDateSheetClicked,
+                onReturnDateClicked = onReturnDateClicked,
+                onTotalRentalDaysClicked = onTotalRentalDaysClicked
+            )
         }
     }
     // Same pattern as the rent info sheet: fresh state on each opening, a full-height sheet, and
@@ -387,13 +265,11 @@ internal fun CarListContent(
             // Picking a date is passed straight to onPickInDateSelected. Closing the sheet after a
             // pick is left to the caller's flags.
             PickupSheetContent(
+                scope = coroutineScope,
+                sheetState = sheetState,
+                onExitClickedOnPickupSheet = onExitClickedOnPickupSheet,
                 pickupDays = pickupDays,
-                onDateSelected = onPickInDateSelected,
-                onClose = {
-                    coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                        onExitClickedOnPickupSheet()
-                    }
-                }
+                onPickInDateSelected = onPickInDateSelected
             )
         }
     }
@@ -409,21 +285,19 @@ internal fun CarListContent(
             containerColor = Color.White,
             dragHandle = {}
         ) {
-            SelectDaysSheetContent(
-                isError = isErrorOnRentalDayTextField,
-                errorMessage = errorMessageOnRentalDayTextField,
+            SelectRentalDaysSheetContent(
+                scope = coroutineScope,
+                sheetState = sheetState,
+                onExitClickedOnSelectDaysSheet = onExitClickedOnSelectDaysSheet,
+                onSubmitBtnClickedOnSelectDaysSheet = onSubmitBtnClickedOnSelectDaysSheet,
+                isErrorOnRentalDayTextField = isErrorOnRentalDayTextField,
+                errorMessageOnRentalDayTextField = errorMessageOnRentalDayTextField,
                 totalRentalDaysText = totalRentalDaysText,
                 onRentalDaysTextChanged = onRentalDaysTextChanged,
                 rentalDays = rentalDays,
                 selectedRentalDayIndex = selectedRentalDayIndex,
-                onRentalDaySelected = onRentalDaySelected,
-                onSubmitClicked = onSubmitBtnClickedOnSelectDaysSheet,
-                onClose = {
-                    coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                        onExitClickedOnSelectDaysSheet()
-                    }
-                }
-            )
+                onRentalDaySelected = onRentalDaySelected
+            )(this)
         }
     }
 
@@ -438,19 +312,17 @@ internal fun CarListContent(
             containerColor = Color.White,
             dragHandle = {}
         ) {
-            ReturnSheetContent(
+            SelectReturnDateSheetContent(
+                scope = coroutineScope,
+                sheetState = sheetState,
+                onExitClickedOnReturnSheet = onExitClickedOnReturnSheet,
                 daysOfSelectedMonth = daysOfSelectedMonth,
                 rentalMonths = rentalMonths,
                 selectedRentalMonthIndex = selectedRentalMonthIndex,
-                onDateSelected = onReturnDateSelected,
+                onReturnDateSelected = onReturnDateSelected,
                 onNextMonthClicked = onNextMonthClicked,
-                onPreviousMonthClicked = onPreviousMonthClicked,
-                onClose = {
-                    coroutineScope.launch { sheetState.hide() }.invokeOnCompletion {
-                        onExitClickedOnReturnSheet()
-                    }
-                }
-            )
+                onPreviousMonthClicked = onPreviousMonthClicked
+            )(this)
         }
     }
     // Dismissing the dialog and pressing its button both call the same callback. The dialog stays

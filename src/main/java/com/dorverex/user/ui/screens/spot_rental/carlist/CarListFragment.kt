@@ -89,7 +89,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                 }
                 // collect never returns while the effect is active, so the deep-link launch above
                 // must come first. Anything placed after this line would not run.
-                viewModel.errorsFlow.collect { requireContext().showToast(it) }
+                viewModel.getErrorsFlow().collect { requireContext().showToast(it) }
             }
 
             CarListScreen(

@@ -12,6 +12,7 @@ import org.joda.time.DateTime
 data class CarListState(
     val isRefreshing : Boolean = false,
     val isLoading: Boolean = false,
+    val isLoadMore: Boolean = false,
     val cars: List<Car> = emptyList(),
     val favouriteCarIds: List<Int> = emptyList(),
     val pickupDate: DateTime = DateTime.now(),
@@ -30,6 +31,6 @@ data class CarListState(
     val rentalDays: List<Int> = listOf(),
     val availableRentalMonths: List<String> = listOf(),
     val selectedRentalMonthIndex: Int = 0,
-    val filterAppliedData: FilterAppliedData = FilterAppliedData(totalRentalDays = totalRentalDays),
+    val filterAppliedData: FilterAppliedData = FilterAppliedData(numOfDays = totalRentalDays),
     val showCarNotFoundDialog : Boolean = false
 )

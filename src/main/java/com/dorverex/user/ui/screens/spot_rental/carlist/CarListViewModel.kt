@@ -64,7 +64,7 @@ class CarListViewModel(
      * Holds pickupDate plus totalRentalDays, for example Jan 10 plus 5 days gives Jan 15. The
      * first collector in init keeps it updated.
      */
-    private var returnDate = MutableStateFlow(state.pickupDate.plusDays(state.totalRentalDays))
+    private var returnDateFlow = MutableStateFlow(state.pickupDate.plusDays(state.totalRentalDays))
 
     /**
      * Built from the sheet's draft values, so it can differ from the committed return date until
@@ -79,14 +79,14 @@ class CarListViewModel(
     )
 
     val rentDateInfoSummary: StateFlow<String> = snapshotFlow {
-        state.pickupDate.toFormattedString("EEE MMM d") + " - " + returnDate.value.toFormattedString("EEE MMM d")
+        state.pickupDate.toFormattedString("EEE MMM d") + " - " + returnDateFlow.value.toFormattedString("EEE MMM d")
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), "")
 
     // days of the selected month up to and including the last rentable day
     val availableDaysOfSelectedMonth: StateFlow<List<DateTime>> = snapshotFlow {
         state.pickupDateInSheet.getAllDaysOfMonth(
             state.selectedRentalMonthIndex,
-            isForRange = false
+            includingToday = false
         ).takeWhile { it.withTimeAtStartOfDay().isBefore(maxAvailableDateToRent.value) || it.withTimeAtStartOfDay().isEqual(maxAvailableDateToRent.value) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -195,7 +195,7 @@ class CarListViewModel(
             snapshotFlow {
                 state.pickupDate.plusDays(state.totalRentalDays)
             }.collect {
-                returnDate.value = it
+                returnDateFlow.value = it
             }
         }
 
@@ -218,7 +218,7 @@ class CarListViewModel(
             }.collectLatest {
                 state = state.copy(
                     filterAppliedData = state.filterAppliedData.copy(
-                        minDays = it
+                        numOfDays = it
                     )
                 )
             }
@@ -239,40 +239,40 @@ class CarListViewModel(
         state = state.copy(
             totalRentalDaysInSheet = state.totalRentalDays,
             pickupDateInSheet = state.pickupDate,
-            isRentDateInfoSheetOpened = true
+            showSelectRentalInfoSheet = true
         )
     }
 
     fun onRentalDateInfoSheetDismissed() {
-        state = state.copy(isRentDateInfoSheetOpened = false)
+        state = state.copy(showSelectRentalInfoSheet = false)
     }
 
     fun onPickupDateSheetClicked() {
-        state = state.copy(isPickupDateSheetOpened = true)
+        state = state.copy(showSelectPickupDateSheet = true)
     }
 
     fun onPickupSheetDismissed() {
-        state = state.copy(isPickupDateSheetOpened = false)
+        state = state.copy(showSelectPickupDateSheet = false)
     }
 
     fun onSelectRentalDaysClicked() {
         state = state.copy(
-            isRentalDaySheetOpened = true,
+            showSelectTotalRentalDaysSheet = true,
         )
     }
 
     fun onRentalDaysSheetDismissed() {
-        state = state.copy(isRentalDaySheetOpened = false)
+        state = state.copy(showSelectTotalRentalDaysSheet = false)
     }
 
     fun onSelectReturnDateClicked() {
         state = state.copy(
-            isReturnDateSheetOpened = true,
+            showReturnDateSheet = true,
         )
     }
 
     fun oReturnDateSheetDismissed() {
-        state = state.copy(isReturnDateSheetOpened = false)
+        state = state.copy(showReturnDateSheet = false)
     }
 
     fun onPickupDateSelected(date: DateTime) {
@@ -309,20 +309,20 @@ class CarListViewModel(
     }
 
     fun onCarNotFound() {
-        state = state.copy(isCarNotFoundDialogOpened = true)
+        state = state.copy(showCarNotFoundDialog = true)
     }
 
     fun onCarNotFoundDialogDismissed() {
-        state = state.copy(isCarNotFoundDialogOpened = false)
+        state = state.copy(showCarNotFoundDialog = false)
     }
 
     private fun fillPickupDays() {
         val minOrderStart = AppHelper.getKeyValues("min_order_start")?.value?.get("min_order_start") as? Double
         // Missing or non-Double values fall back to 1. For example, 3.0 offers the first three
         // days from today.
-        val pickupDays = DateTime.now().getAllDaysOfMonth(isForRange = true).take((minOrderStart ?: 1).toInt())
+        val pickupDays = DateTime.now().getAllDaysOfMonth(includingToday = true).take((minOrderStart ?: 1).toInt())
         state = state.copy(
-            availablePickupDateBtn = pickupDays
+            pickupDays = pickupDays
         )
     }
 
@@ -347,9 +347,9 @@ class CarListViewModel(
         // Uses the committed dates, not the sheet drafts.
         AppHelper.carRentalListSelectedData = CarRentalListSelectedData(
             pickupDate = state.pickupDate,
-            returnDate = returnDate.value,
-            totalDays = state.totalRentalDays,
-            carId = car.id
+            returnDate = returnDateFlow.value,
+            totalRentalDays = state.totalRentalDays,
+            selectedCarId = car.id
         )
     }
 
@@ -385,7 +385,7 @@ class CarListViewModel(
 
     fun onSubmitBtnClickedOnRentInfoSheet() {
         state = state.copy(
-            isRentDateInfoSheetOpened = false,
+            showSelectRentalInfoSheet = false,
             totalRentalDays = state.totalRentalDaysInSheet,
             pickupDate = state.pickupDateInSheet
         )
@@ -497,7 +497,7 @@ class CarListViewModel(
             query += "companyIds=$it&"
             state = state.copy(
                 filterAppliedData = state.filterAppliedData.copy(
-                    companyIds = listOf(it)
+                    selectedBrandsIds = listOf(it)
                 )
             )
         }
@@ -505,7 +505,7 @@ class CarListViewModel(
             query += "typeIds=$it&"
             state = state.copy(
                 filterAppliedData = state.filterAppliedData.copy(
-                    typeIds = listOf(it)
+                    selectedCarTypesIds = listOf(it)
                 )
             )
         }
@@ -527,7 +527,7 @@ class CarListViewModel(
         // length.
         state = state.copy(
             filterAppliedData = filterDate.copy(
-                minDays = state.totalRentalDays
+                numOfDays = state.totalRentalDays
             )
         )
         filterQuery = query

@@ -22,7 +22,7 @@ fun ColumnScope.RentInfoSheetContent(
     onTotalRentalDaysClicked: () -> Unit
 ) {
     SelectCarRentalInfoDetailsSheet(
-        onExitClicked = {
+        onClose = {
             scope.launch {
                 // hide() suspends until the sheet has closed, so the callback runs after that. If
                 // the hide is cancelled, the callback is skipped.
@@ -30,7 +30,7 @@ fun ColumnScope.RentInfoSheetContent(
                 onExitClickedOnRentInfoSheet.invoke()
             }
         },
-        onSubmitClicked = {
+        onSubmit = {
             scope.launch {
                 sheetState.hide()
                 onSubmitBtnClickedOnRentInfoSheet.invoke()

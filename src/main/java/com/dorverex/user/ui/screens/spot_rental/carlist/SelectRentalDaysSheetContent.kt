@@ -40,15 +40,15 @@ internal class SelectRentalDaysSheetContent(
         }
         // The submit callback is passed on directly, so submitting does not hide the sheet here.
         SelectRentalDaysSheet(
-            onExitClicked = onExitClicked,
-            onSubmitClicked = onSubmitBtnClickedOnSelectDaysSheet,
+            onClose = onExitClicked,
+            onSubmit = onSubmitBtnClickedOnSelectDaysSheet,
             isError = isErrorOnRentalDayTextField,
             errorMessage = errorMessageOnRentalDayTextField,
             totalRentalDays = totalRentalDaysText,
-            onRentalDaysTextChanged = onRentalDaysTextChanged,
-            options = rentalDays,
-            selectedIndex = selectedRentalDayIndex,
-            orRentalDaySelected = onRentalDaySelected
+            onTotalRentalDaysChange = onRentalDaysTextChanged,
+            days = rentalDays,
+            selectedDay = selectedRentalDayIndex,
+            onDaySelected = onRentalDaySelected
         )
     }
 }

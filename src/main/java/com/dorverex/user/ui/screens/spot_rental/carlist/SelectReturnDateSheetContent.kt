@@ -41,10 +41,10 @@ internal class SelectReturnDateSheetContent(
         // month's days.
         SelectReturnDateSheet(
             onExitClicked = onExitClicked,
-            daysOfSelectedMonth = daysOfSelectedMonth,
-            rentalMonths = rentalMonths,
-            selectedRentalMonthIndex = selectedRentalMonthIndex,
-            onReturnDateSelected = onReturnDateSelected,
+            days = daysOfSelectedMonth,
+            availableRentalMonths = rentalMonths,
+            monthIndex = selectedRentalMonthIndex,
+            onItemClicked = onReturnDateSelected,
             onNextMonthClicked = onNextMonthClicked,
             onPreviousMonthClicked = onPreviousMonthClicked
         )

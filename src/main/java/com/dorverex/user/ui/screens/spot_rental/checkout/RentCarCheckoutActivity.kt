@@ -49,72 +49,72 @@ class RentCarCheckoutActivity : FragmentActivity() {
         NavigationRoute.activity = this
         setContentView(R.layout.activity_rent_car_checkout)
 
-        val composeView = findViewById<ComposeView>(R.id.compose_root)
+        val composeView = findViewById<ComposeView>(R.id.compose_root)!!
         composeView.setContent {
             val context = LocalContext.current
             val state = viewModel.state
 
             val totalPrice = viewModel.totalPrice.collectAsState()
-            val isUserWillPay = viewModel.isUserWillPay().collectAsState()
+            val isUserWillPay = viewModel.isUserWillPay.collectAsState()
             val canSubmitOrder = viewModel.canSubmitOrder.collectAsState()
 
             // The summary list is passed without its last entry; an empty summary gives an empty
             // list.
             RentCarCheckoutScreen(
                 isLoading = state.isLoading,
-                carDetails = viewModel.carDetails,
+                carDetails = viewModel.getCarDetails(),
                 pickupBranch = state.selectedPickupBranch,
                 returnBranch = state.selectedReturnBranch,
-                pickupDate = viewModel.selectedPickupDate,
-                returnDate = viewModel.selectedReturnDate,
-                allPickupBranches = state.pickupAvailableBranches,
-                allReturnBranches = state.returnAvailableBranches,
-                selectedPickupBranch = state.selectedPickupBranch,
-                selectedReturnBranch = state.selectedReturnBranch,
-                pickupDeliveryEnabled = state.pickupDeliveryEnabled,
-                returnDeliveryEnabled = state.returnDeliveryEnabled,
-                onSelectPickupBranch = viewModel::onSelectPickupBranch,
-                onSelectReturnBranch = { viewModel.onSelectReturnBranch(it) },
+                pickupDate = viewModel.getSelectedPickupDate(),
+                returnDate = viewModel.getSelectedReturnDate(),
+                pickupBranches = state.pickupAvailableBranches,
+                returnBranches = state.returnAvailableBranches,
+                branch = state.selectedPickupBranch,
+                otherBranch = state.selectedReturnBranch,
+                isPickupDelivery = state.pickupDeliveryEnabled,
+                isReturnDelivery = state.returnDeliveryEnabled,
+                onPickupBranchSelected = viewModel::onSelectPickupBranch,
+                onReturnBranchSelected = { viewModel.onSelectReturnBranch(it) },
                 onPickupDeliveryChanged = { viewModel.onPickupDeliveryChanged(this, it) },
                 onReturnDeliveryChanged = { viewModel.onReturnDeliveryChanged(this, it) },
-                pickupLocation = state.pickupUserAddress,
-                returnLocation = state.pickupUserAddress,
-                onChangePickupLocation = { viewModel.onChangePickupUserLocationClicked(this) },
-                onChangeReturnLocation = { viewModel.onChangeReturnUserLocationClicked(this) },
-                paymentMethods = state.payments,
-                selectedPaymentMethodIndex = state.selectedPaymentIndex,
-                onPaymentMethodSelected = viewModel::onPaymentSelected,
-                onAddPromoCode = viewModel::onAddVoucherClicked,
-                allCoupons = state.couponList,
-                applyCouponIndex = state.appliedCouponIndex,
-                onApplyCoupon = viewModel::onCouponApplied,
-                onRemoveCoupon = viewModel::onCouponRemoved,
-                summarySections = state.checkoutSummary.dropLast(1),
+                pickupAddress = state.pickupUserAddress,
+                returnAddress = state.returnUserAddress,
+                onChangePickupUserLocationClicked = { viewModel.onChangePickupUserLocationClicked(this) },
+                onChangeReturnUserLocationClicked = { viewModel.onChangeReturnUserLocationClicked(this) },
+                payments = state.payments,
+                selectedPaymentIndex = state.selectedPaymentIndex,
+                onPaymentSelected = viewModel::onPaymentSelected,
+                onAddVoucherClicked = viewModel::onAddVoucherClicked,
+                coupons = state.couponList,
+                selectedCouponIndex = state.appliedCouponIndex,
+                onAppliedCouponClicked = viewModel::onCouponApplied,
+                onRemoveCouponClicked = viewModel::onCouponRemoved,
+                checkoutSummary = state.checkoutSummary.dropLast(1),
                 currency = viewModel.country.currency,
-                addedCoupon = state.addedCoupon,
-                showAddCouponDialog = state.showCouponDialog,
-                isUserWillPay = isUserWillPay.value,
+                coupon = state.addedCoupon,
+                showCouponSheet = state.showCouponDialog,
+                showPaymentMethods = !isUserWillPay.value,
                 appliedCouponIndex = state.appliedCouponIndex,
-                onDismissAddCouponDialog = viewModel::onDismissCouponDialog,
-                onAddCoupon = {
+                onCouponDialogDismissed = viewModel::onDismissCouponDialog,
+                onNewCouponAdded = {
                     if (it.trim().isNotEmpty()) {
                         viewModel.onNewCouponAdded(it)
                     } else {
                         showToast(getString(R.string.copoun_code_cannot_be_empty))
                     }
                 },
-                onBackPressed = { finish() },
-                rentalDays = viewModel.rentalDays,
-                totalPrice = totalPrice.value,
-                onConfirmClicked = { viewModel.onConfirmButtonClicked(this) },
-                canSubmit = canSubmitOrder.value,
-                canProceedWithProvidedAttachments = state.canProceedWithProvidedAttachments,
-                licensesIsValid = state.licensesIsValid,
-                showClosedBranchDialog = state.showBranchClosedDialog,
-                onClosedBranchDialogDismiss = viewModel::onBranchClosedDialogDismissClicked,
-                onClosedBranchDialogProceed = { viewModel.onBranchClosedDialogProceedClicked(this, it.validDate) },
+                onNavigationBackClicked = { finish() },
+                rentalDays = viewModel.getRentalDays(),
+                price = totalPrice.value,
+                onConfirmButtonClicked = { viewModel.onConfirmButtonClicked(this) },
+                requiresDocuments = !canSubmitOrder.value,
+                hasAttachment = state.canProceedWithProvidedAttachments,
+                hasValidLicenses = state.licensesIsValid,
+                showBranchClosedDialog = state.showBranchClosedDialog,
+                onBranchClosedDialogDismissed = viewModel::onBranchClosedDialogDismissClicked,
+                onBranchClosedDialogProceedClicked = { viewModel.onBranchClosedDialogProceedClicked(this, it.validDate) },
                 branchClosedDialogInfo = state.branchClosedDialogInfo,
-                isOrderLoading = state.isOrderLoading
+                isPriceLoading = state.isOrderLoading
             )
 
             // Both launchers are registered in composition with remember, so the same callback

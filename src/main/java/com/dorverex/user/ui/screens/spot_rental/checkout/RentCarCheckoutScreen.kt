@@ -177,7 +177,7 @@ fun RentCarCheckoutScreen(
 
             TCTopBar(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                onBackClicked = onNavigationBackClicked,
+                onNavigationBackClicked = onNavigationBackClicked,
                 title = stringResource(id = R.string.checkout),
             )
 
@@ -208,7 +208,7 @@ fun RentCarCheckoutScreen(
 
                 CarDetailsHeader(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    carDetails = carDetails,
+                    car = carDetails,
                     branch = branch
                 )
 
@@ -221,8 +221,8 @@ fun RentCarCheckoutScreen(
                 // Both dates use the pattern "EEE MMM d", which has no year or time of day.
                 PickDateSection(
                     modifier = Modifier.padding(horizontal = 24.dp),
-                    from = pickupDate.toFormattedString("EEE MMM d"),
-                    to = returnDate.toFormattedString("EEE MMM d"),
+                    fromDate = pickupDate.toFormattedString("EEE MMM d"),
+                    toDate = returnDate.toFormattedString("EEE MMM d"),
                     isExtended = false
                 )
 
@@ -264,7 +264,7 @@ fun RentCarCheckoutScreen(
                         // The name and day count come from the branch with the lowest minimum,
                         // which need not be one with hasDelivery set.
                         CarRentInfoMessage(
-                            message = if (pickupBranches.any { branch -> branch.hasDelivery }) stringResource(id = R.string.branch_provides_a_delivery_option_for_renting_the_car_for_a_minimum_of_x_days, pickupBranch.name.getTextSafety(LocalContext.current), pickupBranch.deliveryMinDays.toString())
+                            info = if (pickupBranches.any { branch -> branch.hasDelivery }) stringResource(id = R.string.branch_provides_a_delivery_option_for_renting_the_car_for_a_minimum_of_x_days, pickupBranch.name.getTextSafety(LocalContext.current), pickupBranch.deliveryMinDays.toString())
                             else stringResource(id = R.string.doesn_t_provide_neither_deliver_to_your_location_nor_recieve_from_your_location)
                         )
                     }
@@ -277,7 +277,7 @@ fun RentCarCheckoutScreen(
                 if (isPickupDelivery) {
                     ChangeUserLocation(
                         title = stringResource(id = R.string.delivery_location),
-                        onEditClicked = onChangePickupUserLocationClicked,
+                        onClick = onChangePickupUserLocationClicked,
                         address = pickupAddress
                     )
                 } else {
@@ -333,7 +333,7 @@ fun RentCarCheckoutScreen(
                     } else if (isPickupDelivery){
 
                         CarRentInfoMessage(
-                            message = stringResource(id = R.string.doesn_t_provide_recieve_the_car_from_your_location, returnBranch?.name?.getTextSafety(LocalContext.current) ?: "")
+                            info = stringResource(id = R.string.doesn_t_provide_recieve_the_car_from_your_location, returnBranch?.name?.getTextSafety(LocalContext.current) ?: "")
                         )
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -485,16 +485,16 @@ fun RentCarCheckoutScreen(
                 if (appliedCouponIndex < 0 && coupon == null) {
                     CouponsList(
                         coupons = coupons,
-                        selectedCouponId = selectedCouponIndex,
-                        onCouponSelected = onAppliedCouponClicked,
+                        appliedCouponIndex = selectedCouponIndex,
+                        onAppliedClicked = onAppliedCouponClicked,
                         onRemoveClicked = onRemoveCouponClicked
                     )
                 }
 
                 if (coupon != null) {
                     AppliedCoupon(
-                        coupon = coupon,
-                        onRemoveClicked = onRemoveCouponClicked
+                        it = coupon,
+                        onRemoveCouponClicked = onRemoveCouponClicked
                     )
                 }
 
@@ -502,8 +502,8 @@ fun RentCarCheckoutScreen(
                 // this and coupon are set, two applied-coupon rows render.
                 if (appliedCouponIndex >= 0) {
                     AppliedCoupon(
-                        coupon = coupons[appliedCouponIndex],
-                        onRemoveClicked = onRemoveCouponClicked
+                        it = coupons[appliedCouponIndex],
+                        onRemoveCouponClicked = onRemoveCouponClicked
                     )
                 }
 
@@ -532,8 +532,8 @@ fun RentCarCheckoutScreen(
                 if (checkoutSummary.isNotEmpty()) {
                     PaymentSummarySection(
                         modifier = Modifier.padding(horizontal = 24.dp),
-                        isBookingCompleted = false,
-                        summary = checkoutSummary,
+                        isLoading = false,
+                        checkoutSummary = checkoutSummary,
                         currency = currency
                     )
                     Spacer(modifier = Modifier.height(16.dp))
@@ -548,7 +548,7 @@ fun RentCarCheckoutScreen(
 
             val buttonText = when {
                 !isLoading && !hasAttachment -> stringResource(id = R.string.upload_attachment)
-                isLoading && !hasValidLicenses -> stringResource(id = R.string.upload_valid_licenses)
+                !isLoading && !hasValidLicenses -> stringResource(id = R.string.upload_valid_licenses)
                 else -> stringResource(id = R.string.submit_order)
             }
 
@@ -585,7 +585,7 @@ fun RentCarCheckoutScreen(
                 dragHandle = {}
             ) {
                 AddCouponSheet(
-                    onAddClicked = { code ->
+                    onRedeemClicked = { code ->
                         coroutineScope.launch {
                             // The dismiss callback runs before onNewCouponAdded receives the
                             // entered code, and both run before the sheet has finished hiding.
@@ -594,7 +594,7 @@ fun RentCarCheckoutScreen(
                         onCouponDialogDismissed()
                         onNewCouponAdded(code)
                     },
-                    onDismiss = {
+                    onExitClicked = {
                         coroutineScope.launch {
                             sheetState.hide()
                         }
@@ -615,7 +615,7 @@ fun RentCarCheckoutScreen(
                             onBranchClosedDialogDismissed()
                         }
                     ) {
-
+                        Text(text = stringResource(id = R.string.cancel))
                     }
                 },
                 dismissButton = {
@@ -625,7 +625,7 @@ fun RentCarCheckoutScreen(
 
                         }
                     ) {
-
+                        Text(text = stringResource(id = R.string.proceed))
                     }
                 },
                 icon = {},

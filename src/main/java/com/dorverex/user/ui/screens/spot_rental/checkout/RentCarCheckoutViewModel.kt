@@ -292,7 +292,7 @@ class RentCarCheckoutViewModel(
         emit {
             couponRepository.getCoupons(
                 storeId,
-                service = AppService.SPOT_RENTAL.service,
+                serviceType = AppService.SPOT_RENTAL.service,
             )
         }
             .asFlow()
@@ -342,7 +342,7 @@ class RentCarCheckoutViewModel(
                 state = state.copy(
                     isLoading = false,
                     checkoutSummary = filterCheckoutSummary(result.checkoutSummary),
-                    appliedCoupon = result.coupon
+                    addedCoupon = result.coupon
                 )
                 // A typed-in code becomes activeCoupon, so fetchCheckoutSummary re-applies it
                 // later. A list coupon only records its position, which is -1 if the returned
@@ -351,7 +351,7 @@ class RentCarCheckoutViewModel(
                     state = state.copy(activeCoupon = result.coupon)
                 } else {
                     state = state.copy(
-                        selectedCouponIndex = state.couponList.indexOf(result.coupon)
+                        appliedCouponIndex = state.couponList.indexOf(result.coupon)
                     )
                 }
             }
@@ -387,10 +387,11 @@ class RentCarCheckoutViewModel(
         }
         emit {
             checkoutRepository.getCheckoutSummary(
-                colorIds = colorId,
+                colorId = colorId,
                 branchId = branchId!!,
-                noOfDays = numOfDays,
-                carPackagePivotId = carPackagePivotId
+                numOfDays = numOfDays.toLong(),
+                carPackagePivotId = carPackagePivotId?.toString(),
+                orderId = null
             )
         }.asFlow().collectLatest { resource ->
             if (resource is Resource.Success) {
@@ -560,12 +561,12 @@ class RentCarCheckoutViewModel(
                 R.string.select_delivery_return_location
             ), canBeDismissed, state.userAddresses,
             if (forPickup) pickupSelectedAddressIndex.value else returnSelectedAddressIndex.value,
-            onAddressSelection = { address ->
+            onAddressClicked = { address ->
                 onAddressSelected(address, forPickup)
             },
-            onDeleteAddress = {
+            onExitClicked = {
             },
-            onAddAddress = {
+            onAddressAddedClicked = {
                 val intent = NavigationRoute.openMapPage().putExtra("isComingFromAddButton", true)
                 // request code 1 for the pickup address, 2 for the return address
                 val requestCode = if (forPickup) {
@@ -594,8 +595,8 @@ class RentCarCheckoutViewModel(
 
     fun onCouponRemoved() {
         state = state.copy(
-            selectedCouponIndex = -1,
-            isLoading = true, activeCoupon = null, appliedCoupon = null
+            appliedCouponIndex = -1,
+            isLoading = true, activeCoupon = null, addedCoupon = null
         )
         fetchCheckoutSummary()
     }
@@ -611,11 +612,11 @@ class RentCarCheckoutViewModel(
     }
 
     fun onAddVoucherClicked() {
-        state = state.copy(showVoucherDialog = true)
+        state = state.copy(showCouponDialog = true)
     }
 
     fun onDismissCouponDialog() {
-        state = state.copy(showVoucherDialog = false)
+        state = state.copy(showCouponDialog = false)
     }
 
     fun onPaymentSelected(it: PaymentMethod) {
@@ -635,7 +636,7 @@ class RentCarCheckoutViewModel(
     }
 
     fun afterGoToVerificationAttachmentScreen() {
-        state = state.copy(showAttachmentDialog = false)
+        state = state.copy(goToAttachmentScreen = false)
     }
 
     fun updateProfile(userName: String) {
@@ -647,7 +648,7 @@ class RentCarCheckoutViewModel(
     }
 
     fun onHandledUserBlockedDialog() {
-        state = state.copy(showBlockedDialog = false)
+        state = state.copy(showUserBlockedDialog = false)
     }
 
     fun onHandledCustomerInfoDialog() {
@@ -678,7 +679,7 @@ class RentCarCheckoutViewModel(
             // The dialog is hidden again by afterGoToVerificationAttachmentScreen. Returning calls
             // onReturnFromAttachmentVerificationScreen.
             if (!canProceedWithProvidedAttachments) {
-                state = state.copy(showAttachmentDialog = true)
+                state = state.copy(goToAttachmentScreen = true)
                 return@onConfirmButtonClicked
             }
             // An invalid license goes straight to the attachment screen, with no dialog.
@@ -721,7 +722,7 @@ class RentCarCheckoutViewModel(
                         if (res.result.isBlocked) {
                             state =
                                 state.copy(
-                                    showBlockedDialog = true,
+                                    showUserBlockedDialog = true,
                                     isOrderLoading = false
                                 )
                         } else {
@@ -780,13 +781,13 @@ class RentCarCheckoutViewModel(
                                 showBranchClosedDialog = true,
                                 branchClosedDialogInfo = BranchClosedDialogInfo(
                                     title = context.getString(R.string.branch_is_closed),
-                                    description = getBranchClosedMessage(
+                                    message = getBranchClosedMessage(
                                         context,
                                         true,
                                         state.selectedPickupBranch!!,
                                         result.validPickUpDate.extractDateFromDateStringWithZone(),
                                     ),
-                                    pickupDate = result.validPickUpDate.toDateTimeFromStringWithCurrentTime(
+                                    validDate = result.validPickUpDate.toDateTimeFromStringWithCurrentTime(
                                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"
                                     )
                                 ),
@@ -864,10 +865,10 @@ class RentCarCheckoutViewModel(
                                 PaymentLinkRequestNetwork(
                                     selectedPayment.paymentGateway ?: "",
                                     country.currency,
-                                    userName = userDetails.fullName,
-                                    phone = userDetails.phone,
-                                    carName = AppHelper.carRentalDetailsSelectedData?.carDetails!!.name["en"]!!,
-                                    totalPrice = totalPrice.value
+                                    CstFName = userDetails.getFullName(),
+                                    CstMobile = userDetails.phone,
+                                    ProductName = AppHelper.carRentalDetailsSelectedData?.carDetails!!.name["en"]!!,
+                                    total_price = totalPrice.value
                                 )
                             ).asFlow().onEach { paymentResource ->
                                 when (paymentResource) {
@@ -891,7 +892,7 @@ class RentCarCheckoutViewModel(
                                         state = state.copy(
                                             isLoading = false,
                                             isOrderLoading = false,
-                                            paymentUrl = paymentResource.result.data.link
+                                            paymentUrl = paymentResource.result.paymentURL
                                         )
                                     }
                                 }
@@ -1243,24 +1244,24 @@ class RentCarCheckoutViewModel(
     ) {
         allLogServicesRepository.beginCheckout(
             carName = carName,
-            carPricePerDay = pricePerDay,
+            pricePerDay = pricePerDay,
             storeName = storeName,
-            PickupDate = pickupDate,
-            ReturnDate = returnDate,
+            pickUpDate = pickupDate,
+            returnDate = returnDate,
             isFavorite = isFavorite,
             carType = carType,
             paymentMethod = paymentMethod,
-            isCoupon = isCoupon,
+            isCouponApplied = isCoupon,
             couponCode = couponCode,
             couponAmount = couponAmount,
             withDelivery = withDelivery,
             withRecieve = withRecieve,
-            storeHasDelivary = storeHasDelivary,
-            storeHasRecieve = storeHasRecieve,
-            delivaryFee = delivaryFee,
-            reciveFee = reciveFee,
+            branchHasDelivery = storeHasDelivary,
+            branchHasRecieve = storeHasRecieve,
+            deliveryFee = delivaryFee,
+            revieveFee = reciveFee,
             totalPrice = totalPrice,
-            numDays = numOfDays,
+            numofDays = numOfDays,
             userId = userId
         )
     }
@@ -1280,14 +1281,14 @@ class RentCarCheckoutViewModel(
         firebaseRepository.beginCheckout(
             storeName = storeName,
             carName = carName,
-            price = pricePerDay.toString(),
-            total = totalPrice,
-            carCompany = companyName,
-            carModel = modelName,
-            carModelYear = modelYear,
-            orderDays = numOfDays,
-            paymentMethod = selectedPaymentMethod,
-            hasDelevary = withDelivery
+            pricePerDay = pricePerDay.toString(),
+            totalPrice = totalPrice,
+            companyName = companyName,
+            modelName = modelName,
+            modelYear = modelYear,
+            numOfDays = numOfDays,
+            selectedPaymentMethod = selectedPaymentMethod,
+            withDelivery = withDelivery
         )
     }
 
@@ -1320,24 +1321,24 @@ class RentCarCheckoutViewModel(
     ) {
         allLogServicesRepository.purchaseOrder(
             carName = carName,
-            carPricePerDay = pricePerDay,
+            pricePerDay = pricePerDay,
             storeName = storeName,
-            PickupDate = pickupDate,
-            ReturnDate = returnDate,
+            pickUpDate = pickupDate,
+            returnDate = returnDate,
             isFavorite = isFavorite,
             carType = carType,
             paymentMethod = paymentMethod,
-            isCoupon = isCoupon,
+            isCouponApplied = isCoupon,
             couponCode = couponCode,
             couponAmount = couponAmount,
             withDelivery = withDelivery,
             withRecieve = withRecieve,
-            storeHasDelivary = storeHasDelivary,
-            storeHasRecieve = storeHasRecieve,
-            delivaryFee = delivaryFee,
-            reciveFee = reciveFee,
+            branchHasDelivery = storeHasDelivary,
+            branchHasRecieve = storeHasRecieve,
+            deliveryFee = delivaryFee,
+            revieveFee = reciveFee,
             totalPrice = totalPrice,
-            numDays = numOfDays,
+            numofDays = numOfDays,
             userId = userId
         )
     }
@@ -1358,14 +1359,14 @@ class RentCarCheckoutViewModel(
         firebaseRepository.purchaseOrder(
             storeName = storeName,
             carName = carName,
-            price = pricePerDay.toString(),
-            total = totalPrice,
-            carCompany = companyName,
-            carModel = modelName,
-            carModelYear = modelYear,
-            orderDays = numOfDays,
-            paymentMethod = selectedPaymentMethod,
-            hasDelevary = withDelivery,
+            pricePerDay = pricePerDay.toString(),
+            totalPrice = totalPrice,
+            companyName = companyName,
+            modelName = modelName,
+            modelYear = modelYear,
+            numOfDays = numOfDays,
+            selectedPaymentMethod = selectedPaymentMethod,
+            withDelivery = withDelivery,
             tranId = tranId
         )
     }

@@ -14,8 +14,8 @@ fun AllColorsFilterItem(
     onAllCarColorsClicked: () -> Unit
 ) {
     SelectAllItemsInFilterSection(
-        allText = stringResource(R.string.all_colors),
-        isAllSelected = isAllCarColorsSelected,
-        onAllItemsClicked = onAllCarColorsClicked
+        allItemText = stringResource(R.string.all_colors),
+        selected = isAllCarColorsSelected,
+        onAllItemClicked = onAllCarColorsClicked
     )
 }

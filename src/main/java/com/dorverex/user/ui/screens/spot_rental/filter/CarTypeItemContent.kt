@@ -28,7 +28,7 @@ class CarTypeItemContent(
             modifier = Modifier.width(cardWidth),
             carType = carType,
             isSelected = selectedCarTypesIds.contains(carType.id) && !isAllCarTypesSelected,
-            onSelectedClick = onCarTypeSelected
+            onCarTypeSelected = onCarTypeSelected
         )
     }
 

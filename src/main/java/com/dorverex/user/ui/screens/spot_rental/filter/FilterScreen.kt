@@ -14,22 +14,20 @@ import com.dorverex.user.data.models.company.Company
 
 /**
  * Stateless filter screen: it holds no state of its own, and every value and callback comes from
- * the caller and is passed unchanged to FilterScreenContent. Brands, stores and colors each get a
+ * the caller and is passed unchanged to FilterScreenLambda. Brands, stores and colors each get a
  * sheet flag, a dismiss callback, search text, an "all" toggle and a submit callback. Car types
- * get only a sheet flag, with no search, dismiss or submit. Prices arrive as Int, but
- * onPriceRangeChange reports Float values, so the caller does any rounding. Color id lists allow
- * null entries, unlike the other id lists. carBrands may contain nulls while onCarBrandSelected
- * takes a non-null Company.
+ * have no sheet; isLoading shows a spinner over the content. Prices arrive as Int, but
+ * onPriceRangeChange reports Float values, so the caller does any rounding.
  */
 @Composable
 fun FilterScreen(
     modifier: Modifier = Modifier,
-    isCarTypesSheetOpen: Boolean,
+    isLoading: Boolean,
     currency : String,
     carTypes: List<Type>,
     onCarTypeSelected: (Type) -> Unit,
     selectedCarTypesIds: List<Int>,
-    carBrands: List<Company?>,
+    carBrands: List<Company>,
     onCarBrandSelected: (Company) -> Unit,
     addedBrandsIdsInSheet: List<Int>,
     selectedBrandsIds: List<Int>,
@@ -47,8 +45,8 @@ fun FilterScreen(
     storesSearchText:String,
     carColors: List<CarColor>,
     onCarColorSelected: (CarColor) -> Unit,
-    addedCarColorsIdsInSheet: List<Int?>,
-    selectedCarColorsIds: List<Int?>,
+    addedCarColorsIdsInSheet: List<Int>,
+    selectedCarColorsIds: List<Int>,
     onCarColorsSectionClicked: () -> Unit,
     onCarColorsSheetDismissed: () -> Unit,
     isCarColorsSheetOpen: Boolean,
@@ -78,27 +76,26 @@ fun FilterScreen(
     // The caller's modifier goes to FilterScreenContent, not to the Scaffold, so the Scaffold
     // always fills the screen with white whatever modifier is passed. innerPadding is handed down
     // for the content to apply; dropping it would let content draw under the area the Scaffold
-    // reserves. The 24.dp horizontal padding is fixed here and cannot be changed by callers.
+    // reserves. The 24.dp spacing is fixed here and cannot be changed by callers.
     Scaffold(
         modifier = Modifier.fillMaxSize().background(color = Color.White),
         containerColor = Color.White,
         content = { innerPadding ->
-            FilterScreenContent(
-                innerPadding = innerPadding,
+            FilterScreenLambda(
                 modifier = modifier,
-                screenHorizontalPadding = 24.dp,
-                isBrandsSheetOpen = isBrandsSheetOpen,
+                verticalDivider = 24.dp,
+                showCarBrandsSheet = isBrandsSheetOpen,
                 onCarBrandsSheetDismissed = onCarBrandsSheetDismissed,
-                isStoresSheetOpen = isStoresSheetOpen,
+                showCarStoresSheet = isStoresSheetOpen,
                 onCarStoresSheetDismissed = onCarStoresSheetDismissed,
-                isCarColorsSheetOpen = isCarColorsSheetOpen,
+                showCarColorsSheet = isCarColorsSheetOpen,
                 onCarColorsSheetDismissed = onCarColorsSheetDismissed,
-                isTypesSheetOpen = isCarTypesSheetOpen,
-                carsTypesList = carTypes,
+                isLoading = isLoading,
+                carTypes = carTypes,
                 isAllCarTypesSelected = isAllCarTypesSelected,
                 onAllCarTypesClicked = onAllCarTypesClicked,
                 selectedCarTypesIds = selectedCarTypesIds,
-                onCarTypeItemClicked =  onCarTypeSelected,
+                onCarTypeSelected = onCarTypeSelected,
                 carBrands = carBrands,
                 onCarBrandsSectionClicked = onCarBrandsSectionClicked,
                 stores = stores,
@@ -106,14 +103,14 @@ fun FilterScreen(
                 minPrice = minPrice,
                 currency = currency,
                 maxPrice = maxPrice,
-                selectedMinPrice = selectedMinPrice,
-                selectedMaxPrice = selectedMaxPrice,
+                currentFrom = selectedMinPrice,
+                currentTo = selectedMaxPrice,
                 onPriceRangeChange = onPriceRangeChange,
-                carsColors = carColors,
+                carColors = carColors,
                 onCarColorsSectionClicked = onCarColorsSectionClicked,
-                selectedCarsBrandsIds = selectedBrandsIds,
-                selectedCarsStoresIds = selectedStoresIds,
-                selectedCarsColorsIds = selectedCarColorsIds,
+                selectedBrandsIds = selectedBrandsIds,
+                selectedStoresIds = selectedStoresIds,
+                selectedCarColorsIds = selectedCarColorsIds,
                 onApplyFilterBtnClicked = onApplyFilterBtnClicked,
                 onResetBtnClicked = onResetBtnClicked,
                 onSubmitButtonClickedOnBrandsSheet = onSubmitButtonClickedOnBrandsSheet,
@@ -122,22 +119,22 @@ fun FilterScreen(
                 isAllBrandsSelected = isAllBrandsSelected,
                 onAllBrandsClicked = onAllBrandsClicked,
                 addedBrandsIdsInSheet = addedBrandsIdsInSheet,
-                onCarBrandsItemClicked = onCarBrandSelected,
+                onCarBrandSelected = onCarBrandSelected,
                 onSubmitButtonClickedOnStoresSheet = onSubmitButtonClickedOnStoresSheet,
                 storesSearchText = storesSearchText,
                 onCarStoresSearchTextChanged = onCarStoresSearchTextChanged,
                 isAllStoresSelected = isAllStoresSelected,
                 onAllStoresClicked = onAllStoresClicked,
                 addedStoresIdsInSheet = addedStoresIdsInSheet,
-                onCarStoresItemClicked = onStoreSelected,
+                onStoreSelected = onStoreSelected,
                 onSubmitButtonClickedOnCarColorsSheet = onSubmitButtonClickedOnCarColorsSheet,
                 carColorsSearchText = carColorsSearchText,
                 onCarColorsSearchTextChanged = onCarColorsSearchTextChanged,
                 isAllCarColorsSelected = isAllCarColorsSelected,
                 onAllCarColorsClicked = onAllCarColorsClicked,
                 addedCarColorsIdsInSheet = addedCarColorsIdsInSheet,
-                onCarColorsItemClicked = onCarColorSelected
-            )
+                onCarColorSelected = onCarColorSelected
+            )(innerPadding)
         }
     )
 }

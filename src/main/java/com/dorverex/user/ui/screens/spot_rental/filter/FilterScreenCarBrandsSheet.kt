@@ -39,8 +39,8 @@ fun ColumnScope.FilterScreenCarBrandsSheet(
     onCarBrandSelected: (Company) -> Unit,
 ) {
     SelectFilterSectionSheet(
-        sectionTitle = stringResource(R.string.car_brands),
-        closeSheet = remember(scope, sheetState, onCarBrandsSheetDismissed) {
+        title = stringResource(R.string.car_brands),
+        onExitClicked = remember(scope, sheetState, onCarBrandsSheetDismissed) {
             {
                 // Needs a coroutine because hiding the sheet suspends while it animates.
                 scope.launch {
@@ -48,18 +48,18 @@ fun ColumnScope.FilterScreenCarBrandsSheet(
                 }
             }
         },
-        applyChange = onSubmitButtonClickedOnBrandsSheet,
+        onSubmitButtonClicked = onSubmitButtonClickedOnBrandsSheet,
         searchText = brandsSearchText,
-        searchLabel = stringResource(R.string.search_car_brand),
+        searchHint = stringResource(R.string.search_car_brand),
         onSearchTextChanged = onCarBrandSearchTextChanged,
-        selectAllContent = {
+        selectAllItemContent = {
             SelectAllItemsInFilterSection(
-                title = stringResource(R.string.all_brands),
-                isSelected = isAllBrandsSelected,
-                onClick = onAllBrandsClicked
+                allItemText = stringResource(R.string.all_brands),
+                selected = isAllBrandsSelected,
+                onAllItemClicked = onAllBrandsClicked
             )
         },
-        list = if (brandsSearchText.isBlank()) {
+        items = if (brandsSearchText.isBlank()) {
             // A blank or whitespace-only search shows every brand.
             carBrands
         } else {
@@ -82,7 +82,7 @@ fun ColumnScope.FilterScreenCarBrandsSheet(
             }
         }
         SelectableFilterSectionItem(
-            leading = {
+            image = {
                 AsyncImage(
                     model = brand.logo,
                     contentDescription = null,
@@ -91,9 +91,9 @@ fun ColumnScope.FilterScreenCarBrandsSheet(
                     contentScale = ContentScale.FillBounds
                 )
             },
-            text = name,
-            isChecked = isChecked,
-            onRowClicked = onRowClicked
+            title = name,
+            selected = isChecked,
+            onClick = onRowClicked
         )
     }
 

@@ -34,21 +34,25 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.dorverex.user.R
+import com.dorverex.user.app.helper.ktx.getTextSafety
 import com.dorverex.user.data.models.car.Store
 import com.dorverex.user.data.models.carcolor.CarColor
 import com.dorverex.user.data.models.cartype.Type
 import com.dorverex.user.data.models.company.Company
 import com.dorverex.user.ui.appFontFamily
 import com.dorverex.user.ui.screens.compose_components.car_list.ActionButton
+import com.dorverex.user.ui.screens.compose_components.filter_screen.CarTypeItemFilter
 import com.dorverex.user.ui.screens.compose_components.filter_screen.FilterSection
 import com.dorverex.user.ui.screens.compose_components.filter_screen.SelectPriceRangeSection
 import com.dorverex.user.ui.screens.compose_components.sharedComponents.ScreenHorizontalDivider
@@ -60,7 +64,7 @@ import com.dorverex.user.ui.screens.compose_components.sharedComponents.ScreenHo
  */
 internal class FilterScreenLambda(
     private val modifier: Modifier,
-    private val verticalDivider: Float,
+    private val verticalDivider: Dp,
     private val showCarBrandsSheet: Boolean,
     private val onCarBrandsSheetDismissed: () -> Unit,
     private val showCarStoresSheet: Boolean,
@@ -161,7 +165,7 @@ internal class FilterScreenLambda(
                     // either.
                     if(carTypes.isNotEmpty()) {
                         item {
-                            AllCarTypesChip(
+                            FilterScreenAllCarTypesItem(
                                 itemWidth, isAllCarTypesSelected,
                                 onAllCarTypesClicked
                             )
@@ -172,8 +176,8 @@ internal class FilterScreenLambda(
                     // therefore clears every individual chip visually, even if selectedCarTypesIds
                     // still holds ids.
                     items(carTypes){ type ->
-                        CarTypeItem(
-                            itemWidth, type,
+                        CarTypeItemFilter(
+                            Modifier.width(itemWidth), type,
                             !isAllCarTypesSelected && selectedCarTypesIds.contains(type.id),
                             onCarTypeSelected
                         )
@@ -190,10 +194,10 @@ internal class FilterScreenLambda(
                 FilterSection(
                     title = stringResource(id = R.string.car_brands),
                     items = carBrands.filter {selectedBrandsIds.contains(it.id)},
-                    onActionClicked = onCarBrandsSectionClicked,
-                    renderItem = { company ->
+                    onSectionClicked = onCarBrandsSectionClicked,
+                    itemContent = { company ->
                         Text(
-                            text = company.name,
+                            text = company.name.getTextSafety(LocalContext.current),
                             style = TextStyle(
                                 fontSize = 14.sp,
                                 fontFamily = appFontFamily,
@@ -211,8 +215,8 @@ internal class FilterScreenLambda(
                 FilterSection(
                     title = stringResource(id = R.string.stores),
                     items = stores.filter {selectedStoresIds.contains(it.id)},
-                    onActionClicked = onCarStoresSectionClicked,
-                    renderItem = { store ->
+                    onSectionClicked = onCarStoresSectionClicked,
+                    itemContent = { store ->
                         Row(
                             horizontalArrangement = Arrangement.spacedBy(4.dp),
                             verticalAlignment = Alignment.CenterVertically
@@ -223,7 +227,7 @@ internal class FilterScreenLambda(
                             )
 
                             Text(
-                                text = store.name,
+                                text = store.name.getTextSafety(LocalContext.current),
                                 style = TextStyle(
                                     fontSize = 14.sp,
                                     fontFamily = appFontFamily,
@@ -243,8 +247,8 @@ internal class FilterScreenLambda(
                     minPrice = minPrice,
                     currency = currency,
                     maxPrice = maxPrice,
-                    currentFrom = currentFrom,
-                    currentTo = currentTo,
+                    selectedMinPrice = currentFrom,
+                    selectedMaxPrice = currentTo,
                     onPriceRangeChange = onPriceRangeChange
                 )
 
@@ -254,10 +258,10 @@ internal class FilterScreenLambda(
                 FilterSection(
                     title = stringResource(id = R.string.color),
                     items = carColors.filter {selectedCarColorsIds.contains(it.id)},
-                    onActionClicked = onCarColorsSectionClicked,
-                    renderItem = { color ->
+                    onSectionClicked = onCarColorsSectionClicked,
+                    itemContent = { color ->
                         Text(
-                            text = color.name,
+                            text = color.name.getTextSafety(LocalContext.current),
                             style = TextStyle(
                                 fontSize = 14.sp,
                                 fontFamily = appFontFamily,
@@ -285,7 +289,7 @@ internal class FilterScreenLambda(
                     ActionButton(
                         modifier = Modifier.weight(1f).height(56.dp),
                         text = stringResource(R.string.apply_filters),
-                        onButtonClicked = onApplyFilterBtnClicked
+                        onClick = onApplyFilterBtnClicked
                     )
 
                     Spacer(modifier = Modifier.width(16.dp))
@@ -347,55 +351,13 @@ internal class FilterScreenLambda(
                     containerColor = Color.White,
                     dragHandle = {},
                 ) {
-                    Column(modifier = Modifier.fillMaxWidth()) {
-                        // The top bar receives this sheet's own scope and state, plus separate
-                        // callbacks for closing and for submitting.
-                        SheetTopBar(
-                            coroutineScope, sheetState,
-                            onCarBrandsSheetDismissed, onSubmitButtonClickedOnBrandsSheet
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        SheetSearchBar(
-                            searchText = brandsSearchText,
-                            onValueChange = onCarBrandSearchTextChanged,
-                            placeholder = stringResource(R.string.search_brands)
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        // isAllBrandsSelected and addedBrandsIdsInSheet are the sheet's pending
-                        // choice. The section on the main screen reads selectedBrandsIds instead,
-                        // so the two can differ until the caller applies the sheet.
-                        SheetSelectAllChip(
-                            text = stringResource(R.string.all_brands),
-                            selected = isAllBrandsSelected,
-                            onClick = onAllBrandsClicked
-                        )
-
-                        Spacer(modifier = Modifier.height(8.dp))
-
-                        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp),
-                            modifier = Modifier.padding(horizontal = 24.dp)) {
-
-                            // The list renders carBrands exactly as given. The search text only
-                            // reaches the callback, so any narrowing must show up upstream in
-                            // carBrands. Brand ids are used as keys and must be unique in the
-                            // list, because Compose rejects duplicate keys in a lazy list. One
-                            // constant content type lets every row reuse the same composition
-                            // slot.
-                            items(carBrands.size, {carBrands[it].id}, {"BrandsContentType"}){
-                                val brand = carBrands[it]
-
-                                CarBrandItem2(
-                                    brand = brand,
-                                    isSelected = addedBrandsIdsInSheet.contains(brand.id),
-                                    onClick = onCarBrandSelected
-                                )
-                            }
-                        }
-                    }
+                    FilterScreenCarBrandsSheet(
+                        coroutineScope, sheetState,
+                        onCarBrandsSheetDismissed, onSubmitButtonClickedOnBrandsSheet,
+                        brandsSearchText, onCarBrandSearchTextChanged,
+                        carBrands, isAllBrandsSelected, onAllBrandsClicked,
+                        addedBrandsIdsInSheet, onCarBrandSelected
+                    )
                 }
             }
 
@@ -410,46 +372,13 @@ internal class FilterScreenLambda(
                     containerColor = Color.White,
                     dragHandle = {},
                 ) {
-                    Column(modifier = Modifier.fillMaxWidth()) {
-                        SheetTopBar(
-                            coroutineScope, sheetState,
-                            onCarStoresSheetDismissed,
-                            onSubmitButtonClickedOnStoresSheet
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        SheetSearchBar(
-                            searchText = storesSearchText,
-                            onValueChange = onCarStoresSearchTextChanged,
-                            placeholder = stringResource(R.string.search_stores)
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        SheetSelectAllChip(
-                            text = stringResource(R.string.all_stores),
-                            selected = isAllStoresSelected,
-                            onClick = onAllStoresClicked
-                        )
-
-                        Spacer(modifier = Modifier.height(8.dp))
-
-                        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp),
-                            modifier = Modifier.padding(horizontal = 24.dp)) {
-
-                            // Store ids are keys and must be unique within stores. Selection is
-                            // read from the pending addedStoresIdsInSheet, not selectedStoresIds.
-                            items(stores.size, {stores[it].id}, {"StoresContentType"}){
-                                val store = stores[it]
-                                StoresSheetItem(
-                                    store = store,
-                                    isSelected = addedStoresIdsInSheet.contains(store.id),
-                                    onClick = onStoreSelected
-                                )
-                            }
-                        }
-                    }
+                    StoresSheetContent(
+                        coroutineScope, sheetState,
+                        onCarStoresSheetDismissed, onSubmitButtonClickedOnStoresSheet,
+                        storesSearchText, onCarStoresSearchTextChanged,
+                        stores, isAllStoresSelected, onAllStoresClicked,
+                        addedStoresIdsInSheet, onStoreSelected
+                    )
                 }
             }
 
@@ -464,44 +393,13 @@ internal class FilterScreenLambda(
                     containerColor = Color.White,
                     dragHandle = {},
                 ) {
-                    Column(modifier = Modifier.fillMaxWidth()) {
-                        SheetTopBar(
-                            coroutineScope, sheetState,
-                            onCarColorsSheetDismissed,
-                            onSubmitButtonClickedOnCarColorsSheet
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        SheetSearchBar(
-                            searchText = carColorsSearchText,
-                            onValueChange = onCarColorsSearchTextChanged,
-                            placeholder = stringResource(R.string.search_colors)
-                        )
-
-                        Spacer(modifier = Modifier.height(16.dp))
-
-                        SheetSelectAllChip(
-                            text = stringResource(R.string.all_colors),
-                            selected = isAllCarColorsSelected,
-                            onClick = onAllCarColorsClicked
-                        )
-
-                        Spacer(modifier = Modifier.height(8.dp))
-
-                        LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp),
-                            modifier = Modifier.padding(horizontal = 24.dp)) {
-                          // Color ids are keys and must be unique within carColors. Selection is
-                          // read from the pending addedCarColorsIdsInSheet.
-                          items(carColors.size, {carColors[it].id}, {"CarColorsContentType"}){
-                              val carColor = carColors[it]
-                              CarColorsSheetItem(
-                                  carColor = carColor, isSelected = addedCarColorsIdsInSheet.contains(carColor.id),
-                                  onClick = onCarColorSelected
-                              )
-                          }
-                        }
-                    }
+                    FilterScreenSheetContent(
+                        coroutineScope, sheetState,
+                        onCarColorsSheetDismissed, onSubmitButtonClickedOnCarColorsSheet,
+                        carColorsSearchText, onCarColorsSearchTextChanged,
+                        carColors, isAllCarColorsSelected, onAllCarColorsClicked,
+                        addedCarColorsIdsInSheet, onCarColorSelected
+                    )(this)
                 }
             }
 

@@ -51,16 +51,16 @@ internal class FilterScreenSheetContent(
         // This is the field's hint; the typed search text is what goes in as headerActionText.
         val headerActionText = stringResource(R.string.search_for_colors)
         SelectFilterSectionSheet(
-            sectionTitle = sectionTitle,
-            onDismiss = onDismiss,
+            title = sectionTitle,
+            onExitClicked = onDismiss,
             onSubmitButtonClicked = onSubmitButtonClickedOnCarColorsSheet,
-            headerActionText = carColorsSearchText,
-            headerActionHint = headerActionText,
-            onHeaderActionValueChange = onCarColorsSearchTextChanged,
-            headerToggle = {
-                CarColorsSheetAllToggle(
-                    isAllSelected = isAllCarColorsSelected,
-                    onClick = onAllCarColorsClicked,
+            searchText = carColorsSearchText,
+            searchHint = headerActionText,
+            onSearchTextChanged = onCarColorsSearchTextChanged,
+            selectAllItemContent = {
+                AllColorsFilterItem(
+                    isAllCarColorsSelected = isAllCarColorsSelected,
+                    onAllCarColorsClicked = onAllCarColorsClicked,
                 )
             },
             items = if (carColorsSearchText.isBlank()) {
@@ -83,9 +83,9 @@ internal class FilterScreenSheetContent(
             // The list is filtered again on every recomposition; selected ids hidden by the search
             // stay selected.
             SelectableFilterSectionItem(
-                leadingContent = { CarColorLabelContent(carColor) },
-                text = carColor.name.getTextSafety(LocalContext.current),
-                isSelected = addedCarColorsIdsInSheet.contains(carColor.id) && !isAllCarColorsSelected,
+                image = { CarColorSwatch(carColor) },
+                title = carColor.name.getTextSafety(LocalContext.current),
+                selected = addedCarColorsIdsInSheet.contains(carColor.id) && !isAllCarColorsSelected,
                 onClick = onItemClick,
             )
         }

@@ -483,7 +483,7 @@ class FiltersViewModel(
         if (state.isLoading)
             return
         state = state.copy(
-            dismiss = true,
+            applyFiltersAndClose = true,
         )
     }
 
@@ -495,7 +495,7 @@ class FiltersViewModel(
         if (state.isLoading)
             return
         state = state.copy(
-            brandsSheet = true,
+            showBrandsSheet = true,
             addedBrandsIdsInSheet = state.selectedBrandsIds,
             isAllBrandsSelected = state.selectedBrandsIds.size == state.brands.size
         )
@@ -505,7 +505,7 @@ class FiltersViewModel(
         if (state.isLoading)
             return
         state = state.copy(
-            storesSheet = true,
+            showStoresSheet = true,
             addedStoresIdsInSheet = state.selectedStoresIds,
             isAllStoresSelected = state.selectedStoresIds.size == state.stores.size
         )
@@ -515,7 +515,7 @@ class FiltersViewModel(
         if (state.isLoading)
             return
         state = state.copy(
-            colorsSheet = true,
+            showCarColorsSheet = true,
             addedCarColorsIdsInSheet = state.selectedCarColorsIds,
             isAllCarColorsSelected = state.selectedCarColorsIds.size == state.carColors.size
         )
@@ -523,37 +523,37 @@ class FiltersViewModel(
 
     fun onDismissCarBrandSheet() {
         state = state.copy(
-            brandsSheet = false
+            showBrandsSheet = false
         )
     }
 
     fun onDismissCarStoreSheet() {
         state = state.copy(
-            storesSheet = false
+            showStoresSheet = false
         )
     }
 
     fun onDismissCarColorSheet() {
         state = state.copy(
-            colorsSheet = false
+            showCarColorsSheet = false
         )
     }
 
     fun onBrandSearchTextChanged(searchText: String) {
         state = state.copy(
-            brandSearchText = searchText
+            brandsSearchText = searchText
         )
     }
 
     fun onStoreSearchTextChanged(searchText: String) {
         state = state.copy(
-            storeSearchText = searchText
+            storesSearchText = searchText
         )
     }
 
     fun onCarColorSearchTextChanged(searchText: String) {
         state = state.copy(
-            carColorSearchText = searchText
+            carColorsSearchText = searchText
         )
     }
 

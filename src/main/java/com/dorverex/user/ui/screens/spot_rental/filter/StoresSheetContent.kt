@@ -62,15 +62,15 @@ fun ColumnScope.StoresSheetContent(
     SelectFilterSectionSheet(
         title = stringResource(R.string.stores),
         onSubmitButtonClicked = onSubmitButtonClickedOnStoresSheet,
-        onDismiss = onDismissSheet,
+        onExitClicked = onDismissSheet,
         searchText = storesSearchText,
         searchHint = stringResource(R.string.search_for_stores),
         onSearchTextChanged = onCarStoresSearchTextChanged,
-        allItemsCheckBox = {
+        selectAllItemContent = {
             SelectAllItemsInFilterSection(
-                allText = stringResource(R.string.all_stores),
-                isAllSelected = isAllStoresSelected,
-                onAllItemsClicked = onAllStoresClicked
+                allItemText = stringResource(R.string.all_stores),
+                selected = isAllStoresSelected,
+                onAllItemClicked = onAllStoresClicked
             )
         },
         items = filteredStores
@@ -79,7 +79,7 @@ fun ColumnScope.StoresSheetContent(
         // While "all stores" is on, no single store shows as selected, even one whose id is in
         // addedStoresIdsInSheet.
         SelectableFilterSectionItem(
-            logo = {
+            image = {
                 AsyncImage(
                     modifier = Modifier.size(32.dp),
                     model = item.logo,
@@ -89,7 +89,7 @@ fun ColumnScope.StoresSheetContent(
                 )
             },
             title = getTextSafety(item.name, LocalContext.current) ?: "",
-            isSelected = isSelected,
+            selected = isSelected,
             onClick = remember(onStoreSelected, item) {
                 { onStoreSelected(item) }
             })

@@ -130,14 +130,14 @@ class CheckoutForCreditViewModel(
 
     fun initPaymentScreen(context: Context, creditType: String) {
         state =
-            state.copy(isLoading = true, buttonText = context.getString(R.string.pay))
+            state.copy(isLoading = true, payButtonText = context.getString(R.string.pay))
         // Package purchases take their payment methods from the selected package instead of
         // fetching them. With no package selected the list is empty.
         if (creditType == "tcPackage") {
             state = state.copy(
                 payments = AppHelper.selectedCreditPackage?.paymentMethods ?: listOf(),
                 isLoading = false,
-                buttonText = context.getString(
+                payButtonText = context.getString(
                     R.string.pay_with_amount,
                     state.amount.formatPriceWithCurrencyLtr(country.currency, 0)
                 )
@@ -160,7 +160,7 @@ class CheckoutForCreditViewModel(
     }
 
     fun onAmountChanged(context: Context, newAmount: String) {
-        state = state.copy(amountInput = newAmount)
+        state = state.copy(amountTextField = newAmount)
         if (newAmount.isNotBlank()) {
             try {
                 // For example, input "200" with a percentage of 5.0 gives addedAmount 10.0, while
@@ -172,11 +172,11 @@ class CheckoutForCreditViewModel(
                 // Only the error and the button text change.
                 if (amount < minAmount) {
                     state = state.copy(
-                        errorMessage = context.getString(
+                        amountTextFieldError = context.getString(
                             R.string.minimum_entry_amount,
                             minAmount.toFloat().formatPriceWithCurrencyLtr(country.currency, 0)
                         ),
-                        buttonText = context.getString(R.string.pay)
+                        payButtonText = context.getString(R.string.pay)
                     )
                     return
                 }
@@ -184,8 +184,8 @@ class CheckoutForCreditViewModel(
                 state = state.copy(
                     amount = actualAmount,
                     addedAmount = addedAmount,
-                    errorMessage = null,
-                    buttonText = context.getString(
+                    amountTextFieldError = null,
+                    payButtonText = context.getString(
                         R.string.pay_with_amount,
                         actualAmount.formatPriceWithCurrencyLtr(country.currency, 0)
                     )
@@ -196,14 +196,14 @@ class CheckoutForCreditViewModel(
                 e.printStackTrace()
                 resetAmount()
                 state = state.copy(
-                    errorMessage = context.getString(R.string.invalid_amount),
-                    buttonText = context.getString(R.string.pay)
+                    amountTextFieldError = context.getString(R.string.invalid_amount),
+                    payButtonText = context.getString(R.string.pay)
                 )
             }
         } else {
             // Blank input zeroes the amount and shows the plain pay label.
             resetAmount()
-            state = state.copy(buttonText = context.getString(R.string.pay))
+            state = state.copy(payButtonText = context.getString(R.string.pay))
         }
     }
 
@@ -213,8 +213,8 @@ class CheckoutForCreditViewModel(
      */
     fun resetValues() {
         state = state.copy(
-            errorMessage = null,
-            amountInput = ""
+            amountTextFieldError = null,
+            amountTextField = ""
         )
     }
 }

@@ -51,7 +51,7 @@ class WalletViewModel(
         state = state.copy(isLoading = true)
         // A missing "percentage" key gives 0. A present value must be a Number or the cast throws.
         AppHelper.getKeyValues("tc-credit")?.let { values ->
-            state = state.copy(percentage = ((values.value["percentage"] ?: 0) as Number).toFloat())
+            state = state.copy(bonusPercentage = ((values.value["percentage"] ?: 0) as Number).toFloat())
         }
         getBalanceFlow()
     }
@@ -89,6 +89,7 @@ class WalletViewModel(
                         errors.send(newData.message)
 
                     }
+                    else -> {}
                 }
 
             }
@@ -114,6 +115,7 @@ class WalletViewModel(
                         state = state.copy(isLoading = false)
                         errors.send(newData.message)
                     }
+                    else -> {}
                 }
 
             }
@@ -142,6 +144,7 @@ class WalletViewModel(
                     is Resource.Error -> {
                         errors.send(newData.message)
                     }
+                    else -> {}
                 }
             }
             .launchIn(viewModelScope)
@@ -178,6 +181,6 @@ class WalletViewModel(
     }
 
     fun onCouponTextFieldChanged(newCoupon: String) {
-        state = state.copy(coupon = newCoupon)
+        state = state.copy(couponTextField = newCoupon)
     }
 }

@@ -206,7 +206,7 @@ fun WhyToCreatePasswordScreen(onActionButtonClicked: () -> Unit, modifier: Modif
         // button.
         TcButton(
             modifier = Modifier.padding(start = 24.dp, end = 24.dp, top = 16.dp),
-            text = stringResource(R.string.continue_txt),
+            buttonText = stringResource(R.string.continue_txt),
             onClick = { onActionButtonClicked() }
         )
     }
@@ -323,7 +323,7 @@ fun ThanksForCreatePasswordScreen(
         Spacer(Modifier.height(24.dp))
         TcButton(
             modifier = Modifier.padding(horizontal = 24.dp),
-            text = stringResource(R.string.browse),
+            buttonText = stringResource(R.string.browse),
             onClick = { onActionButtonClicked() },
         )
 
@@ -382,7 +382,7 @@ fun CreatePasswordScreen(
                 .padding(horizontal = 24.dp),
             value = email,
             onValueChange = { onEmailChange(it) },
-            label = stringResource(R.string.email_address),
+            hint = stringResource(R.string.email_address),
             leadingIcon = {},
             isError = isEmailError,
         )
@@ -394,11 +394,11 @@ fun CreatePasswordScreen(
                 .padding(horizontal = 24.dp),
             value = passwordValue,
             onValueChange = { onPasswordChange(it) },
-            label = stringResource(R.string.password),
+            hint = stringResource(R.string.password),
             isError = isPasswordError,
-            errorText = passwordError,
-            isPasswordVisible = showPassword,
-            onVisibilityToggle = { onVisibilityToggle() },
+            errorMessage = passwordError,
+            showPasswordContent = showPassword,
+            onToggleShowPasswordContent = { onVisibilityToggle() },
         )
 
         Spacer(Modifier.height(24.dp))
@@ -409,11 +409,11 @@ fun CreatePasswordScreen(
                 .padding(horizontal = 24.dp),
             value = confirmPasswordValue,
             onValueChange = { onPasswordConfirmationChange(it) },
-            label = stringResource(R.string.confirm_password),
+            hint = stringResource(R.string.confirm_password),
             isError = isConfirmPasswordError,
-            errorText = confirmPasswordError,
-            isPasswordVisible = showPassword,
-            onVisibilityToggle = { onVisibilityToggle() },
+            errorMessage = confirmPasswordError,
+            showPasswordContent = showPassword,
+            onToggleShowPasswordContent = { onVisibilityToggle() },
         )
         Spacer(Modifier.height(32.dp))
         // The button stays disabled until the caller reports valid input. isValid defaults to
@@ -422,8 +422,9 @@ fun CreatePasswordScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = 24.dp),
-            isEnabled = isValid,
-            text = stringResource(R.string.create_new_password),
+            isDisabled = !isValid,
+            enabled = isValid,
+            buttonText = stringResource(R.string.create_new_password),
             onClick = { onActionButtonClicked() }
         )
     }

@@ -150,7 +150,7 @@ fun SelectReturnDateSheet(
 
                 DateTimeItem(
                     isClosed = closedDays.contains(mappedDay) && !isOpen24Hour,
-                    dateTime = it,
+                    item = it,
                     onItemClicked = onItemClicked
                 )
             }

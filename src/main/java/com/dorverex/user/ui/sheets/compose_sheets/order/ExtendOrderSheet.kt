@@ -105,7 +105,7 @@ fun ExtendOrderSheet(
                     // paymentMethods; a value outside the list, such as -1, highlights no item.
                     summary.paymentMethods?.forEachIndexed { index, item ->
                         PaymentItem(
-                            item = item,
+                            payment = item,
                             isSelected = index == selectedIndex,
                             onPaymentSelected = onPaymentSelected
                         )
@@ -150,9 +150,9 @@ fun ExtendOrderSheet(
 
         // The button takes the inverse flag: isSubmitDisabled true turns isEnable off.
         TcButton(
-            isEnable = isSubmitDisabled.not(),
+            isDisabled = isSubmitDisabled,
             isLoading = isSubmitLoading,
-            text = stringResource(R.string.submit),
+            buttonText = stringResource(R.string.submit),
             modifier = Modifier.fillMaxWidth(),
             onClick = onSubmitButtonClicked
         )
@@ -212,7 +212,7 @@ fun ExtendOrderPaymentSummaryItem(
                 modifier = Modifier.weight(1f),
                 // Prefixed with a left-to-right embedding mark
                 text = "\u202a${extendOrderPaymentSummary.key.getTextSafety(LocalContext.current)}",
-                textStyle = TextStyle(
+                style = TextStyle(
                     fontSize = 12.sp,
                     lineHeight = 21.sp,
                     fontFamily = appFontFamily,

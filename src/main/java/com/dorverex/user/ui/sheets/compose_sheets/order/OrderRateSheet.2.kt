@@ -172,7 +172,7 @@ fun OrderRateSheet(
                 )
                 Spacer(Modifier.height(16.dp))
                 TcButton(
-                    text = stringResource(R.string.submit),
+                    buttonText = stringResource(R.string.submit),
                     onClick = onReviewSubmitted,
                     modifier = Modifier.fillMaxWidth(),
                 )

@@ -98,10 +98,10 @@ internal class ItemCardColumnContent(
                 } else {
                     AddingItemsCounter(
                         modifier = Modifier.align(Alignment.BottomEnd),
-                        quantity = item.quantity,
-                        maxCount = item.maxCount,
-                        onPlus = { onPlusClicked(item) },
-                        onMinus = { onMinusClicked(item) }
+                        count = item.quantity,
+                        max = item.maxCount,
+                        onPlusClicked = { onPlusClicked(item) },
+                        onMinusClicked = { onMinusClicked(item) }
                     )
 
                 }

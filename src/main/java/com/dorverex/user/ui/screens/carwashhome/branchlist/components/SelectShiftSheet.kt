@@ -121,13 +121,13 @@ fun SelectShiftSheet(
         // Selections go straight up through the callbacks; the indices shown here change only when
         // the caller passes new ones.
         WashShiftList(
-            washHomeShifts = washHomeShifts,
+            scheduleList = washHomeShifts,
             onWashShiftSelected = onWashShiftSelected,
             onHourItemSelected = onHourItemSelected,
             locale = locale,
-            selectedIndex = selectedIndex,
-            selectedHourIndex = selectedHourIndex,
-            selectedDayIndex = selectedDayIndex,
+            selectedScheduleIndex = selectedIndex,
+            selectedHourItemIndex = selectedHourIndex,
+            confirmedScheduleIndex = selectedDayIndex,
         )
 
         Spacer(Modifier.height(16.dp))
@@ -135,10 +135,10 @@ fun SelectShiftSheet(
         // Disabled while loading, so repeated taps cannot fire onActionButtonClicked again before
         // the pending action ends.
         TcButton(
-            isEnabled = !isLoading,
-            buttonLabel = stringResource(R.string.apply_text),
+            enabled = !isLoading,
+            buttonText = stringResource(R.string.apply_text),
             onClick = onActionButtonClicked,
-            isLoading = isLoading,
+            isDisabled = isLoading,
             modifier = Modifier.padding(horizontal = 24.dp)
         )
 

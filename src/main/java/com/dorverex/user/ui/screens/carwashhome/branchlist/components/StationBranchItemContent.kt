@@ -76,9 +76,9 @@ class StationBranchItemContent(
                         items(branchItems) {
                             // The callbacks pass through unchanged; cart and quantity changes
                             // happen in the caller.
-                            StationItemCard(
+                            ItemCard(
                                 locale = locale,
-                                items = it,
+                                item = it,
                                 currency = currency,
                                 onAddItemToCartClicked = onAddItemToCartClicked,
                                 onPlusClicked = onPlusClicked,
@@ -111,4 +111,23 @@ class StationBranchItemContent(
         }
     }
 
+}
+
+/**
+ * Content lambda for the AnimatedContent of a branch card: the items carousel while expanded.
+ */
+fun stationBranchItemsContent(
+    branchItems: List<Items>,
+    locale: Locale,
+    currency: String,
+    onAddItemToCartClicked: (Items) -> Unit,
+    onPlusClicked: (Items) -> Unit,
+    onMinusClicked: (Items) -> Unit,
+    onShowAllClicked: () -> Unit
+): @Composable AnimatedContentScope.(Boolean) -> Unit = { isExpanded ->
+    with(
+        StationBranchItemContent(
+            branchItems, locale, currency, onAddItemToCartClicked, onPlusClicked, onMinusClicked, onShowAllClicked
+        )
+    ) { Content(isExpanded) }
 }

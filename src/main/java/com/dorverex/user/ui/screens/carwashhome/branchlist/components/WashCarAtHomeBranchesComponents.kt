@@ -374,7 +374,7 @@ fun ItemCard(
         shape = RoundedCornerShape(8.dp),
         colors = CardDefaults.cardColors(Color.White)
     ) {
-        ItemCardContent(item, currency, onAddItemToCartClicked, onPlusClicked, onMinusClicked)
+        with(ItemCardColumnContent(item, currency, onAddItemToCartClicked, onPlusClicked, onMinusClicked)) { Content() }
     }
 }
 
@@ -382,7 +382,7 @@ fun ItemCard(
  * Quantity stepper for an item. count and max both default to 3, which shows the at-max state.
  */
 @Composable
-private fun AddingItemsCounter(
+internal fun AddingItemsCounter(
     modifier: Modifier = Modifier,
     count: Int = 3,
     max: Int = 3,

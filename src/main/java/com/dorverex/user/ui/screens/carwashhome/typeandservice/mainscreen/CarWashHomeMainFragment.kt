@@ -87,7 +87,7 @@ class CarWashHomeMainFragment :
                     isRefreshing = viewModel.state.isRefreshing,
                     carTypes = viewModel.state.carTypes,
                     partners = viewModel.state.partners,
-                    onCarTypeClick = { carTypeId ->
+                    onCarTypeClicked = { carTypeId ->
                         if (!viewModel.isUserLoggedIn()) {
                             // Login is checked before location. A logged-out tap stores nothing,
                             // so it is not replayed after login.
@@ -112,7 +112,7 @@ class CarWashHomeMainFragment :
                         )
                     },
                     washHomeCarAd = viewModel.state.washHomeCarAd,
-                    onAdClick = { ad ->
+                    onAdClicked = { ad ->
                         if (!viewModel.isUserLoggedIn()) {
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
@@ -131,7 +131,7 @@ class CarWashHomeMainFragment :
                     },
                     userWashOffer = viewModel.state.userWashOffer,
                     washOfferDetails = viewModel.getWashOfferDetails(),
-                    onOfferClick = { offer ->
+                    onWashOfferClicked = { offer ->
                         if (!viewModel.isUserLoggedIn()) {
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen
@@ -150,8 +150,8 @@ class CarWashHomeMainFragment :
                             )
                         }
                     },
-                    lastOrdersList = viewModel.state.lastOrdersList,
-                    onReorderClick = { order ->
+                    lastOrders = viewModel.state.lastOrdersList,
+                    onReOrderClicked = { order ->
                         if (!viewModel.isUserLoggedIn()) {
                             NavigationRoute.go(NavigationRoute.openLogin())
                             return@CarWashHomeMainScreen

@@ -168,7 +168,7 @@ class CarWashHomeMainFragmentViewModel(
     /**
      * Only orders with status "completed" are requested.
      */
-    private fun getLastOrders() = emit { carWashHomeRepository.getOrders(status = "completed") }
+    private fun getLastOrders() = emit { carWashHomeRepository.getOrders(type = "completed") }
         .asFlow()
         .onEach {
 
@@ -181,7 +181,7 @@ class CarWashHomeMainFragmentViewModel(
                 is Resource.Finished -> {
                 }
                 is Resource.Success -> {
-                    state = state.copy(isRefreshing = false, lastOrders = it.result)
+                    state = state.copy(isRefreshing = false, lastOrdersList = it.result)
                 }
             }
 
@@ -196,11 +196,11 @@ class CarWashHomeMainFragmentViewModel(
     }
 
     fun onPostActionSelectionChanged(postAction: WashHomeCarPostLocationSelectionAction) {
-        state = state.copy( postLocationSelectionAction = postAction )
+        state = state.copy( washHomeCarPostLocationSelectionAction = postAction )
     }
 
     /**
      * Clears the action after it is handled, so it does not run again.
      */
-    fun resetPostLocationSelectionAction() { state = state.copy( postLocationSelectionAction = null ) }
+    fun resetPostLocationSelectionAction() { state = state.copy( washHomeCarPostLocationSelectionAction = null ) }
 }

@@ -31,7 +31,7 @@ import com.dorverex.user.ui.getAppFontFamily
 import com.dorverex.user.ui.screens.carwashhome.typeandservice.components.CarTypesList
 import com.dorverex.user.ui.screens.carwashhome.typeandservice.components.LastOrderList
 import com.dorverex.user.ui.screens.carwashhome.typeandservice.components.PartnerList
-import com.dorverex.user.data.models.washhomecarad.WashHomeCarAd
+import com.dorverex.user.ui.screens.carwashhome.typeandservice.components.WashHomeCarAd
 import com.dorverex.user.ui.screens.carwashhome.typeandservice.components.WashHomeCarShimmerLayout
 import com.dorverex.user.ui.screens.main.home.GetWashPackageFreeSection
 
@@ -52,7 +52,7 @@ fun CarWashHomeMainScreen(
     onAdClicked: (WashHomeCarAd) -> Unit,
     userWashOffer: UserWashOffer?,
     washOfferDetails: AppHelper.WashOfferDetails?,
-    onWashOfferClicked: (UserWashOffer) -> Unit,
+    onWashOfferClicked: (UserWashOffer?) -> Unit,
     lastOrders: List<WashHomeOrderList>,
     onReOrderClicked: (WashHomeOrderList) -> Unit,
     currency: String,
@@ -105,7 +105,7 @@ fun CarWashHomeMainScreen(
                 )
                 // CAR TYPES
                 CarTypesList(
-                    selectedIndex = -1,
+                    selectedCarIndex = -1,
                     carTypes = carTypes,
                     onCarTypeClicked = onCarTypeClicked
                 )
@@ -139,7 +139,7 @@ fun CarWashHomeMainScreen(
                     if (it.active) {
                         GetWashPackageFreeSection(
                             offer = userWashOffer,
-                            details = it,
+                            washOfferDetails = it,
                             onWashOfferClicked = onWashOfferClicked
                         )
                         // The spacer is kept inside the condition for the same reason as the ad

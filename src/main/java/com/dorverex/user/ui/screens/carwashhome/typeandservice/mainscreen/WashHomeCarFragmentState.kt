@@ -12,7 +12,7 @@ import com.dorverex.user.data.models.washhomecarad.WashHomeCarAd
  */
 data class WashHomeCarFragmentState(
     val isRefreshing: Boolean = true,
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
     val carTypes: List<WashHomeCarType> = emptyList(),
     val washHomeCarAd: WashHomeCarAd? = null,
     val userWashOffer: UserWashOffer? = null,

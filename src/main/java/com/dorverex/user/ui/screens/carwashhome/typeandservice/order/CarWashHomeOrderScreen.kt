@@ -93,7 +93,7 @@ fun CarWashHomeOrderScreen(
                     modifier =  Modifier.padding(13.dp),
                     onNavigationBackClicked = onNavigationBackClicked,
                     title = stringResource(id = R.string.car_wash),
-                    topBarColor = Color.Transparent,
+                    containerColor = Color.Transparent,
                 )
                 // The caller's modifier is applied to this scrolling column, not to the Scaffold.
                 Column(
@@ -212,9 +212,8 @@ fun CarWashHomeOrderScreen(
                     stringResource(id = R.string.show_available_stations)
                 }
                 TcButton(
-                    isOutlineButton = false,
-                    btnTitle = getStationsBtnTitle,
-                    onButtonClicked = {
+                    buttonText = getStationsBtnTitle,
+                    onClick = {
                         onShowStationsBtnClicked()
                         if (selectedHourItemIndex == -1) {
                             // With no hour chosen, the content scrolls to its current maxValue,

@@ -43,13 +43,13 @@ class CarWashHomeOrderScreenActivity : BaseActivity<ActivityWashHomeTypeAndServi
                 // intent.extras is read at click time and may be null when the activity was
                 // started without extras.
                 CarWashHomeOrderScreen(
-                    loading = state.loading,
-                    showGetStationsButton = state.showGetStationsButton,
+                    isLoading = state.isLoading,
+                    showGetStationsButton = state.scheduleList.isNotEmpty(),
                     carTypes = state.carTypes,
-                    onCarTypeSelected = { index -> viewModel.onCarTypeSelected(context, index) },
+                    onCarTypeClicked = { index -> viewModel.onCarTypeSelected(context, index) },
                     selectedCarIndex = state.selectedCarIndex,
                     washPackages = state.washPackages,
-                    onWashServicePackageSelected = { index ->
+                    onWashPackageClicked = { index ->
                         viewModel.onWashServicePackageSelected(
                             context,
                             index
@@ -61,8 +61,8 @@ class CarWashHomeOrderScreenActivity : BaseActivity<ActivityWashHomeTypeAndServi
                     onWashShiftSelected = { shift ->
                         viewModel.onWashShiftSelected(shift)
                     },
-                    selectedWashSHiftIndex = state.selectedScheduleIndex,
-                    confirmedWashSHiftIndex = state.confirmedScheduleIndex,
+                    selectedScheduleIndex = state.selectedScheduleIndex,
+                    confirmedScheduleIndex = state.confirmedScheduleIndex,
                     onHourItemSelected = { viewModel.onHourItemSelected(it) },
                     selectedHourItemIndex = state.selectedHourItemIndex,
                     onShowStationsBtnClicked = {
@@ -71,9 +71,9 @@ class CarWashHomeOrderScreenActivity : BaseActivity<ActivityWashHomeTypeAndServi
                             intent.extras
                         )
                     },
-                    onBackClicked = { onBackPressed() },
-                    currencyName = viewModel.currency,
-                    currentLocal = viewModel.currentLocale
+                    onNavigationBackClicked = { onBackPressed() },
+                    currency = viewModel.currency,
+                    locale = viewModel.currentLocale
                 )
             }
         }

@@ -2,7 +2,9 @@ package com.dorverex.user.ui.screens.carwashhome.typeandservice.order
 
 import android.content.Context
 import android.os.Bundle
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.dorverex.user.R
@@ -165,11 +167,11 @@ class CarWashHomeOrderScreenViewModel(
 
             AppHelper.washCarAtHomeSelectedData = (
                 WashCarAtHomeSelectedData(
-                    carType = state.carTypes[state.selectedCarIndex],
-                    service = state.washPackages[state.selectedWashPackageServiceIndex],
-                    address = it,
-                    shift = state.scheduleList[state.confirmedScheduleIndex],
-                    hourSelected = state.scheduleList[state.confirmedScheduleIndex].hours[state.selectedHourItemIndex]
+                    selectedCarType = state.carTypes[state.selectedCarIndex],
+                    selectedService = state.washPackages[state.selectedWashPackageServiceIndex],
+                    defaultAddress = it,
+                    selectedShifts = state.scheduleList[state.confirmedScheduleIndex],
+                    selectedTimeSlot = state.scheduleList[state.confirmedScheduleIndex].hours[state.selectedHourItemIndex]
                 )
             )
 
@@ -209,7 +211,7 @@ class CarWashHomeOrderScreenViewModel(
                 is Resource.Success -> {
                     state = state.copy(
                         isLoading = false,
-                        isSuccess = true,
+                        checkForUpComingIntent = true,
                         carTypes = it.result
                     )
                 }

@@ -9,7 +9,8 @@ import com.dorverex.user.data.models.carwashhome.shifts.WashHomeShifts
  * yet. Both schedule indices point into scheduleList.
  */
 data class WashHomeCarActivityState(
-    val loading: Boolean = false,
+    val isLoading: Boolean = false,
+    val isWashShiftsLoading: Boolean = false,
     val checkForUpComingIntent: Boolean = false,
     val showGetStationsButton: Boolean = false,
     val carTypes: List<WashHomeCarType> = emptyList(),
