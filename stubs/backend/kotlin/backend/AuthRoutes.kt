@@ -171,7 +171,7 @@ fun Router.authRoutes() {
         field("birthday")?.let {
             val d = parseTime(it)
             need(d != null && d.isBefore(now())) { "Please enter a valid birthday" }
-            u.put("birthday", it)
+            u.put("birthday", fmt(d!!))
         }
         field("preferredLanguage")?.let { need(it in listOf("en", "ar")) { "Unsupported language" }; u.put("language", it) }
         file("pic")?.let {

@@ -20,7 +20,7 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import zendesk.chat.Chat
 
-class DorveRexApp : Application() {
+open class DorveRexApp : Application() {
 
     /**
      * Resolved on first use, so the Koin lookup only works after initKoin has run.

@@ -13,6 +13,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
@@ -20,10 +21,11 @@ import java.time.Duration
  * app is pointed at it before DorveRexApp starts.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestDorveRexApp::class)
 abstract class AppTest {
     companion object {
-        init {
-            System.setProperty("dorverex.baseUrl", BackendServer.start().baseUrl)
+        private val port = BackendServer.start().port.also {
+            System.setProperty("dorverex.baseUrl", BackendServer.baseUrl)
         }
     }
 
@@ -31,7 +33,7 @@ abstract class AppTest {
 
     @Before
     fun freshBackend() {
-        BackendServer.start(BackendServer.port)
+        BackendServer.start(port)
     }
 
     @After
@@ -44,10 +46,13 @@ abstract class AppTest {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            tick()
             Thread.sleep(10)
         }
     }
+
+    /** Moves the app's clock on by 100 ms; tests with a Compose rule let its clock drive the frames. */
+    open fun tick() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
     /** The next Activity the app asked to start, or null. */
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity

@@ -2,6 +2,7 @@ package com.dorverex.user
 
 import android.content.Intent
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
@@ -30,6 +31,11 @@ class StartJobsTest : AppTest() {
     val compose = createEmptyComposeRule()
 
     private val prefs get() = getKoin().get<SharedPreferenceManager>()
+
+    override fun tick() {
+        compose.mainClock.advanceTimeBy(100)
+        super.tick()
+    }
 
     private fun routeFromSplash(intent: Intent = Intent(app, SplashActivity::class.java)): String {
         launch(SplashActivity::class.java, intent)
@@ -62,8 +68,8 @@ class StartJobsTest : AppTest() {
     fun pushPayloadOpensTheScreenItPointsTo() {
         val payload = """{"entity_type":"competition_page","entity_id":1}"""
         launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("payload", payload))
-        val opened = generateSequence { runCatching { awaitStarted(3_000) }.getOrNull() }.map { it.component!!.className }.toList()
-        assertTrue(opened.toString(), CompetitionActivity::class.java.name in opened)
+        val opened = listOf(awaitStarted()) + generateSequence { runCatching { awaitStarted(2_000) }.getOrNull() }
+        assertTrue(opened.toString(), opened.any { it.component!!.className == CompetitionActivity::class.java.name })
     }
 
     @Test
@@ -88,8 +94,9 @@ class StartJobsTest : AppTest() {
     @Test
     fun onboardingPagesFromTheBackendThenSkipEntersTheApp() {
         prefs.saveLanguage(Language())
+        compose.mainClock.autoAdvance = false // its animations never end
         launch(OnBoardingActivity::class.java)
-        waitFor { runCatching { compose.onNodeWithText("Skip").assertExists() }.isSuccess }
+        waitFor { compose.onAllNodesWithText("Rent a car in minutes").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Skip").performClick()
         assertEquals(MainActivity::class.java.name, awaitStarted().component!!.className)
         assertFalse(prefs.isFirstTime())
