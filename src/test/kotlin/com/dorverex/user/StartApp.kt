@@ -28,6 +28,7 @@ class StartApp : AppTest() {
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         while (true) {
             val next = runCatching { awaitStarted(8_000) }.getOrNull() ?: break
+            if (next.component == null) { println("The app asked for ${next.action}"); continue }
             @Suppress("UNCHECKED_CAST")
             val type = Class.forName(next.component!!.className) as Class<Activity>
             activity = Robolectric.buildActivity(type, next).setup().get()
