@@ -91,7 +91,7 @@ fun State.washOrderListJson(o: JsonObject): JsonObject {
     return j("userAddress" to washAddressJson(o, b), "totalAmount" to o.d("total"), "remainingAmount" to o.d("remaining"),
         "carType" to carTypeJson(o.i("typeId")), "reservationNumber" to resNo(o, "W"), "branchAddress" to b.s("address"),
         "orderStatus" to statusJson(washStatus(o)), "logo" to s.s("logo"), "storeName" to s.o("name"), "id" to o.i("id"),
-        "orderDateAndTime" to fmt(washStart(o)), "storeId" to s.i("id"), "timeSlotTime" to "${slot.s("from")} - ${slot.s("to")}",
+        "orderDateAndTime" to fmt(washStart(o)), "storeId" to s.i("id"), "timeSlotTime" to slot.s("from"),
         "branchName" to b.o("branchName"), "washService" to serviceJson(o))
 }
 

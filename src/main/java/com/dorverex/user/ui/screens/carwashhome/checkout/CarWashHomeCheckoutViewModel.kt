@@ -400,9 +400,9 @@ class CarWashHomeCheckoutViewModel(
                                 isCouponLoading = false,
                                 addedCoupon = result.result.coupon
                             )
-                        // Codes typed by the user are stored as activeCoupon, which is what
-                        // placeOrder sends as couponId. Codes picked from the list only set
-                        // selectedCouponIndex.
+                        // Codes typed by the user are stored as activeCoupon; codes picked from
+                        // the list only set appliedCouponIndex. placeOrder sends activeCoupon, else
+                        // the redeemed addedCoupon, as couponId.
                         if (isAddedFromUser) {
                             state = state.copy(
                                 activeCoupon = result.result.coupon,
@@ -646,7 +646,7 @@ class CarWashHomeCheckoutViewModel(
                 typeId = checkoutData.selectedCarType.id,
                 items = checkoutData.selectedItemsIds.toCollection(ArrayList()),
                 quantities = checkoutData.quantities.toCollection(ArrayList()),
-                couponId = state.activeCoupon?.id,
+                couponId = (state.activeCoupon ?: state.addedCoupon)?.id,
                 paymentType = payment?.paymentType ?: "online",
                 paymentMethodId = payment?.id,
                 orderDate = checkoutData.selectedShifts!!.dayDate!!
