@@ -10,6 +10,7 @@ import backend.BackendServer
 import com.dorverex.user.app.helper.AppHelper
 import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
+import com.dorverex.user.ui.screens.auth.AuthActivity
 import com.dorverex.user.ui.screens.competition.CompetitionActivity
 import com.dorverex.user.ui.screens.language.ChooseLanguageActivity
 import com.dorverex.user.ui.screens.main.MainActivity
@@ -64,12 +65,16 @@ class StartJobsTest : AppTest() {
         assertTrue(prefs.getUser().phone.endsWith("50000001"))
     }
 
-    @Test
-    fun pushPayloadOpensTheScreenItPointsTo() {
-        val payload = """{"entity_type":"competition_page","entity_id":1}"""
+    private fun openedFor(payload: String): List<String> {
         launch(SplashActivity::class.java, Intent(app, SplashActivity::class.java).putExtra("payload", payload))
         val opened = listOf(awaitStarted()) + generateSequence { runCatching { awaitStarted(2_000) }.getOrNull() }
-        assertTrue(opened.toString(), opened.any { it.component!!.className == CompetitionActivity::class.java.name })
+        return opened.map { it.component!!.className }
+    }
+
+    @Test
+    fun pushPayloadOpensItsScreenAndSendsAGuestToLoginForAnOrder() {
+        assertTrue(CompetitionActivity::class.java.name in openedFor("""{"entity_type":"competition_page","entity_id":1}"""))
+        assertTrue(AuthActivity::class.java.name in openedFor("""{"entity_type":"order_details","entity_id":1}"""))
     }
 
     @Test

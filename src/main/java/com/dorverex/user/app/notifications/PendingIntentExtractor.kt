@@ -10,8 +10,8 @@ import com.dorverex.user.ui.screens.auth.AuthActivity
 import com.dorverex.user.ui.screens.main.MainActivity
 
 /**
- * The screen a push payload points to, opened on top of the main screen, as the notification list
- * opens it. A guest is sent to the login screen for order pages and the login page. An unknown
+ * The screen a push payload points to, opened on top of the main screen unless it is the main
+ * screen itself. A guest is sent to the login screen for order pages and the login page. An unknown
  * entity_type gives null.
  */
 fun NotificationPayload.extractPendingIntent(context: Context, isUserLoggedIn: Boolean): PendingIntent? {
@@ -23,8 +23,10 @@ fun NotificationPayload.extractPendingIntent(context: Context, isUserLoggedIn: B
         else -> Notification(0, "", "", null, "", entity_type, service_type, "", entity_id ?: 0, false, "")
             .extractDestination(context)
     } ?: return null
-    return TaskStackBuilder.create(context)
-        .addNextIntent(Intent(context, MainActivity::class.java))
-        .addNextIntent(destination)
+    val stack = TaskStackBuilder.create(context)
+    if (destination.component?.className != MainActivity::class.java.name) {
+        stack.addNextIntent(Intent(context, MainActivity::class.java))
+    }
+    return stack.addNextIntent(destination)
         .getPendingIntent(entity_type.hashCode(), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 }
