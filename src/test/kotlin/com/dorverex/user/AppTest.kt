@@ -3,12 +3,16 @@ package com.dorverex.user
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.runtime.CompositionLocal
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.dorverex.user.app.helper.route.NavigationRoute
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.koin.compose.LocalKoinApplication
+import org.koin.compose.LocalKoinScope
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -34,6 +38,22 @@ abstract class AppTest {
     @Before
     fun freshBackend() {
         BackendServer.start(port)
+        freshKoinComposeDefaults()
+    }
+
+    /**
+     * koin-compose keeps the root scope of the first test's Koin in the defaults of its CompositionLocals,
+     * and each test starts a new Koin: give the defaults a fresh lazy value, so koinViewModel() reads the
+     * running Koin.
+     */
+    private fun freshKoinComposeDefaults() {
+        val holderField = CompositionLocal::class.java.getDeclaredField("defaultValueHolder").apply { isAccessible = true }
+        val lazyField = Class.forName("androidx.compose.runtime.LazyValueHolder")
+            .getDeclaredField("current\$delegate").apply { isAccessible = true }
+        mapOf<CompositionLocal<*>, () -> Any>(
+            LocalKoinScope to { GlobalContext.get().scopeRegistry.rootScope },
+            LocalKoinApplication to { GlobalContext.get() },
+        ).forEach { (local, producer) -> lazyField.set(holderField.get(local), lazy(producer)) }
     }
 
     @After
