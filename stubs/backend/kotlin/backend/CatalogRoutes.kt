@@ -8,7 +8,9 @@ import kotlin.math.floor
 import kotlin.math.roundToInt
 
 private fun Req.days() = qi("numOfDays") ?: 0
-private fun Req.carPage(list: List<JsonObject>) = page(list.map { st.carJson(it, days(), userOrNull) })
+/** Car lists come in pages of [CAR_PAGE] (the app asks for ?page only). */
+const val CAR_PAGE = 4
+private fun Req.carPage(list: List<JsonObject>) = page(list.map { st.carJson(it, days(), userOrNull) }, CAR_PAGE)
 private fun Req.car(id: Int?) = st.byId(st.carsIn(countryId), id, "Car")
 /** Lowest price per day of a car's colours for the asked number of days. */
 private fun Req.minRate(c: JsonObject) = c.objs("colors").minOf { st.rate(it, days()) }

@@ -111,7 +111,7 @@ fun State.rentalDetailsItem(o: JsonObject): JsonObject {
         put("firstLocation", if (o.b("withDelivery")) locationJson("Delivery address", "عنوان التوصيل", o.s("address"), o.d("latitude"), o.d("longitude"))
             else locationJson("Pick-up", "الاستلام", pickup.s("address"), pickup.d("latitude"), pickup.d("longitude")))
         put("secondLocation", locationJson("Return", "الإرجاع", ret.s("address"), ret.d("latitude"), ret.d("longitude")))
-        put("receiptDetails", receiptJson(o)); put("limitKm", car.i("limitKm")!! * o.i("numOfDays")!!); put("extraLimitFee", car.d("extraLimitFee"))
+        put("receiptDetails", receiptJson(o)); put("limitKm", car.i("limitKm")); put("extraLimitFee", car.d("extraLimitFee"))
     }
 }
 

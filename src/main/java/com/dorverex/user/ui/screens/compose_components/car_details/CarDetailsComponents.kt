@@ -299,7 +299,6 @@ fun CarKMLimitSection(
             append(stringResource(R.string.hint_extra_limit_1))
             append(" ")
             withStyle(strong) { append(stringResource(R.string.hint_extra_limit_2, limitKM.toString())) }
-            append(" ")
             append(stringResource(R.string.hint_extra_limit_3))
             append(if (arrange) "\n" else " ")
             withStyle(strong) {
