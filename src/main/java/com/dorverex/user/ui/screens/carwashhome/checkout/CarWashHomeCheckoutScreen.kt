@@ -49,6 +49,22 @@ import com.dorverex.user.ui.screens.compose_components.sharedComponents.CouponsL
 import kotlinx.coroutines.launch
 import java.util.Locale
 import kotlin.reflect.KFunction1
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.SheetState
+import com.dorverex.user.app.helper.ktx.formatPriceWithCurrencyLtr
+import com.dorverex.user.ui.screens.compose_components.sharedComponents.TcButton
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.material3.CircularProgressIndicator
+import com.dorverex.user.ui.screens.compose_components.sharedComponents.CouponItem
+import androidx.compose.foundation.Image
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.material3.VerticalDivider
+import androidx.compose.ui.graphics.painter.Painter
+import com.dorverex.user.app.helper.tcShadow
+import com.dorverex.user.ui.appFontFamily
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.material3.Icon
 
 // Draws the whole checkout page: the package header, the included items, dates,
 // payment methods, coupons and the summary, plus the coupon sheet.
@@ -495,5 +511,340 @@ fun CarWashHomeCheckoutScreen(
             }
         }
 
+    }
+}
+
+// Starts the sheet animation in the background and runs doAfter right away, without waiting for it.
+@OptIn(ExperimentalMaterial3Api::class)
+private fun launchSheet(scope: CoroutineScope, sheetState: SheetState, doAfter: () -> Unit) {
+    scope.launch {
+        sheetState.show()
+    }
+    // doAfter must not rely on the sheet being fully shown, because show() may still be animating
+    // here, or may be cancelled if the scope ends first.
+    doAfter()
+}
+
+/**
+ * A divider sits above a row that holds the total price on the left and the submit button on the
+ * right.
+ */
+@Composable
+fun OrderPriceSection(
+    modifier: Modifier = Modifier,
+    grandTotal: Float,
+    local: Locale,
+    currency: String,
+    allowSubmission: Boolean,
+    onSubmitBtnClicked: () -> Unit,
+    isUpdatingEnableState: Boolean = false,
+) {
+    Column(
+        modifier = modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // The grey divider is drawn at half opacity to separate this section from the content
+        // above it.
+        HorizontalDivider(
+            modifier = Modifier
+                .fillMaxWidth()
+                .alpha(0.5f)
+                .background(colorResource(R.color.grey)),
+            thickness = 1.dp
+        )
+        Spacer(modifier = Modifier.height(12.dp))
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(horizontal = 24.dp),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Column(
+                modifier = Modifier,
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                Text(
+                    text = stringResource(R.string.total_price),
+                    style = TextStyle(
+                        color = Color.Black,
+                        fontSize = 14.sp,
+                        fontWeight = FontWeight(400),
+                        fontFamily = getAppFontFamily(),
+                        lineHeight = 20.sp
+                    )
+                )
+                Spacer(modifier = Modifier.height(4.dp))
+                Text(
+                    text = grandTotal.formatPriceWithCurrencyLtr(currency),
+                    style = TextStyle(
+                        color = Color(0xFF4B246B),
+                        fontSize = 20.sp,
+                        fontWeight = FontWeight(600),
+                        fontFamily = getAppFontFamily(),
+                        lineHeight = 28.sp
+                    )
+                )
+            }
+            // This keeps at least 16dp between the price and the button, since the button grows to
+            // fill the rest of the row.
+            Spacer(modifier = Modifier.width(16.dp))
+            // Placed last in the Row, fillMaxWidth makes the button take whatever width the price
+            // column and the spacer leave. The spinner shows while isUpdatingEnableState is true,
+            // and taps go straight to onSubmitBtnClicked.
+            TcButton(
+                isLoading = isUpdatingEnableState,
+                isDisabled = !allowSubmission,
+                buttonText = stringResource(R.string.submit_order),
+                onClick = onSubmitBtnClicked,
+                modifier = Modifier.fillMaxWidth(),
+            )
+        }
+    }
+}
+
+/**
+ * Removing the coupon is left to the caller through onRemoveCouponClicked.
+ */
+@Composable
+fun AppliedCoupon(it: Coupon, onRemoveCouponClicked: () -> Unit) {
+    Box(
+        modifier = Modifier
+            .fillMaxWidth()
+            .padding(horizontal = 24.dp),
+        contentAlignment = Alignment.Center
+    ) {
+        // The applied coupon is shown selected; tapping it does nothing
+        CouponItem(
+            modifier = Modifier.fillMaxWidth(),
+            isAppliedItem = true,
+            coupon = it,
+            onAppliedClicked = {},
+            onRemoveClicked = onRemoveCouponClicked
+        )
+    }
+}
+
+@Composable
+fun PaymentSummarySection(
+    modifier: Modifier = Modifier,
+    isLoading: Boolean,
+    checkoutSummary: List<CheckoutSummary>,
+    currency: String
+) {
+    // The caller's modifier goes on the Column, not this Box, so the Box only wraps the rows and
+    // the indicator centers on them rather than on the full space.
+    Box(contentAlignment = Alignment.Center) {
+        Column(
+            modifier = modifier,
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start
+        ) {
+            // One row per entry, in list order. An empty list draws no rows, though the indicator
+            // still shows while loading.
+            checkoutSummary.forEach { item ->
+                PaymentSummaryItem(
+                    checkoutSummary = item,
+                    currency = currency
+                )
+            }
+        }
+
+        // Loading indicator drawn over the summary rows
+        if (isLoading)
+            CircularProgressIndicator(
+                modifier = Modifier.align(Alignment.Center),
+                color = colorResource(R.color.primaryColor)
+            )
+    }
+}
+
+// Payment summary row of the car wash checkout: the summary label on the left and
+// its price on the right. Negative values are drawn in the highlight color.
+@Composable
+fun PaymentSummaryItem(checkoutSummary: CheckoutSummary, currency: String) {
+    // SpaceBetween pins the label to the start and the price to the end. Top alignment keeps the
+    // price level with the label's first line when the label wraps, since the two texts use
+    // different line heights.
+    Row(
+        modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween, verticalAlignment = Alignment.Top
+    ) {
+        Text(
+            text = checkoutSummary.key.getTextSafety(LocalContext.current),
+            style = TextStyle(
+                color = if (checkoutSummary.value < 0) Color(0xFFE84F27) else Color(0xFF62718D),
+                fontSize = 14.sp,
+                fontWeight = FontWeight(400),
+                fontFamily = getAppFontFamily(),
+                lineHeight = 20.sp,
+            ),
+        )
+        // Zero is not highlighted because only values below zero switch the color. The label and
+        // the price use the same check, so they always change color together.
+        Text(
+            text = checkoutSummary.value.formatPriceWithCurrencyLtr(currency),
+            style = TextStyle(
+                color = if (checkoutSummary.value < 0) Color(0xFFE84F27) else Color(0xFF222222),
+                fontSize = 14.sp,
+                fontWeight = FontWeight(500),
+                fontFamily = getAppFontFamily(),
+                lineHeight = 24.sp,
+            ),
+        )
+    }
+}
+
+/**
+ * Card showing the date on the left and the time on the right, split by a grey divider. The time
+ * parameters come first in the signature, but the date is always drawn first.
+ */
+@Composable
+fun OrderDatesContainer(
+    modifier: Modifier = Modifier,
+    timeText: String = "10-11 am",
+    timeIcon: Painter = painterResource(R.drawable.time_icon_time_details),
+    dateText: String = "Mon Aug 12",
+    dateIcon: Painter = painterResource(R.drawable.date_icon_order_details)
+) {
+
+    Card(
+        modifier = modifier
+            .padding(horizontal = 24.dp)
+            .fillMaxWidth()
+            .tcShadow(),
+        shape = RoundedCornerShape(8.dp),
+        colors = CardDefaults.cardColors(containerColor = Color.White),
+    ) {
+        // The white background uses the same 8dp corners as the card, so its edges line up with
+        // the card's rounded shape.
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .tcShadow()
+                .background(color = Color(0xFFFFFFFF), shape = RoundedCornerShape(8.dp))
+                .padding(horizontal = 12.dp, vertical = 8.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+
+            // Both items have weight 1f, so they split the width left after the divider equally.
+            OrderDatesItem(modifier = Modifier.weight(1f), text = dateText, icon = dateIcon)
+            // Takes 25dp of width (1dp line plus 12dp on each side). Its 48dp height is taller
+            // than the 40dp icons, so the row is at least 64dp tall with its vertical padding.
+            VerticalDivider(
+                modifier = Modifier
+                    .height(48.dp)
+                    .padding(horizontal = 12.dp),
+                thickness = 1.dp,
+                color = colorResource(R.color.grey)
+            )
+            OrderDatesItem(modifier = Modifier.weight(1f), text = timeText, icon = timeIcon)
+        }
+
+    }
+}
+
+@Composable
+fun OrderDatesItem(
+    modifier: Modifier = Modifier,
+    text: String,
+    icon: Painter,
+) {
+    Row(
+        modifier = modifier,
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        // The icon has no content description because the text next to it carries the meaning for
+        // screen readers.
+        Image(
+            painter = icon,
+            contentDescription = null,
+            modifier = Modifier.size(40.dp)
+        )
+        Spacer(modifier = Modifier.width(8.dp))
+        // Fills what remains of the item's weighted width after the 40dp icon and 8dp spacer.
+        Text(
+            text = text,
+            modifier = Modifier.fillMaxWidth(),
+            style = TextStyle(
+                fontSize = 13.sp,
+                fontWeight = FontWeight(500),
+                fontFamily = appFontFamily,
+                color = Color(0xFF4B246B),
+                lineHeight = 24.sp
+            )
+        )
+    }
+}
+
+// Payment method card; a primary border and check icon mark the selected method.
+@Composable
+fun CarWashPaymentItem(
+    modifier: Modifier = Modifier,
+    payment: CarWashPaymentMethod,
+    isSelected: Boolean,
+    onPaymentSelected: (CarWashPaymentMethod) -> Unit
+) {
+    // With no border when unselected, the selected card is set apart only by this outline and the
+    // check icon, which share one colour.
+    val border = if (isSelected) {
+        BorderStroke(1.dp, Color(0xFF4BD8F9))
+    } else {
+        null
+    }
+
+    val colors = CardDefaults.cardColors(
+        containerColor = Color.White
+    )
+    val shape = RoundedCornerShape(8.dp)
+
+    // The whole card is the tap target, and the callback fires even when this method is already
+    // selected, so handlers must tolerate reselecting the same item.
+    Card(
+        modifier = modifier
+            .fillMaxWidth()
+            .tcShadow()
+            .clickable { onPaymentSelected(payment) },
+        shape = shape,
+        colors = colors,
+        border = border
+    ) {
+        Row(
+            modifier = Modifier.padding(12.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The icon is decorative, so accessibility reads only the name text.
+            AsyncImage(
+                model = payment.icon,
+                contentDescription = null,
+                modifier = Modifier.size(36.dp)
+            )
+            Spacer(modifier = Modifier.width(12.dp))
+            // The weight makes the name take all width left after the icon and spacer, so a long
+            // name wraps instead of pushing the check icon off the card.
+            Text(
+                modifier = Modifier.weight(1f),
+                text = payment.name.getTextSafety(LocalContext.current),
+                style = TextStyle(
+                    color = Color.Black,
+                    fontSize = 14.sp,
+                    fontWeight = FontWeight.W400,
+                    fontFamily = appFontFamily,
+                    lineHeight = 20.sp
+                )
+            )
+            if (isSelected) {
+                Icon(
+                    painter = painterResource(R.drawable.ic_check_primary),
+                    contentDescription = null,
+                    modifier = Modifier.size(16.dp),
+                    tint = Color(0xFF4BD8F9)
+                )
+            }
+        }
     }
 }
