@@ -227,9 +227,10 @@ class HomeViewModel(
             when (res) {
                 is Resource.Success -> {
 
-                    // Only services whose status is exactly "active" (case-sensitive) are kept.
+                    // Active services and those coming soon are kept; a tap on a "soon" one
+                    // answers that it will be available soon (HomeFragment).
                     setState(state.copy(services = res.result.filter {
-                        it.status == "active"
+                        it.status == "active" || it.status == "soon"
 
                     }))
 

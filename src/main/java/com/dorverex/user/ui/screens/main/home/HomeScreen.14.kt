@@ -1,1 +1,0 @@
-package com.dorverex.user.ui.screens.main.home
