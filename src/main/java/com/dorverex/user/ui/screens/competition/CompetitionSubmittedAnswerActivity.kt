@@ -4,7 +4,9 @@ import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 
+import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.dorverex.user.app.helper.AppHelper
+import com.dorverex.user.app.helper.ktx.getLanguageSafety
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.data.models.competition.useranswer.UserAnswerResponse
 import com.dorverex.user.databinding.ActivityCompetitionSubmittedAnswerBinding
@@ -27,10 +29,10 @@ class CompetitionSubmittedAnswerActivity : BaseActivity<ActivityCompetitionSubmi
                 intent.getSerializableExtra("competitionResponse") as UserAnswerResponse
             }
 
-            // Only the "ar" entries are read. A missing key gives null, and the text view shows it
-            // as empty.
-            binding.txtThankName.text = competitionResponse.userName["ar"]
-            binding.txtThankMessage.text = competitionResponse.message["ar"]
+            // The current language's entries are read. A missing key gives null, and the text view
+            // shows it as empty.
+            binding.txtThankName.text = competitionResponse.userName[LanguageSetting.getLanguageSafety(this)]
+            binding.txtThankMessage.text = competitionResponse.message[LanguageSetting.getLanguageSafety(this)]
             binding.btnTryApp.setOnClickListener {
                 moveToHome()
             }
