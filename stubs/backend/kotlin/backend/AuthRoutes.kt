@@ -51,8 +51,13 @@ private fun Req.saveMedia(u: JsonObject, type: String?, face: String?, p: Part?)
     u.put("media", u.objs("media").filterNot { it.s("type") == type && it.s("face") == face } + f)
 }
 
-private fun Req.uploadResult(u: JsonObject) = Msg(j(
-    "isValid" to true, "msg" to name("Your document was saved", "تم حفظ المستند"), "userMedia" to st.userMedia(u),
+/** The expiry check of the *-validate-expiry uploads: a driving licence past its expiry date (kept on the user, as read off the licence) is refused. */
+private fun licenceExpired(u: JsonObject, type: String?) =
+    type == "drivingLicense" && parseTime(u.s("licenseExpiryDate"))?.toLocalDate()?.isBefore(now().toLocalDate()) == true
+
+private fun Req.uploadResult(u: JsonObject, valid: Boolean = true) = Msg(j(
+    "isValid" to valid, "userMedia" to st.userMedia(u),
+    "msg" to if (valid) name("Your document was saved", "تم حفظ المستند") else name("Your driving licence has expired", "رخصة القيادة منتهية الصلاحية"),
     "user" to mapOf("id" to u.s("id"), "firstName" to u.s0("firstName"), "lastName" to u.s0("lastName"), "phone" to u.s0("phone"))
 ), "Your document was saved")
 
@@ -209,11 +214,15 @@ fun Router.authRoutes() {
         }
     }
     fun both(p: String, h: Req.() -> Any?) { post(p, h); patch(p, h) }
-    both("users/upload-single-media-validate-expiry") { val u = user; saveMedia(u, form("type"), form("face"), file("image")); uploadResult(u) }
+    both("users/upload-single-media-validate-expiry") {
+        val u = user
+        if (licenceExpired(u, form("type"))) uploadResult(u, valid = false)
+        else { saveMedia(u, form("type"), form("face"), file("image")); uploadResult(u) }
+    }
     both("users/upload-media-validate-expiry") {
         val u = user
-        saveMedia(u, form("type"), "front", file("front")); saveMedia(u, form("type"), "back", file("back"))
-        uploadResult(u)
+        if (licenceExpired(u, form("type"))) uploadResult(u, valid = false)
+        else { saveMedia(u, form("type"), "front", file("front")); saveMedia(u, form("type"), "back", file("back")); uploadResult(u) }
     }
     both("users/upload-media") {
         val u = user

@@ -142,7 +142,8 @@ fun model(data: Any?, message: String, status: Int, info: JsonObject? = null): J
 object BackendServer {
     const val PREFIX = "/v2/userapp/"
     private var server: HttpServer? = null
-    private var state: State? = null
+    var state: State? = null
+        private set
     private val router = Router().apply { authRoutes(); catalogRoutes(); orderRoutes(); washRoutes(); accountRoutes() }
 
     val port: Int get() = server?.address?.port ?: 0

@@ -1,5 +1,7 @@
-// Stand-in for CameraX (androidx.camera.core.ImageProxy): a camera frame's size, info and close().
+// Stand-in for CameraX (androidx.camera.core.ImageProxy): a camera frame's size, info, pixels (toBitmap) and close().
 package androidx.camera.core;
+
+import android.graphics.Bitmap;
 
 public interface ImageProxy extends AutoCloseable {
     ImageInfo getImageInfo();
@@ -7,6 +9,8 @@ public interface ImageProxy extends AutoCloseable {
     int getWidth();
 
     int getHeight();
+
+    Bitmap toBitmap();
 
     @Override
     void close();

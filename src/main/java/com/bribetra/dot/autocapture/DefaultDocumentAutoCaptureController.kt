@@ -53,7 +53,7 @@ class DefaultDocumentAutoCaptureController(
         return DocumentAutoCaptureResult(detection, contentBytes)
     }
 
-    override fun process(bgraRawImage: BgraRawImage, timestamp: Long): ProcessingResult {
+    override fun process(bgraRawImage: BgraRawImage, timestamp: Long): DocumentAutoCaptureController.ProcessingResult {
         // After finishing, every further frame is rejected, so one controller serves one capture.
         if (finishedFrameNumber != null) {
             throw IllegalStateException("The document auto capture process is already finished.")
@@ -141,7 +141,7 @@ class DefaultDocumentAutoCaptureController(
 
         // The result is non-null only on the finishing call, because later calls throw. The
         // detection describes the current frame, while the result uses the best frame.
-        return ProcessingResult(detection, phase, result)
+        return DocumentAutoCaptureController.ProcessingResult(detection, phase, result)
     }
 
     override fun process(result: TotalCaptureResult) {

@@ -60,7 +60,7 @@ internal class DocumentAutoCaptureAnalyzer(
 
     override val initializationState = initializationStateFlow.asStateFlow()
 
-    private val captureStateFlow = MutableStateFlow(DocumentAutoCaptureProcessingUiState())
+    internal val captureStateFlow = MutableStateFlow(DocumentAutoCaptureProcessingUiState())
 
     override val captureState = captureStateFlow.asStateFlow()
 
@@ -169,7 +169,7 @@ internal class DocumentAutoCaptureAnalyzer(
     }
 
     // The candidate selection event is emitted only once, until it has been consumed.
-    private fun shouldEmitCandidateSelectionStarted(phase: DocumentAutoCapturePhase): Boolean {
+    internal fun shouldEmitCandidateSelectionStarted(phase: DocumentAutoCapturePhase): Boolean {
         return phase == DocumentAutoCapturePhase.CANDIDATE_SELECTION &&
                 !captureState.value.consumedEvents.contains(
                     DocumentAutoCaptureProcessingUiState.UiEvent.CANDIDATE_SELECTION_STARTED

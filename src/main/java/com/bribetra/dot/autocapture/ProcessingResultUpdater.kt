@@ -26,11 +26,11 @@ internal class ProcessingResultUpdater(
                 detection = processingResult.detection,
                 phase = processingResult.phase,
                 result = documentResult,
-                events = owner.state.value.events + when {
+                events = owner.captureState.value.events + when {
                     // Candidate-selection start wins. If one result both starts selection and
                     // carries a document, only CANDIDATE_SELECTION_STARTED is added in this
                     // update.
-                    owner.isCandidateSelectionReady(processingResult.phase) -> {
+                    owner.shouldEmitCandidateSelectionStarted(processingResult.phase) -> {
                         setOf(DocumentAutoCaptureProcessingUiState.UiEvent.CANDIDATE_SELECTION_STARTED)
                     }
 
