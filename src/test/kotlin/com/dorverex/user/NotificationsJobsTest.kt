@@ -63,8 +63,8 @@ class NotificationsJobsTest : AppTest() {
     /** Lets the requests still on their way finish while the app's Koin runs. */
     @After
     fun settle() {
-        ShadowChoreographer.setPaused(false)
         runCatching { waitFor(1_000) { false } }
+        ShadowChoreographer.setPaused(false)
     }
 
     private fun text(activity: Activity, id: Int) = activity.findViewById<TextView>(id)!!.text.toString()
