@@ -1,5 +1,6 @@
 // Stand-in for the app's REST backend: addresses, favourites, notifications, wallet (balance, transactions, credit
-// packages and purchases, gift codes) and competitions.
+// packages and purchases, gift codes) and competitions; and the parts of outside servers the account screens open
+// (reverse geocoding, the terms PDF, the about-us pages).
 package backend
 
 import com.google.gson.JsonObject
@@ -14,6 +15,46 @@ private fun Req.addressFields(a: JsonObject, b: JsonObject) {
     b.i("countryId")?.let { st.byId(st.countries, it, "Country"); a.put("countryId", it) }
     need(listOf("nickName", "areaName", "blockNo", "street").all { !a.s(it).isNullOrBlank() }) { "Please fill in the nickname, area, block and street" }
     need(a.d("latitude") != null && a.d("longitude") != null) { "Please pick the location on the map" }
+}
+
+/**
+ * Reverse geocoding in the Geocoding API's JSON format (the part the app reads): the nearest seed area with a position
+ * (within 30 km) gives the sublocality, its parent the governorate; the street and block follow from the point.
+ */
+private fun State.geocode(lat: Double, lng: Double, lang: String): JsonObject {
+    val area = areas.filter { it.d("latitude") != null }.minByOrNull { km(lat, lng, it.d("latitude")!!, it.d("longitude")!!) }
+        ?.takeIf { km(lat, lng, it.d("latitude")!!, it.d("longitude")!!) <= 30.0 }
+        ?: return j("plus_code" to j(), "results" to emptyList<Any>(), "status" to "ZERO_RESULTS")
+    val ar = lang == "ar"
+    fun named(o: JsonObject?) = o?.o("name")?.s(if (ar) "ar" else "en") ?: ""
+    fun part(n: String, vararg types: String) = j("long_name" to n, "short_name" to n, "types" to types.toList())
+    val number = Math.floorMod(Math.round(lat * 1000) * 31 + Math.round(lng * 1000), 40L) + 1
+    val street = if (ar) "شارع $number" else "Street $number"
+    val block = (if (ar) "قطعة " else "Block ") + (number % 12 + 1)
+    val common = listOf(part(named(area), "political", "sublocality", "sublocality_level_1"),
+        part(named(areas.firstOrNull { it.i("id") == area.i("parentId") }), "administrative_area_level_1", "political"),
+        part(named(country(area.i("countryId"))), "country", "political"))
+    fun result(first: JsonObject, types: List<String>) = j(
+        "address_components" to listOf(first) + common, "formatted_address" to (listOf(first) + common).joinToString(", ") { it.s0("long_name") },
+        "geometry" to j("location" to j("lat" to lat, "lng" to lng), "location_type" to "GEOMETRIC_CENTER"),
+        "place_id" to "seed-${area.i("id")}-$number", "types" to types)
+    return j("plus_code" to j(), "status" to "OK", "results" to listOf(
+        result(part(street, "route"), listOf("route")), result(part(block, "neighborhood", "political"), listOf("neighborhood", "political"))))
+}
+
+/** A one-page PDF whose page reads [text] (the terms file the settings screen opens). */
+private fun pdf(text: String): ByteArray {
+    val stream = "BT /F1 18 Tf 72 720 Td ($text) Tj ET"
+    val objects = listOf("<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+        "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 612 792] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+        "<< /Length ${stream.length} >>\nstream\n$stream\nendstream", "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>")
+    val out = StringBuilder("%PDF-1.4\n")
+    val offsets = objects.mapIndexed { i, o -> out.length.also { out.append("${i + 1} 0 obj\n$o\nendobj\n") } }
+    val xref = out.length
+    out.append("xref\n0 ${objects.size + 1}\n0000000000 65535 f \n")
+    offsets.forEach { out.append(String.format("%010d 00000 n \n", it)) }
+    out.append("trailer\n<< /Size ${objects.size + 1} /Root 1 0 R >>\nstartxref\n$xref\n%%EOF\n")
+    return out.toString().toByteArray(Charsets.ISO_8859_1)
 }
 
 private fun State.competitionJson(c: JsonObject) = c.pick("image", "name", "id", "isActive").apply {
@@ -53,6 +94,18 @@ fun Router.accountRoutes() {
         val a = st.userAddress(user, pi(0))
         st.addresses.remove(a)
         Msg(st.addressJson(a), "The address was deleted")
+    }
+
+    // The outside servers the app names, served here: Google's reverse geocoding, the terms PDF, the about-us pages.
+    get("maps/api/geocode/json") {
+        val (lat, lng) = (q("latlng") ?: throw ApiError(400, "latlng is required")).split(",").map { it.trim().toDouble() }
+        Raw(gson.toJson(st.geocode(lat, lng, q("language") ?: "en")).toByteArray(Charsets.UTF_8), "application/json; charset=utf-8")
+    }
+    get("files/terms/terms.pdf") { Raw(pdf("DorveRex terms and conditions"), "application/pdf") }
+    get("about/{lang}") {
+        val ar = params[0] == "ar"
+        Html(if (ar) "<html dir=\"rtl\"><body><h1>من نحن</h1><p>دورفريكس: تأجير السيارات وغسيلها في الكويت.</p></body></html>"
+        else "<html><body><h1>About us</h1><p>DorveRex: car rental and car wash in Kuwait.</p></body></html>")
     }
 
     post("user-favorites") {

@@ -29,6 +29,9 @@ class Msg(val data: Any?, val message: String)
 /** A plain HTML answer (payment pages). */
 class Html(val body: String, val status: Int = 200, val location: String? = null)
 
+/** An answer sent as it is (the outside servers' formats: geocoding JSON, a PDF file). */
+class Raw(val bytes: ByteArray, val type: String)
+
 class Part(val name: String, val fileName: String?, val bytes: ByteArray) {
     val text: String
         get() = String(bytes, Charsets.UTF_8).let { s ->
@@ -179,6 +182,7 @@ object BackendServer {
     private fun handle(ex: HttpExchange, st: State) {
         var status = 200
         var type = "application/json; charset=utf-8"
+        var raw: ByteArray? = null
         val out: String = try {
             val rawPath = ex.requestURI.rawPath
             if (!rawPath.startsWith(PREFIX)) throw ApiError(404, "Unknown path $rawPath")
@@ -196,6 +200,7 @@ object BackendServer {
                     result.location?.let { ex.responseHeaders.add("Location", it) }
                     result.body
                 }
+                is Raw -> { type = result.type; raw = result.bytes; "" }
                 is Page -> model(result.data, "Success", 200, result.info).toString()
                 is Msg -> model(result.data, result.message, 200).toString()
                 else -> model(result, "Success", 200).toString()
@@ -208,7 +213,7 @@ object BackendServer {
             e.printStackTrace()
             model(null, "Something went wrong, please try again", status).toString()
         }
-        val bytes = out.toByteArray(Charsets.UTF_8)
+        val bytes = raw ?: out.toByteArray(Charsets.UTF_8)
         ex.responseHeaders.add("Content-Type", type)
         ex.sendResponseHeaders(status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         ex.responseBody.use { it.write(bytes) }

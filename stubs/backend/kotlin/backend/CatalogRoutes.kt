@@ -55,7 +55,10 @@ private fun State.carDetailsJson(car: JsonObject, days: Int, u: JsonObject?) = c
 fun Router.catalogRoutes() {
     get("countries") { page(st.countries.map(st::countryJson)) }
     get("areas") { st.areas.filter { it.i("countryId") == countryId && it.i("parentId") == null }.map(st::areaTree) }
-    get("configurations") { st.configurations }
+    get("configurations") {
+        // The about-us pages are this server's own (about/en, about/ar), named relative to its address in the seed.
+        st.configurations.map { c -> if (c.s("key") != "aboutus") c else c.deepCopy().apply { o("value")!!.let { v -> v.keySet().forEach { v.put(it, st.baseUrl() + v.s(it)) } } } }
+    }
     get("services") { st.services.map { it.deepCopy().apply { put("isSelected", false) } } }
     get("onboarding") { st.onboarding.sortedBy { it.i("order") } }
     get("apiKeys/validate-version") { st.version }

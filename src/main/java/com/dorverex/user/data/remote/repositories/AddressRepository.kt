@@ -31,9 +31,10 @@ class AddressRepository : BaseRepository() {
     private val addressById = "$addresses/%s"
 
     /**
-     * Get address by lat lng uri
+     * Get address by lat lng uri; the system property dorverex.geocodeUrl points it at another
+     * server (tests use the backend replacement)
      */
-    private val addressByLatLng = "https://maps.googleapis.com/maps/api/geocode/json?"
+    private val addressByLatLng = System.getProperty("dorverex.geocodeUrl") ?: "https://maps.googleapis.com/maps/api/geocode/json?"
 
     /**
      * For get address types

@@ -80,7 +80,8 @@ class SettingsActivity : BaseActivity<ActivitySettingBinding>() {
                         startActivity(
                             PdfViewerActivity.launchPdfFromUrl(
                                 this,
-                                "https://files.example/terms/terms.pdf",
+                                // dorverex.termsUrl points it at another server (tests use the backend replacement).
+                                System.getProperty("dorverex.termsUrl") ?: "https://files.example/terms/terms.pdf",
                                 getString(R.string.tac),
                                 com.rajat.pdfviewer.util.saveTo.ASK_EVERYTIME,
                                 false
