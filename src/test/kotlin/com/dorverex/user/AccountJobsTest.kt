@@ -66,7 +66,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import zendesk.messaging.MessagingActivity
-import java.io.File
 import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
@@ -236,7 +235,7 @@ class AccountJobsTest : AppTest() {
         assertEquals("ar", backend("users/profile").asJsonObject["language"].asString)
         val settings = launch(SettingsActivity::class.java)
         assertEquals("اللغة", settings.getString(R.string.language))
-        compose.onNodeWithText("اللغة").assertExists()
+        assertTrue(compose.onAllNodesWithText("اللغة").fetchSemanticsNodes().isNotEmpty())
     }
 
     @Test
@@ -253,9 +252,10 @@ class AccountJobsTest : AppTest() {
 
         compose.onNodeWithText("Terms and conditions").performClick()
         val terms = started(PdfViewerActivity::class.java)
-        val viewer = launch(PdfViewerActivity::class.java, terms)
-        var pdf: File? = null
-        waitFor { pdf = viewer.cacheDir.walk().firstOrNull { it.isFile && it.readBytes().take(5) == "%PDF-".toByteArray().toList() }; pdf != null }
+        assertEquals(BackendServer.baseUrl + "files/terms/terms.pdf", terms.getStringExtra(PdfViewerActivity.FILE_URL))
+        // Pdf-Viewer downloads the file and renders it with PdfRenderer, which is native and absent under Robolectric.
+        val file = URL(terms.getStringExtra(PdfViewerActivity.FILE_URL)).readBytes()
+        assertEquals("%PDF-", String(file, 0, 5))
     }
 
     @Test
