@@ -326,7 +326,8 @@ class AccountJobsTest : AppTest() {
         assertEquals("Salmiya", form.find<TextView>(R.id.txt_area).text.toString())
         assertTrue(form.find<TextView>(R.id.edt_street).text.startsWith("Street "))
         form.find<EditText>(R.id.edt_nickname).setText("Gym")
-        waitFor { form.find<View>(R.id.txt_area).performClick(); form.supportFragmentManager.findFragmentByTag("Select Area") != null }
+        // The areas come from the backend while the form opens; a tap before they arrive opens nothing.
+        waitFor { form.supportFragmentManager.findFragmentByTag("Select Area") != null || form.find<View>(R.id.txt_area).performClick() && false }
         pickInSheet(form, "Select Area", R.id.parentRecyclerView, "Hawalli")
         pickInSheet(form, "Select Area", R.id.parentRecyclerView, "Jabriya")
         form.find<View>(R.id.txt_address_type).performClick()
