@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.dorverex.user.app.helper.AppHelper
 import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
 import com.dorverex.user.map.MapHelper
@@ -318,11 +319,13 @@ class AccountJobsTest : AppTest() {
         helper.onMapReady(map())
         helper.onMapClick(LatLng(29.3342, 48.0771))
         helper.onCameraIdle()
-        waitFor { compose.onAllNodesWithText("Salmiya", substring = true).fetchSemanticsNodes().isNotEmpty() }
+        // The map screen fills the shared selection the address form reads from the point's geocoded address.
+        waitFor { AppHelper.selectedArea == "Salmiya" }
 
         map.find<View>(R.id.btn_choose).performClick()
         val formIntent = started(AddEditAddressActivity::class.java)
         val form = launch(AddEditAddressActivity::class.java, formIntent)
+        assertTrue(form.find<TextView>(R.id.location_details).text.contains("Salmiya"))
         assertEquals("Salmiya", form.find<TextView>(R.id.txt_area).text.toString())
         assertTrue(form.find<TextView>(R.id.edt_street).text.startsWith("Street "))
         form.find<EditText>(R.id.edt_nickname).setText("Gym")
