@@ -213,7 +213,8 @@ fun Router.orderRoutes() {
     }
 
     // Payment gateway: POST payments gives a checkout page; "pay" marks it paid and redirects to a URL holding "success"
-    // with the gateway fields PaymentWebViewActivity hands back (payment_id, order_id, result, tran_id, ref, track_id, auth).
+    // with the gateway fields PaymentWebViewActivity hands back (payment_id, order_id, result, tran_id, ref, track_id, auth;
+    // for a credit purchase PaymentID, Result, TranID, Ref, TrackID, Auth).
     post("payments") {
         val amount = body.d("total_price") ?: 0.0
         need(amount > 0) { "The amount to pay must be more than zero" }
@@ -235,6 +236,9 @@ fun Router.orderRoutes() {
         need(p.s("status") == "pending") { "This payment is already ${p.s("status")}" }
         val id = p.i("id")
         p.put("status", "paid"); p.put("tranId", "TRN$id"); p.put("ref", "REF$id"); p.put("trackId", "TRK$id"); p.put("auth", "AUTH$id"); p.put("result", "CAPTURED")
+        // A credit purchase (CheckoutForCreditActivity's ProductName "TcCredit") reads the gateway's own capitalised keys.
+        if (p.s("product") == "TcCredit")
+            return@get Html("", 302, "${st.baseUrl()}payments/$id/success?PaymentID=PAY$id&Result=CAPTURED&TranID=TRN$id&Ref=REF$id&TrackID=TRK$id&Auth=AUTH$id")
         Html("", 302, "${st.baseUrl()}payments/$id/success?payment_id=PAY$id&order_id=ORD$id&result=CAPTURED&tran_id=TRN$id&ref=REF$id&track_id=TRK$id&auth=AUTH$id")
     }
     get("payments/{id}/cancel") {
