@@ -198,6 +198,7 @@ class OrdersWalletJobsTest : AppTest() {
 
     @Test
     fun buyACreditPackageOnlineAndTheWalletShowsTheNewBalance() {
+        compose.mainClock.autoAdvance = true // the wallet shows no placeholders once loaded
         signIn()
         val wallet = launch(WalletActivity::class.java)
         waitForText("\u202A20 KWD")
@@ -223,6 +224,7 @@ class OrdersWalletJobsTest : AppTest() {
 
     @Test
     fun redeemAValidGiftCodeAddsToTheBalance() {
+        compose.mainClock.autoAdvance = true // the wallet shows no placeholders once loaded
         signIn()
         val wallet = launch(WalletActivity::class.java)
         waitForText("12.500 KWD")
