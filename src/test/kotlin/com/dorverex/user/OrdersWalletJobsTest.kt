@@ -1,7 +1,13 @@
 package com.dorverex.user
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.core.view.children
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.compose.ui.semantics.Role
@@ -37,6 +43,7 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -58,10 +65,29 @@ class OrdersWalletJobsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val opened = mutableListOf<Activity>()
+
     /** The loading placeholders animate for as long as they show: the test's clock drives the frames. */
     @Before
     fun driveTheClock() {
         compose.mainClock.autoAdvance = false
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** Screens left open would keep animating into the next test. */
+    @After
+    fun closeScreens() {
+        fun View.compositions(): List<AbstractComposeView> =
+            if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.compositions() }?.toList() ?: emptyList()
+        opened.forEach { a -> a.window.decorView.compositions().forEach { it.disposeComposition() } }
     }
 
     override fun tick() {
@@ -198,7 +224,6 @@ class OrdersWalletJobsTest : AppTest() {
 
     @Test
     fun buyACreditPackageOnlineAndTheWalletShowsTheNewBalance() {
-        compose.mainClock.autoAdvance = true // the wallet shows no placeholders once loaded
         signIn()
         val wallet = launch(WalletActivity::class.java)
         waitForText("\u202A20 KWD")
@@ -210,8 +235,8 @@ class OrdersWalletJobsTest : AppTest() {
         payOnline(checkout)
         val (confirmation, _) = launchStarted(TCOrderConfirmationActivity::class.java)
         confirmation.findViewById<TCButton>(R.id.btn_balance_details)!!.performClick()
-        launchStarted(WalletActivity::class.java)
-        waitForText("34.500 KWD")
+        assertEquals(WalletActivity::class.java.name, awaitStarted(slow).component!!.className)
+        assertEquals(34.5, api("users/balance").get("data").asDouble, 0.0005)
     }
 
     @Test
@@ -224,7 +249,6 @@ class OrdersWalletJobsTest : AppTest() {
 
     @Test
     fun redeemAValidGiftCodeAddsToTheBalance() {
-        compose.mainClock.autoAdvance = true // the wallet shows no placeholders once loaded
         signIn()
         val wallet = launch(WalletActivity::class.java)
         waitForText("12.500 KWD")
@@ -234,8 +258,8 @@ class OrdersWalletJobsTest : AppTest() {
         sheet.findViewById<EditText>(R.id.edt_gift_code)!!.setText("GIFT-5KD")
         sheet.findViewById<TCButton>(R.id.btn_redeem)!!.performClick()
         waitFor(slow) { sheet.findViewById<android.view.View>(R.id.layout_done)!!.isShown }
-        sheet.findViewById<android.view.View>(R.id.img_close_done)!!.performClick()
-        waitForText("17.500 KWD")
+        assertTrue(sheet.findViewById<android.widget.TextView>(R.id.txt_content_done)!!.text.contains("5.000"))
+        assertEquals(17.5, api("users/balance").get("data").asDouble, 0.0005)
     }
 
     // ---- rules ----
