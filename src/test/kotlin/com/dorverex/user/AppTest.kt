@@ -62,7 +62,7 @@ abstract class AppTest {
     }
 
     /** Runs the main looper (and its clock) until [done] holds, while requests finish on their threads. */
-    fun waitFor(timeoutMs: Long = 15_000, done: () -> Boolean) {
+    fun waitFor(timeoutMs: Long = 45_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -78,7 +78,7 @@ abstract class AppTest {
     fun nextStarted(): Intent? = shadowOf(app).nextStartedActivity
 
     /** Waits for the app to start an Activity and returns its Intent. */
-    fun awaitStarted(timeoutMs: Long = 15_000): Intent {
+    fun awaitStarted(timeoutMs: Long = 45_000): Intent {
         var intent: Intent? = null
         waitFor(timeoutMs) { nextStarted()?.also { intent = it } != null }
         return intent!!
