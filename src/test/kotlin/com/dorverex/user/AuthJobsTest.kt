@@ -43,7 +43,7 @@ class AuthJobsTest : AppTest() {
 
     /** Reads the backend replacement's state under its lock. */
     private fun <T> backend(read: State.() -> T): T {
-        val state = BackendServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(BackendServer) as State
+        val state = BackendServer.state!!
         return synchronized(state) { state.read() }
     }
 

@@ -55,7 +55,7 @@ class MainHomeJobsTest : AppTest() {
 
     /** The backend replacement's data, to set up what a test needs the backend to hold. */
     private val backend: State
-        get() = BackendServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(BackendServer) as State
+        get() = BackendServer.state!!
 
     override fun tick() {
         compose.mainClock.advanceTimeBy(100)

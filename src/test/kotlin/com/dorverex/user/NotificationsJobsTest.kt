@@ -15,7 +15,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import backend.State
 import com.dorverex.user.app.fcm.GMessagingService
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.app.notifications.NotificationPayload
@@ -53,7 +52,7 @@ class NotificationsJobsTest : AppTest() {
     private val prefs get() = getKoin().get<SharedPreferenceManager>()
 
     /** The backend replacement's state, to see what it stored. */
-    private val backend get() = BackendServer::class.java.getDeclaredField("state").apply { isAccessible = true }.get(BackendServer) as State
+    private val backend get() = BackendServer.state!!
 
     override fun tick() {
         compose.mainClock.advanceTimeBy(100)
