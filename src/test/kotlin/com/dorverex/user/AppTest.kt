@@ -2,8 +2,11 @@ package com.dorverex.user
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Handler
 import android.os.Looper
+import android.view.Choreographer
 import androidx.compose.runtime.CompositionLocal
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.dorverex.user.app.helper.route.NavigationRoute
@@ -19,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 
 /**
  * Base of the app's tests: the backend replacement runs on 127.0.0.1 with fresh seed data, and the
@@ -39,6 +43,7 @@ abstract class AppTest {
     fun freshBackend() {
         BackendServer.start(port)
         freshKoinComposeDefaults()
+        reviveComposeMainDispatcher()
     }
 
     /**
@@ -54,6 +59,19 @@ abstract class AppTest {
             LocalKoinScope to { GlobalContext.get().scopeRegistry.rootScope },
             LocalKoinApplication to { GlobalContext.get() },
         ).forEach { (local, producer) -> lazyField.set(holderField.get(local), lazy(producer)) }
+    }
+
+    /**
+     * Compose's main dispatcher (AndroidUiDispatcher.Main, one for the JVM) runs its queue from one message that it posts
+     * to the main looper, and posts no other while that one is pending. Robolectric clears the main looper between
+     * tests: a message that a test left there is dropped, and the dispatcher would wait for it for good (snapshot
+     * changes made off the main thread and paged lists would never reach the screen). Post its callback again.
+     */
+    private fun reviveComposeMainDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        val callback = AndroidUiDispatcher::class.java.getDeclaredField("dispatchCallback").apply { isAccessible = true }.get(dispatcher)
+        Handler(Looper.getMainLooper()).post(callback as Runnable)
+        dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
     }
 
     @After
