@@ -24,16 +24,16 @@ class AddressViewModel(
     private val areaRepository: AreaRepository
 ) : BaseViewModel() {
 
-    init {
-        loadAreas()
-    }
-
     /**
-     * Kotlin runs initializers in declaration order, so this assignment executes after the init
-     * block above starts loading areas.
+     * Kotlin runs initializers in declaration order: declared before the init block, so an answer
+     * that arrives while init runs is not replaced by the empty list.
      */
     var areas: List<Area> =
         listOf()
+
+    init {
+        loadAreas()
+    }
 
     fun getAddresses(latitude: Double?, longitude: Double?) = emit {
         addressRepository.getAddresses(latitude, longitude)
