@@ -9,12 +9,17 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.fmt
+import backend.now
 import com.dorverex.user.app.fcm.GMessagingService
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.app.notifications.NotificationPayload
@@ -112,6 +117,25 @@ class NotificationsJobsTest : AppTest() {
         list.onBackPressed()
         val back = open(awaitScreen()) as MainActivity
         waitFor { unreadCount(back) == 0 }
+    }
+
+    @Test
+    fun theListShowsTenRowsAndTheNextTenOnceItsEndIsReached() {
+        val welcome = backend.notifications.first()
+        (1..14).forEach { n ->
+            backend.notifications += welcome.deepCopy().apply {
+                addProperty("id", 900 + n); addProperty("title", "Wash reminder $n"); addProperty("createdAt", fmt(now().minusDays(2).minusMinutes(n.toLong())))
+            }
+        }
+        signedInMain()
+        launch(NotificationActivity::class.java, NavigationRoute.openNotificationsScreen())
+        // rows: the Earlier heading, Rate your rental, the reminders 1 to 14, Welcome!
+        fun scrollTo(text: String) = compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.any { list ->
+            runCatching { compose.onAllNodes(hasScrollToIndexAction())[list].performScrollToNode(hasText(text)) }.isSuccess
+        }
+        waitFor { scrollTo("Wash reminder 8") }
+        assertTrue(compose.onAllNodesWithText("Wash reminder 9").fetchSemanticsNodes().isEmpty())
+        waitFor { scrollTo("Welcome!") }
     }
 
     @Test

@@ -17,6 +17,9 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.hasSetTextAction
 import backend.BackendServer
+import backend.fmt
+import backend.j
+import backend.now
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.dorverex.user.app.helper.AppHelper
@@ -40,6 +43,7 @@ import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -125,10 +129,13 @@ class WashJobsTest : AppTest() {
     /** The wash day as its chip names it (Robolectric's clock is not today's, so no chip reads Today or Tomorrow). */
     private fun washDay() = washDate().dayOfWeek.getDisplayName(TextStyle.FULL, Locale.ENGLISH)
 
-    /** Signed in, picks Sedan, [service], the wash day and 9 - 11 AM on the order screen; returns the stations screen. */
-    private fun pickSlot(service: String = "Exterior wash"): CarWashHomeBranchListActivity {
-        signedInMain()
-        open(CarWashHomeOrderScreenActivity::class.java, NavigationRoute.openWashHomeTypeAndService().putExtra("carTypeId", 1))
+    /** The order screen for a Sedan, as the wash tab's car type opens it for a signed-in user. */
+    private fun sedanOrderScreen(): Intent = signedInMain().let { NavigationRoute.openWashHomeTypeAndService().putExtra("carTypeId", 1) }
+
+    /** Opens [orderScreen], picks Sedan, [service], the wash day and 9 - 11 AM; returns the stations screen. */
+    private fun pickSlot(service: String = "Exterior wash", orderScreen: () -> Intent = ::sedanOrderScreen): CarWashHomeBranchListActivity {
+        open(CarWashHomeOrderScreenActivity::class.java, orderScreen())
+        click("Sedan")
         click(service)
         click(washDay())
         click("9 - 11 AM", substring = true)
@@ -136,13 +143,17 @@ class WashJobsTest : AppTest() {
         return open(CarWashHomeBranchListActivity::class.java, awaitScreen(CarWashHomeBranchListActivity::class.java))
     }
 
-    /** Picks Bubble Team for the slot and goes on to the checkout screen. */
-    private fun checkout(service: String): CarWashHomeCheckoutActivity {
-        pickSlot(service)
-        waitFor { compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().isNotEmpty() }
-        compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.forEach { list ->
-            runCatching { compose.onAllNodes(hasScrollToIndexAction())[list].performScrollToNode(hasText("Bubble Team - Jabriya")) }
+    /** Scrolls the stations' lists until [text] is composed. */
+    private fun scrollTo(text: String) = waitFor {
+        compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.any { list ->
+            runCatching { compose.onAllNodes(hasScrollToIndexAction())[list].performScrollToNode(hasText(text)) }.isSuccess
         }
+    }
+
+    /** Picks Bubble Team for the slot and goes on to the checkout screen. */
+    private fun checkout(service: String, orderScreen: () -> Intent = ::sedanOrderScreen): CarWashHomeCheckoutActivity {
+        pickSlot(service, orderScreen)
+        scrollTo("Bubble Team - Jabriya")
         click("Bubble Team - Jabriya")
         click(app.getString(R.string.checkout))
         return open(CarWashHomeCheckoutActivity::class.java, awaitScreen(CarWashHomeCheckoutActivity::class.java))
@@ -193,6 +204,52 @@ class WashJobsTest : AppTest() {
         val picked = AppHelper.washCarAtHomeSelectedData!!
         assertEquals(listOf("Sedan", "Full wash"), listOf(picked.selectedCarType.name["en"], picked.selectedService.name["en"]))
         assertEquals(1 to 1, picked.selectedTimeSlot.slotId to picked.defaultAddress.id)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // every station and its extras on screen
+    fun aFullStationIsRetimedToAnotherHourAndItsPickedExtraReachesTheCheckout() {
+        // another customer's booking fills Bubble Team's one station at the wash day's 9 - 11 AM
+        BackendServer.state!!.washOrders += j("id" to 900, "userId" to 2, "branchId" to 2, "slotId" to 1,
+            "orderDate" to fmt(washDate()), "isOffer" to false, "createdAt" to fmt(now()))
+        pickSlot()
+        awaitText("Shine Wash - Salmiya") // sponsored, free at 9 - 11 AM
+        awaitText(app.getString(R.string.first_available_date_title)) // the full one, among the unavailable
+        click("Bubble Team - Jabriya")
+        awaitText(app.getString(R.string.select_time))
+        click(washDay())
+        click("11 - 1 PM", substring = true)
+        click(app.getString(R.string.apply_text))
+        // the lists reload for 11 AM - 1 PM, where Bubble Team is free and stays picked with its extras
+        awaitText("Tyre shine")
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("Tyre shine")))[0].performClick()
+        awaitText(3.5f.formatPriceWithCurrencyLtr("KWD")) // 2.500 and the 1.000 extra
+        click(app.getString(R.string.checkout))
+        open(CarWashHomeCheckoutActivity::class.java, awaitScreen(CarWashHomeCheckoutActivity::class.java))
+        awaitText("Tyre shine x1")
+        assertEquals(2, AppHelper.washCarAtHomeSelectedData!!.selectedTimeSlot.slotId)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp") // the wash tab's offer on screen
+    fun theFreeWashOfferOpensTheCheapestPackageAsAGiftAndTheOrderIsFree() {
+        // four more paid washes done this week: with the seed's one, five earn a free wash
+        val done = BackendServer.state!!.washOrders.single()
+        (1..4).forEach { day ->
+            BackendServer.state!!.washOrders += done.deepCopy().apply { addProperty("id", 900 + day); addProperty("orderDate", fmt(now().toLocalDate().minusDays(day.toLong()))) }
+        }
+        checkout("Exterior wash") {
+            signedInMain().findViewById<View>(R.id.navigation_wash)!!.performClick()
+            val free = app.getString(R.string.get_a_free_wash_now)
+            waitFor { shows(app.getString(R.string.wash_now)) && compose.onAllNodesWithText(free).fetchSemanticsNodes().size == 1 }
+            click(free)
+            awaitScreen(CarWashHomeOrderScreenActivity::class.java).also { assertTrue(it.getBooleanExtra("fromGift", false)) }
+        }
+        awaitText("Free wash offer")
+        click(app.getString(R.string.submit_order))
+        val order = storedOrder(confirmedOrderId())
+        assertEquals(0.0, order["totalAmount"].asDouble, 0.0)
+        assertTrue(BackendServer.state!!.washOrders.last()["isOffer"].asBoolean)
     }
 
     @Test
