@@ -8,6 +8,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.hasText
@@ -130,12 +131,11 @@ class NotificationsJobsTest : AppTest() {
         signedInMain()
         launch(NotificationActivity::class.java, NavigationRoute.openNotificationsScreen())
         // rows: the Earlier heading, Rate your rental, the reminders 1 to 14, Welcome!
-        fun scrollTo(text: String) = compose.onAllNodes(hasScrollToIndexAction()).fetchSemanticsNodes().indices.any { list ->
-            runCatching { compose.onAllNodes(hasScrollToIndexAction())[list].performScrollToNode(hasText(text)) }.isSuccess
-        }
-        waitFor { scrollTo("Wash reminder 8") }
+        val list = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Wash reminder", substring = true)))
+        waitFor { compose.onAllNodesWithText("Wash reminder 1").fetchSemanticsNodes().isNotEmpty() }
+        list.performScrollToNode(hasText("Wash reminder 8"))
         assertTrue(compose.onAllNodesWithText("Wash reminder 9").fetchSemanticsNodes().isEmpty())
-        waitFor { scrollTo("Welcome!") }
+        waitFor { runCatching { list.performScrollToNode(hasText("Welcome!")) }.isSuccess }
     }
 
     @Test

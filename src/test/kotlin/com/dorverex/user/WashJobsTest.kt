@@ -1,8 +1,13 @@
 package com.dorverex.user
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnySibling
@@ -27,6 +32,8 @@ import com.dorverex.user.app.helper.ktx.formatPriceWithCurrencyLtr
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
+import com.dorverex.user.ui.screens.address.AddEditAddressActivity
+import com.dorverex.user.ui.screens.address.UserAddressesActivity
 import com.dorverex.user.ui.screens.carwashhome.branchlist.CarWashHomeBranchListActivity
 import com.dorverex.user.ui.screens.carwashhome.checkout.CarWashHomeCheckoutActivity
 import com.dorverex.user.ui.screens.carwashhome.typeandservice.order.CarWashHomeOrderScreenActivity
@@ -250,6 +257,39 @@ class WashJobsTest : AppTest() {
         val order = storedOrder(confirmedOrderId())
         assertEquals(0.0, order["totalAmount"].asDouble, 0.0)
         assertTrue(BackendServer.state!!.washOrders.last()["isOffer"].asBoolean)
+    }
+
+    /** Taps the row of the area sheet's list that shows [area]. */
+    private fun pickArea(form: AddEditAddressActivity, area: String) {
+        var row: View? = null
+        waitFor {
+            val sheet = form.supportFragmentManager.findFragmentByTag("Select Area") as? DialogFragment
+            row = sheet?.dialog?.findViewById<RecyclerView>(R.id.parentRecyclerView)?.children?.firstOrNull { it.findViewById<TextView>(R.id.txt_area_name)?.text.toString() == area }
+            row != null
+        }
+        row!!.performClick()
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h1600dp")
+    fun theAreaPickedForTheSavedAddressIsTheOneTheWashOrderUses() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        checkout("Exterior wash") {
+            sedanOrderScreen().also {
+                val addresses = open(UserAddressesActivity::class.java, NavigationRoute.openAddresses()).findViewById<RecyclerView>(R.id.recycler_addresses)!!
+                waitFor { addresses.childCount > 0 }
+                addresses.getChildAt(0).performClick()
+                val form = open(AddEditAddressActivity::class.java, awaitScreen(AddEditAddressActivity::class.java))
+                // the areas come from the backend while the form opens
+                waitFor { form.supportFragmentManager.findFragmentByTag("Select Area") != null || form.findViewById<View>(R.id.txt_area)!!.performClick() && false }
+                pickArea(form, "Hawalli")
+                pickArea(form, "Jabriya")
+                form.findViewById<View>(R.id.btn_save)!!.performClick()
+                waitFor { form.isFinishing }
+            }
+        }
+        click(app.getString(R.string.submit_order))
+        assertEquals("Jabriya", storedOrder(confirmedOrderId()).getAsJsonObject("userAddress")["areaName"].asString)
     }
 
     @Test
