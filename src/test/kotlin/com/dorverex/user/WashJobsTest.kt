@@ -139,10 +139,11 @@ class WashJobsTest : AppTest() {
     /** The order screen for a Sedan, as the wash tab's car type opens it for a signed-in user. */
     private fun sedanOrderScreen(): Intent = signedInMain().let { NavigationRoute.openWashHomeTypeAndService().putExtra("carTypeId", 1) }
 
-    /** Opens [orderScreen], picks Sedan, [service], the wash day and 9 - 11 AM; returns the stations screen. */
+    /** Opens [orderScreen], picks Sedan (unless it came picked), [service], the wash day and 9 - 11 AM; returns the stations screen. */
     private fun pickSlot(service: String = "Exterior wash", orderScreen: () -> Intent = ::sedanOrderScreen): CarWashHomeBranchListActivity {
-        open(CarWashHomeOrderScreenActivity::class.java, orderScreen())
-        click("Sedan")
+        val intent = orderScreen()
+        open(CarWashHomeOrderScreenActivity::class.java, intent)
+        if (!intent.hasExtra("carTypeId")) click("Sedan")
         click(service)
         click(washDay())
         click("9 - 11 AM", substring = true)
