@@ -25,6 +25,7 @@ import com.dorverex.user.data.models.user.User
 import com.dorverex.user.data.remote.Resource
 import com.dorverex.user.data.remote.repositories.logevents.MixpanelRepository
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.yield
 import org.joda.time.DateTime
 import org.joda.time.Days
 import org.koin.core.component.KoinComponent
@@ -80,6 +81,8 @@ open class BaseViewModel : ViewModel(), KoinComponent {
                 onError?.invoke(ex)
                 emit(Resource.Error(handleError(ex)))
             } finally {
+                // asFlow() keeps only the latest value: a collector takes Success or Error before Finished replaces it
+                yield()
                 emit(Resource.Finished())
             }
         }
@@ -109,6 +112,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
                 onError?.invoke(ex)
                 emit(Resource.Error(handleError(ex)))
             } finally {
+                yield()
                 emit(Resource.Finished())
             }
         }
@@ -153,6 +157,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
                 onError?.invoke(ex)
                 emit(Resource.Error(handleError(ex)))
             } finally {
+                yield()
                 emit(Resource.Finished())
             }
         }
