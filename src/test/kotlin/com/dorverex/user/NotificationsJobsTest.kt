@@ -8,13 +8,19 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import backend.fmt
+import backend.now
 import com.dorverex.user.app.fcm.GMessagingService
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.app.notifications.NotificationPayload
@@ -112,6 +118,24 @@ class NotificationsJobsTest : AppTest() {
         list.onBackPressed()
         val back = open(awaitScreen()) as MainActivity
         waitFor { unreadCount(back) == 0 }
+    }
+
+    @Test
+    fun theListShowsTenRowsAndTheNextTenOnceItsEndIsReached() {
+        val welcome = backend.notifications.first()
+        (1..14).forEach { n ->
+            backend.notifications += welcome.deepCopy().apply {
+                addProperty("id", 900 + n); addProperty("title", "Wash reminder $n"); addProperty("createdAt", fmt(now().minusDays(2).minusMinutes(n.toLong())))
+            }
+        }
+        signedInMain()
+        launch(NotificationActivity::class.java, NavigationRoute.openNotificationsScreen())
+        // rows: the Earlier heading, Rate your rental, the reminders 1 to 14, Welcome!
+        val list = compose.onNode(hasScrollToIndexAction() and hasAnyDescendant(hasText("Wash reminder", substring = true)))
+        waitFor { compose.onAllNodesWithText("Wash reminder 1").fetchSemanticsNodes().isNotEmpty() }
+        list.performScrollToNode(hasText("Wash reminder 8"))
+        assertTrue(compose.onAllNodesWithText("Wash reminder 9").fetchSemanticsNodes().isEmpty())
+        waitFor { runCatching { list.performScrollToNode(hasText("Welcome!")) }.isSuccess }
     }
 
     @Test
