@@ -222,11 +222,13 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>() {
                     },
                     loggedIn = isUserSigned,
                     onLoginClicked = {
+                        // AuthActivity answers RESULT_OK only when asked by the "setResult" extra,
+                        // and the referral dialog below waits for it.
                         startActivityForResult(
                             Intent(
                                 requireContext(),
                                 AuthActivity::class.java
-                            ), 1995
+                            ).putExtra("setResult", true), 1995
                         )
                     },
                     onTcCreditClicked = {
