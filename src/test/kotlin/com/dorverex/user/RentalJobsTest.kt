@@ -1,13 +1,38 @@
 package com.dorverex.user
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import com.dorverex.user.data.models.filters.FilterAppliedData
+import com.google.gson.Gson
+import com.dorverex.user.app.helper.ktx.toFormattedString
+import com.dorverex.user.ui.screens.main.MainActivity
+import com.dorverex.user.ui.screens.spot_rental.filter.FiltersActivity
+import org.joda.time.DateTime
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dorverex.user.app.helper.AppHelper
@@ -15,26 +40,64 @@ import com.dorverex.user.app.helper.ktx.formatPriceWithCurrencyLtr
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
+import com.dorverex.user.ui.screens.auth.AuthActivity
 import com.dorverex.user.ui.screens.favorite.FavoriteActivity
+import com.dorverex.user.ui.screens.order_confirmation.OrderConfirmationActivity
+import com.dorverex.user.ui.screens.payment.PaymentWebViewActivity
 import com.dorverex.user.ui.screens.spot_rental.cardetails.CarDetailsActivity
 import com.dorverex.user.ui.screens.spot_rental.checkout.RentCarCheckoutActivity
 import com.dorverex.user.ui.screens.splash.SplashActivity
+import com.dorverex.user.ui.screens.verification.AttachmentVerificationActivity
+import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Renting a car: favourites and car details (the other rental jobs: see issue 10's report). */
+/** Renting a car: the cars tab, filters, favourites, car details, checkout, online payment and confirmation. */
+@Config(qualifiers = "w411dp-h2400dp") // the whole car list on screen
 class RentalJobsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val opened = mutableListOf<Activity>()
+
+    /** The checkout's button loader loops for as long as it shows: the test's clock drives the frames. */
+    @Before
+    fun driveTheClock() {
+        compose.mainClock.autoAdvance = false
+        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened += activity }
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityResumed(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
+    }
+
+    /** Screens left open would keep animating into the next test. */
+    @After
+    fun closeScreens() {
+        fun View.compositions(): List<AbstractComposeView> =
+            if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.compositions() }?.toList() ?: emptyList()
+        opened.forEach { a -> a.window.decorView.compositions().forEach { it.disposeComposition() } }
+    }
+
     override fun tick() {
+        Snapshot.sendApplyNotifications()
         compose.mainClock.advanceTimeBy(100)
         super.tick()
     }
@@ -43,14 +106,19 @@ class RentalJobsTest : AppTest() {
 
     private fun SemanticsNodeInteractionCollection.shown() = fetchSemanticsNodes().isNotEmpty()
 
+    /** Taps a node as its click handler receives it, wherever its screen has scrolled. */
+    private fun SemanticsNodeInteraction.tap() = performSemanticsAction(SemanticsActions.OnClick)
+
+    private fun exactly(text: String) = compose.onAllNodesWithText(text)
+
     private fun awaitText(text: String) = waitFor { nodes(text).shown() }
 
-    /** Signs in as the seed user through the app's start; returns the main screen's Intent it reaches. */
-    private fun signIn(): Intent {
+    /** Signs in as the seed user (or starts as a guest) through the app's start; returns the main screen's Intent it reaches. */
+    private fun signIn(token: String? = "test-token-1"): Intent {
         getKoin().get<SharedPreferenceManager>().apply {
             saveLanguage(Language())
             saveFirstTime()
-            saveUserToken("test-token-1")
+            token?.let(::saveUserToken)
         }
         launch(SplashActivity::class.java)
         return awaitStarted()
@@ -63,6 +131,8 @@ class RentalJobsTest : AppTest() {
         connection.setRequestProperty("Authorization", "Bearer test-token-1")
         return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
     }
+
+    private val orders get() = BackendServer.state!!.orders
 
     private fun favouriteIds() = backend("user-favorites").getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
 
@@ -81,12 +151,7 @@ class RentalJobsTest : AppTest() {
     @Test
     fun carDetailsShowTheCarAndTheStoreRequirementsBeforeCheckout() {
         signIn()
-        launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java).putExtra("carId", 1))
-        awaitText(app.getString(R.string.book_now))
-        waitFor {
-            nodes(app.getString(R.string.book_now)).onLast().performClick()
-            ShadowDialog.getLatestDialog()?.isShowing == true
-        }
+        bookNow()
         awaitText("Toyota Camry")
         awaitText(30f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10 a day
         awaitText("Salmiya branch")
@@ -96,5 +161,206 @@ class RentalJobsTest : AppTest() {
         dialog.findViewById<View>(R.id.btn_proceed)!!.performClick()
         assertEquals(RentCarCheckoutActivity::class.java.name, awaitStarted().component!!.className)
         assertEquals(3, AppHelper.carRentalDetailsSelectedData!!.totalRentalDays)
+    }
+
+    @Test
+    fun carsTabSetsDatesAndDaysPagesTheListMarksAFavouriteAndOpensACar() {
+        openCarsTab()
+        // pickup tomorrow (today when tomorrow ends its month), return some days later in the same month
+        val tomorrow = DateTime.now().plusDays(1)
+        val pickup = if (tomorrow.dayOfMonth == tomorrow.dayOfMonth().maximumValue) DateTime.now() else tomorrow
+        val days = minOf(4, pickup.dayOfMonth().maximumValue - pickup.dayOfMonth)
+        nodes(" - ").onFirst().tap()
+        awaitText(app.getString(R.string.pickup_in))
+        nodes(app.getString(R.string.pickup_in)).onLast().tap()
+        val pickupDay = pickup.toFormattedString("d MMM, yyyy")
+        awaitText(pickupDay)
+        nodes(pickupDay).onLast().tap()
+        nodes(app.getString(R.string.return_in)).onLast().tap()
+        val returnDay = pickup.plusDays(days).toFormattedString("d MMM, yyyy")
+        awaitText(returnDay)
+        nodes(returnDay).onLast().tap()
+        waitFor { exactly("$days Days").shown() }
+        exactly("$days Days").onLast().tap()
+        awaitText("5  Days")
+        compose.onNode(hasSetTextAction()).performTextReplacement("0")
+        awaitText(app.getString(R.string.day_cannot_be_zero_or_negative))
+        compose.onNode(hasSetTextAction()).performTextReplacement("")
+        awaitText(app.getString(R.string.please_enter_a_valid_day))
+        exactly("5  Days").onLast().tap()
+        nodes(app.getString(R.string.submit)).onLast().tap()
+        waitFor { exactly("5 Days").shown() }
+        nodes(app.getString(R.string.submit)).onLast().tap()
+        awaitText(pickup.toFormattedString("EEE MMM d") + " - " + pickup.plusDays(5).toFormattedString("EEE MMM d"))
+
+        // four cars a page: the fifth comes when the list's end is reached
+        awaitText("BMW M4 2024")
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Toyota Land Cruiser 2023"))).tap()
+        waitFor { favouriteIds() == listOf(1, 2) }
+
+        nodes("Toyota Camry 2024").onLast().tap()
+        assertEquals(CarDetailsActivity::class.java.name, startedScreen().component!!.className)
+        assertEquals(listOf(5, 1), AppHelper.carRentalListSelectedData!!.let { listOf(it.totalRentalDays, it.selectedCarId) })
+    }
+
+    @Test
+    fun filtersByBrandShowOnlyItsCarsAndClearingShowsAllAgain() {
+        val main = openCarsTab()
+        fun filter(choose: () -> Unit) {
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(" - ", substring = true))).onFirst().tap()
+            val filters = startedScreen()
+            val screen = launch(FiltersActivity::class.java, filters)
+            awaitText("Nissan")
+            choose()
+            nodes(app.getString(R.string.apply_filters)).onLast().tap()
+            waitFor { screen.isFinishing }
+            shadowOf(main).receiveResult(filters, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+        }
+        filter {
+            nodes(app.getString(R.string.car_brands)).onLast().tap()
+            awaitText(app.getString(R.string.apply_text))
+            nodes("Nissan").onLast().tap()
+            nodes(app.getString(R.string.apply_text)).onLast().tap()
+        }
+        awaitText("Nissan Patrol 2024")
+        waitFor { !nodes("Toyota").shown() }
+        filter { nodes(app.getString(R.string.reset)).onLast().tap() }
+        awaitText("Toyota Camry 2024")
+    }
+
+    private fun openCarsTab(): MainActivity {
+        val main = launch(MainActivity::class.java, signIn())
+        main.findViewById<View>(R.id.navigation_cars)!!.performClick()
+        awaitText("Toyota Camry 2024")
+        return main
+    }
+
+    /** The next screen the app started (the permission requests the main screen makes are not screens). */
+    private fun startedScreen(): Intent = generateSequence { awaitStarted() }.first { it.component != null }
+
+    @Test
+    fun aGuestIsSentToLoginAndAUserWithoutALicenceToVerification() {
+        signIn(token = null)
+        bookNow()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!.performClick()
+        assertEquals(AuthActivity::class.java.name, awaitStarted().component!!.className)
+
+        signIn()
+        val seedUser = BackendServer.state!!.users.first { it["id"].asInt == 1 }
+        seedUser.add("media", JsonArray().apply { seedUser.getAsJsonArray("media").filter { it.asJsonObject["type"].asString != "drivingLicense" }.forEach(::add) })
+        openCheckout()
+        awaitText(app.getString(R.string.upload_attachment))
+        nodes(app.getString(R.string.upload_attachment)).onLast().tap()
+        assertEquals(AttachmentVerificationActivity::class.java.name, awaitStarted().component!!.className)
+    }
+
+    @Test
+    fun aCouponLowersTheTotalAndACashOrderIsStoredAndConfirmed() {
+        signIn()
+        openCheckout()
+        awaitText(17.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10, less the wallet's 12.5
+        redeem("NOPE")
+        waitFor { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" }
+        redeem("RENT20")
+        awaitText(11.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 30
+        nodes("Cash").onLast().tap()
+        assertEquals(OrderConfirmationActivity::class.java.name, submitOrder().component!!.className)
+        val order = orders.last()
+        assertEquals(listOf(1, 2, 3, "offline"), listOf(order["userId"].asInt, order["couponId"].asInt, order["numOfDays"].asInt, order["paymentType"].asString))
+    }
+
+    @Test
+    fun payingOnlineAfterAFailedPaymentPlacesThePaidOrderAndShowsConfirmation() {
+        signIn()
+        val checkout = openCheckout()
+        nodes("KNET").onLast().tap()
+        payOnline(checkout, "cancel")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.payment_error_description) }
+        assertEquals(2, orders.size)
+        payOnline(checkout, "pay")
+        assertEquals(OrderConfirmationActivity::class.java.name, awaitStarted().component!!.className)
+        val order = orders.last()
+        assertEquals(listOf(3, "online", true), listOf(orders.size, order["paymentType"].asString, order["tranId"].asString.startsWith("TRN")))
+    }
+
+    // ---- rules ----
+
+    @Test
+    fun checkoutTotalAddsTheDeliveryFeeAndTakesOffTheCouponAndTheWallet() {
+        signIn()
+        launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java).putExtra("carId", 1))
+        waitFor { compose.onAllNodes(isToggleable()).shown() }
+        compose.onAllNodes(isToggleable())[0].tap() // delivery to the user's address
+        openCheckout(opened = true)
+        awaitText(22.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10 and delivery 5, less the wallet's 12.5
+        redeem("RENT20")
+        awaitText(15.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 35 before the wallet
+    }
+
+    @Test
+    fun filterQueryCarriesTheChosenIdsAndThePriceRangeOfTheirCars() {
+        signIn()
+        val chosen = FilterAppliedData(selectedCarTypesIds = listOf(2), selectedBrandsIds = listOf(1, 2), selectedStoresIds = listOf(1), numOfDays = 3)
+        val screen = launch(FiltersActivity::class.java, Intent(app, FiltersActivity::class.java).putExtra("filterAppliedData", Gson().toJson(chosen)))
+        awaitText("Nissan")
+        nodes(app.getString(R.string.apply_filters)).onLast().tap()
+        waitFor { screen.isFinishing }
+        // of the SUVs of Toyota and Nissan in Gulf Rent only the Land Cruiser is left: 22 a day
+        assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: fetch the replacement's payment page the app opened, follow its [link] (pay or
+     * cancel), hand the redirect URL to the app's own WebViewClient and give the web view's result back to [opener].
+     */
+    private fun payOnline(opener: Activity, link: String) {
+        val intent = submitOrder()
+        assertEquals(PaymentWebViewActivity::class.java.name, intent.component!!.className)
+        val web = launch(PaymentWebViewActivity::class.java, intent)
+        val page = URL(intent.getStringExtra("paymentLink")).readText()
+        val follow = (URL(Regex("href=\"([^\"]+/$link)\"").find(page)!!.groupValues[1]).openConnection() as HttpURLConnection)
+            .apply { instanceFollowRedirects = false }
+        val webView = web.findViewById<WebView>(R.id.web_view)!!
+        shadowOf(webView).webViewClient.onPageStarted(webView, follow.getHeaderField("Location"), null)
+        assertTrue(web.isFinishing)
+        shadowOf(opener).receiveResult(intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+    }
+
+    /**
+     * Taps Submit order until the checkout opens the next screen; a tap before the chosen payment method reached the
+     * screen's state only shows the select-a-payment-method message.
+     */
+    private fun submitOrder(): Intent {
+        val submit = nodes(app.getString(R.string.submit_order))
+        waitFor {
+            if (submit.shown()) submit.onLast().tap()
+            shadowOf(app).peekNextStartedActivity() != null
+        }
+        return nextStarted()!!
+    }
+
+    private fun bookNow(opened: Boolean = false) {
+        if (!opened) launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java).putExtra("carId", 1))
+        awaitText(app.getString(R.string.book_now))
+        waitFor {
+            nodes(app.getString(R.string.book_now)).onLast().performClick()
+            ShadowDialog.getLatestDialog()?.isShowing == true
+        }
+    }
+
+    /** From the Camry's details through the store requirements to its checkout, loaded. */
+    private fun openCheckout(opened: Boolean = false): RentCarCheckoutActivity {
+        bookNow(opened)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!.performClick()
+        val checkout = launch(RentCarCheckoutActivity::class.java, awaitStarted())
+        awaitText("Cash")
+        return checkout
+    }
+
+    private fun redeem(code: String) {
+        nodes(app.getString(R.string.add_voucher)).onLast().tap()
+        awaitText(app.getString(R.string.redeem))
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextReplacement(code)
+        nodes(app.getString(R.string.redeem)).onLast().tap()
     }
 }
