@@ -333,7 +333,7 @@ class RentalJobsTest : AppTest() {
     private fun submitOrder(): Intent {
         val submit = nodes(app.getString(R.string.submit_order))
         waitFor {
-            if (submit.shown()) submit.onLast().tap()
+            runCatching { submit.onLast().tap() } // gone while the button shows its loader
             shadowOf(app).peekNextStartedActivity() != null
         }
         return nextStarted()!!
