@@ -166,6 +166,7 @@ class RentalJobsTest : AppTest() {
     @Test
     fun carsTabSetsDatesAndDaysPagesTheListMarksAFavouriteAndOpensACar() {
         openCarsTab()
+        awaitText("BMW M4 2024") // four cars a page: the fifth comes when the list's end is reached
         // pickup tomorrow (today when tomorrow ends its month), return some days later in the same month
         val tomorrow = DateTime.now().plusDays(1)
         val pickup = if (tomorrow.dayOfMonth == tomorrow.dayOfMonth().maximumValue) DateTime.now() else tomorrow
@@ -193,8 +194,7 @@ class RentalJobsTest : AppTest() {
         nodes(app.getString(R.string.submit)).onLast().tap()
         awaitText(pickup.toFormattedString("EEE MMM d") + " - " + pickup.plusDays(5).toFormattedString("EEE MMM d"))
 
-        // four cars a page: the fifth comes when the list's end is reached
-        awaitText("BMW M4 2024")
+        awaitText("Toyota Land Cruiser 2023") // the list reloads for the new dates
         compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Toyota Land Cruiser 2023"))).tap()
         waitFor { favouriteIds() == listOf(1, 2) }
 
