@@ -333,7 +333,8 @@ class RentalJobsTest : AppTest() {
     private fun submitOrder(): Intent {
         val submit = nodes(app.getString(R.string.submit_order))
         waitFor {
-            runCatching { submit.onLast().tap() } // gone while the button shows its loader
+            // once a screen is started no further tap; the button is gone while it shows its loader
+            if (shadowOf(app).peekNextStartedActivity() == null) runCatching { submit.onLast().tap() }
             shadowOf(app).peekNextStartedActivity() != null
         }
         return nextStarted()!!
