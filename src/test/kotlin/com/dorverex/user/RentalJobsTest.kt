@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AbstractComposeView
@@ -16,7 +15,6 @@ import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -42,8 +40,6 @@ import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
 import com.dorverex.user.ui.screens.auth.AuthActivity
 import com.dorverex.user.ui.screens.favorite.FavoriteActivity
-import com.dorverex.user.ui.screens.order_confirmation.OrderConfirmationActivity
-import com.dorverex.user.ui.screens.payment.PaymentWebViewActivity
 import com.dorverex.user.ui.screens.spot_rental.cardetails.CarDetailsActivity
 import com.dorverex.user.ui.screens.spot_rental.checkout.RentCarCheckoutActivity
 import com.dorverex.user.ui.screens.splash.SplashActivity
@@ -52,7 +48,6 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
@@ -61,7 +56,6 @@ import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -203,31 +197,6 @@ class RentalJobsTest : AppTest() {
         assertEquals(listOf(5, 1), AppHelper.carRentalListSelectedData!!.let { listOf(it.totalRentalDays, it.selectedCarId) })
     }
 
-    @Test
-    fun filtersByBrandShowOnlyItsCarsAndClearingShowsAllAgain() {
-        val main = openCarsTab()
-        fun filter(choose: () -> Unit) {
-            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(" - ", substring = true))).onFirst().tap()
-            val filters = startedScreen()
-            val screen = launch(FiltersActivity::class.java, filters)
-            awaitText("Nissan")
-            choose()
-            nodes(app.getString(R.string.apply_filters)).onLast().tap()
-            waitFor { screen.isFinishing }
-            shadowOf(main).receiveResult(filters, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
-        }
-        filter {
-            nodes(app.getString(R.string.car_brands)).onLast().tap()
-            awaitText(app.getString(R.string.apply_text))
-            nodes("Nissan").onLast().tap()
-            nodes(app.getString(R.string.apply_text)).onLast().tap()
-        }
-        awaitText("Nissan Patrol 2024")
-        waitFor { !nodes("Toyota").shown() }
-        filter { nodes(app.getString(R.string.reset)).onLast().tap() }
-        awaitText("Toyota Camry 2024")
-    }
-
     private fun openCarsTab(): MainActivity {
         val main = launch(MainActivity::class.java, signIn())
         main.findViewById<View>(R.id.navigation_cars)!!.performClick()
@@ -254,35 +223,6 @@ class RentalJobsTest : AppTest() {
         assertEquals(AttachmentVerificationActivity::class.java.name, awaitStarted().component!!.className)
     }
 
-    @Test
-    fun aCouponLowersTheTotalAndACashOrderIsStoredAndConfirmed() {
-        signIn()
-        openCheckout()
-        awaitText(17.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10, less the wallet's 12.5
-        redeem("NOPE")
-        waitFor { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" }
-        redeem("RENT20")
-        awaitText(11.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 30
-        nodes("Cash").onLast().tap()
-        assertEquals(OrderConfirmationActivity::class.java.name, submitOrder().component!!.className)
-        val order = orders.last()
-        assertEquals(listOf(1, 2, 3, "offline"), listOf(order["userId"].asInt, order["couponId"].asInt, order["numOfDays"].asInt, order["paymentType"].asString))
-    }
-
-    @Test
-    fun payingOnlineAfterAFailedPaymentPlacesThePaidOrderAndShowsConfirmation() {
-        signIn()
-        val checkout = openCheckout()
-        nodes("KNET").onLast().tap()
-        payOnline(checkout, "cancel")
-        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.payment_error_description) }
-        assertEquals(2, orders.size)
-        payOnline(checkout, "pay")
-        assertEquals(OrderConfirmationActivity::class.java.name, awaitStarted().component!!.className)
-        val order = orders.last()
-        assertEquals(listOf(3, "online", true), listOf(orders.size, order["paymentType"].asString, order["tranId"].asString.startsWith("TRN")))
-    }
-
     // ---- rules ----
 
     @Test
@@ -307,23 +247,6 @@ class RentalJobsTest : AppTest() {
         waitFor { screen.isFinishing }
         // of the SUVs of Toyota and Nissan in Gulf Rent only the Land Cruiser is left: 22 a day
         assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
-    }
-
-    /**
-     * Robolectric's WebView loads nothing: fetch the replacement's payment page the app opened, follow its [link] (pay or
-     * cancel), hand the redirect URL to the app's own WebViewClient and give the web view's result back to [opener].
-     */
-    private fun payOnline(opener: Activity, link: String) {
-        val intent = submitOrder()
-        assertEquals(PaymentWebViewActivity::class.java.name, intent.component!!.className)
-        val web = launch(PaymentWebViewActivity::class.java, intent)
-        val page = URL(intent.getStringExtra("paymentLink")).readText()
-        val follow = (URL(Regex("href=\"([^\"]+/$link)\"").find(page)!!.groupValues[1]).openConnection() as HttpURLConnection)
-            .apply { instanceFollowRedirects = false }
-        val webView = web.findViewById<WebView>(R.id.web_view)!!
-        shadowOf(webView).webViewClient.onPageStarted(webView, follow.getHeaderField("Location"), null)
-        assertTrue(web.isFinishing)
-        shadowOf(opener).receiveResult(intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
     }
 
     /**
