@@ -126,7 +126,6 @@ class RentalJobsTest : AppTest() {
         return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
     }
 
-    private val orders get() = BackendServer.state!!.orders
 
     private fun favouriteIds() = backend("user-favorites").getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
 
@@ -247,20 +246,6 @@ class RentalJobsTest : AppTest() {
         waitFor { screen.isFinishing }
         // of the SUVs of Toyota and Nissan in Gulf Rent only the Land Cruiser is left: 22 a day
         assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
-    }
-
-    /**
-     * Taps Submit order until the checkout opens the next screen; a tap before the chosen payment method reached the
-     * screen's state only shows the select-a-payment-method message.
-     */
-    private fun submitOrder(): Intent {
-        val submit = nodes(app.getString(R.string.submit_order))
-        waitFor {
-            // once a screen is started no further tap; the button is gone while it shows its loader
-            if (shadowOf(app).peekNextStartedActivity() == null) runCatching { submit.onLast().tap() }
-            shadowOf(app).peekNextStartedActivity() != null
-        }
-        return nextStarted()!!
     }
 
     private fun bookNow(opened: Boolean = false) {
