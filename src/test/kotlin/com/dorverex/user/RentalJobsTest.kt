@@ -126,7 +126,6 @@ class RentalJobsTest : AppTest() {
         return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
     }
 
-
     private fun favouriteIds() = backend("user-favorites").getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
 
     @Test
