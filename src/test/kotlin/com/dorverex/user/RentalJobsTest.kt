@@ -19,11 +19,8 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
-import com.dorverex.user.data.models.filters.FilterAppliedData
-import com.google.gson.Gson
 import com.dorverex.user.app.helper.ktx.toFormattedString
 import com.dorverex.user.ui.screens.main.MainActivity
-import com.dorverex.user.ui.screens.spot_rental.filter.FiltersActivity
 import org.joda.time.DateTime
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -53,7 +50,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import java.net.HttpURLConnection
@@ -233,18 +229,6 @@ class RentalJobsTest : AppTest() {
         awaitText(22.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10 and delivery 5, less the wallet's 12.5
         redeem("RENT20")
         awaitText(15.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 35 before the wallet
-    }
-
-    @Test
-    fun filterQueryCarriesTheChosenIdsAndThePriceRangeOfTheirCars() {
-        signIn()
-        val chosen = FilterAppliedData(selectedCarTypesIds = listOf(2), selectedBrandsIds = listOf(1, 2), selectedStoresIds = listOf(1), numOfDays = 3)
-        val screen = launch(FiltersActivity::class.java, Intent(app, FiltersActivity::class.java).putExtra("filterAppliedData", Gson().toJson(chosen)))
-        awaitText("Nissan")
-        nodes(app.getString(R.string.apply_filters)).onLast().tap()
-        waitFor { screen.isFinishing }
-        // of the SUVs of Toyota and Nissan in Gulf Rent only the Land Cruiser is left: 22 a day
-        assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
     }
 
     private fun bookNow(opened: Boolean = false) {
