@@ -12,6 +12,7 @@ import java.time.format.DateTimeFormatter
 import kotlin.math.asin
 import kotlin.math.cos
 import kotlin.math.pow
+import kotlin.math.roundToInt
 import kotlin.math.sin
 import kotlin.math.sqrt
 
@@ -274,7 +275,7 @@ class State(val baseUrl: () -> String) {
             "pricingList" to pricingJson(first, days), "companyLogo" to company(car).s("logo"), "companyId" to company(car).i("id"),
             "typeId" to carType(car).i("id"), "store" to storeJson(store(car.i("storeId"))), "hasPackage" to packagesOf(car).isNotEmpty(),
             "rating" to carRating(car), "isFavorite" to isFavorite(u, car.i("id")), "isAvailable" to carAvailable(car),
-            "companyName" to company(car).o("name"), "modelName" to carModel(car).o("name"), "carPrice" to car.i("carPrice"),
+            "companyName" to company(car).o("name"), "modelName" to carModel(car).o("name"), "carPrice" to rate(first, days).roundToInt(),
             "specifications" to car.objs("specifications")
         )
     }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.AbstractComposeView
@@ -15,12 +16,18 @@ import androidx.compose.ui.test.SemanticsNodeInteractionCollection
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasProgressBarRangeInfo
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
+import com.dorverex.user.data.models.filters.FilterAppliedData
+import com.google.gson.Gson
 import com.dorverex.user.app.helper.ktx.toFormattedString
 import com.dorverex.user.ui.screens.main.MainActivity
+import com.dorverex.user.ui.screens.spot_rental.filter.FiltersActivity
 import org.joda.time.DateTime
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -37,6 +44,9 @@ import com.dorverex.user.data.local.SharedPreferenceManager
 import com.dorverex.user.data.models.language.Language
 import com.dorverex.user.ui.screens.auth.AuthActivity
 import com.dorverex.user.ui.screens.favorite.FavoriteActivity
+import com.dorverex.user.ui.screens.order_confirmation.OrderConfirmationActivity
+import com.dorverex.user.ui.screens.order.order_details.AllOrderDetailsActivity
+import com.dorverex.user.ui.screens.payment.PaymentWebViewActivity
 import com.dorverex.user.ui.screens.spot_rental.cardetails.CarDetailsActivity
 import com.dorverex.user.ui.screens.spot_rental.checkout.RentCarCheckoutActivity
 import com.dorverex.user.ui.screens.splash.SplashActivity
@@ -45,13 +55,16 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
 import java.net.URL
 
@@ -80,10 +93,12 @@ class RentalJobsTest : AppTest() {
 
     /** Screens left open would keep animating into the next test. */
     @After
-    fun closeScreens() {
+    fun closeScreens() = opened.forEach(::close)
+
+    private fun close(screen: Activity) {
         fun View.compositions(): List<AbstractComposeView> =
             if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.compositions() }?.toList() ?: emptyList()
-        opened.forEach { a -> a.window.decorView.compositions().forEach { it.disposeComposition() } }
+        screen.window.decorView.compositions().forEach { it.disposeComposition() }
     }
 
     override fun tick() {
@@ -122,6 +137,8 @@ class RentalJobsTest : AppTest() {
         return JsonParser.parseString(connection.inputStream.reader().readText()).asJsonObject
     }
 
+    private val orders get() = BackendServer.state!!.orders
+
     private fun favouriteIds() = backend("user-favorites").getAsJsonArray("data").map { it.asJsonObject["id"].asInt }
 
     @Test
@@ -155,6 +172,7 @@ class RentalJobsTest : AppTest() {
     fun carsTabSetsDatesAndDaysPagesTheListMarksAFavouriteAndOpensACar() {
         openCarsTab()
         awaitText("BMW M4 2024") // four cars a page: the fifth comes when the list's end is reached
+        awaitText(10f.formatPriceWithCurrencyLtr("KWD")) // the Camry's day price for the 3 days asked
         // pickup tomorrow (today when tomorrow ends its month), return some days later in the same month
         val tomorrow = DateTime.now().plusDays(1)
         val pickup = if (tomorrow.dayOfMonth == tomorrow.dayOfMonth().maximumValue) DateTime.now() else tomorrow
@@ -191,6 +209,39 @@ class RentalJobsTest : AppTest() {
         assertEquals(listOf(5, 1), AppHelper.carRentalListSelectedData!!.let { listOf(it.totalRentalDays, it.selectedCarId) })
     }
 
+    @Test
+    fun filtersByBrandShowOnlyItsCarsAndClearingShowsAllAgain() {
+        val main = openCarsTab()
+        fun filter(choose: () -> Unit) {
+            compose.onAllNodes(hasClickAction() and hasAnySibling(hasText(" - ", substring = true))).onFirst().tap()
+            val filters = startedScreen()
+            val screen = launch(FiltersActivity::class.java, filters)
+            awaitFilters()
+            choose()
+            applyFilters(screen)
+            shadowOf(main).receiveResult(filters, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
+            close(screen) // its nodes would stand beside the next filter screen's
+        }
+        filter {
+            nodes(app.getString(R.string.car_brands)).onLast().tap()
+            waitFor { exactly("Nissan").shown() }
+            exactly("Nissan").onLast().tap()
+            exactly(app.getString(R.string.apply_text)).onLast().tap()
+        }
+        awaitText("Nissan Patrol 2024")
+        waitFor { !nodes("Toyota").shown() }
+        filter { exactly(app.getString(R.string.reset)).onLast().tap() }
+        awaitText("Toyota Camry 2024")
+    }
+
+    /** The filter screen has its lists and shows no loader: its buttons do nothing while it loads. */
+    private fun awaitFilters() =
+        waitFor { exactly("SUV").shown() && !compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).shown() }
+
+    /** Apply does nothing while the filter lists or the price range of a new choice load: tap it until the screen closes. */
+    private fun applyFilters(screen: FiltersActivity) =
+        waitFor { exactly(app.getString(R.string.apply_filters)).onLast().tap(); screen.isFinishing }
+
     private fun openCarsTab(): MainActivity {
         val main = launch(MainActivity::class.java, signIn())
         main.findViewById<View>(R.id.navigation_cars)!!.performClick()
@@ -217,6 +268,42 @@ class RentalJobsTest : AppTest() {
         assertEquals(AttachmentVerificationActivity::class.java.name, awaitStarted().component!!.className)
     }
 
+    @Test
+    fun aCouponLowersTheTotalAndACashOrderIsStoredAndConfirmed() {
+        signIn()
+        openCheckout()
+        awaitText(17.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10, less the wallet's 12.5
+        redeem("NOPE")
+        waitFor { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" }
+        redeem("RENT20")
+        awaitText(11.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 30
+        nodes("Cash").onLast().tap()
+        val confirmation = submitOrder()
+        assertEquals(OrderConfirmationActivity::class.java.name, confirmation.component!!.className)
+        val order = orders.last()
+        assertEquals(listOf(1, 2, 3, "offline"), listOf(order["userId"].asInt, order["couponId"].asInt, order["numOfDays"].asInt, order["paymentType"].asString))
+        // the confirmation shows the order's number and opens the order in my orders
+        launch(OrderConfirmationActivity::class.java, confirmation)
+        awaitText("R%06d".format(order["id"].asInt))
+        nodes(app.getString(R.string.order_details)).onLast().tap()
+        val details = generateSequence { awaitStarted() }.first { it.component?.className == AllOrderDetailsActivity::class.java.name }
+        assertEquals(order["id"].asInt, details.getIntExtra("orderId", -1))
+    }
+
+    @Test
+    fun payingOnlineAfterAFailedPaymentPlacesThePaidOrderAndShowsConfirmation() {
+        signIn()
+        val checkout = openCheckout()
+        nodes("KNET").onLast().tap()
+        payOnline(checkout, "cancel")
+        waitFor { ShadowToast.getTextOfLatestToast() == app.getString(R.string.payment_error_description) }
+        assertEquals(2, orders.size)
+        payOnline(checkout, "pay")
+        assertEquals(OrderConfirmationActivity::class.java.name, awaitStarted().component!!.className)
+        val order = orders.last()
+        assertEquals(listOf(3, "online", true), listOf(orders.size, order["paymentType"].asString, order["tranId"].asString.startsWith("TRN")))
+    }
+
     // ---- rules ----
 
     @Test
@@ -229,6 +316,48 @@ class RentalJobsTest : AppTest() {
         awaitText(22.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10 and delivery 5, less the wallet's 12.5
         redeem("RENT20")
         awaitText(15.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 35 before the wallet
+    }
+
+    @Test
+    fun filterQueryCarriesTheChosenIdsAndThePriceRangeOfTheirCars() {
+        signIn()
+        val chosen = FilterAppliedData(selectedCarTypesIds = listOf(2), selectedBrandsIds = listOf(1, 2), selectedStoresIds = listOf(1), numOfDays = 3)
+        val screen = launch(FiltersActivity::class.java, Intent(app, FiltersActivity::class.java).putExtra("filterAppliedData", Gson().toJson(chosen)))
+        awaitFilters()
+        applyFilters(screen)
+        // of the SUVs of Toyota and Nissan in Gulf Rent only the Land Cruiser is left: 22 a day
+        assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
+    }
+
+    /**
+     * Robolectric's WebView loads nothing: fetch the replacement's payment page the app opened, follow its [link] (pay or
+     * cancel), hand the redirect URL to the app's own WebViewClient and give the web view's result back to [opener].
+     */
+    private fun payOnline(opener: Activity, link: String) {
+        val intent = submitOrder()
+        assertEquals(PaymentWebViewActivity::class.java.name, intent.component!!.className)
+        val web = launch(PaymentWebViewActivity::class.java, intent)
+        val page = URL(intent.getStringExtra("paymentLink")).readText()
+        val follow = (URL(Regex("href=\"([^\"]+/$link)\"").find(page)!!.groupValues[1]).openConnection() as HttpURLConnection)
+            .apply { instanceFollowRedirects = false }
+        val webView = web.findViewById<WebView>(R.id.web_view)!!
+        shadowOf(webView).webViewClient.onPageStarted(webView, follow.getHeaderField("Location"), null)
+        assertTrue(web.isFinishing)
+        shadowOf(opener).receiveResult(intent, shadowOf(web).resultCode, shadowOf(web).resultIntent)
+    }
+
+    /**
+     * Taps Submit order until the checkout opens the next screen; a tap before the chosen payment method reached the
+     * screen's state only shows the select-a-payment-method message.
+     */
+    private fun submitOrder(): Intent {
+        val submit = nodes(app.getString(R.string.submit_order))
+        waitFor {
+            // once a screen is started no further tap; the button is gone while it shows its loader
+            if (shadowOf(app).peekNextStartedActivity() == null) runCatching { submit.onLast().tap() }
+            shadowOf(app).peekNextStartedActivity() != null
+        }
+        return nextStarted()!!
     }
 
     private fun bookNow(opened: Boolean = false) {
