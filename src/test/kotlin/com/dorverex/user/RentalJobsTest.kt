@@ -271,6 +271,7 @@ class RentalJobsTest : AppTest() {
     @Test
     fun aCouponLowersTheTotalAndACashOrderIsStoredAndConfirmed() {
         signIn()
+        gulfRent()
         openCheckout()
         awaitText(17.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10, less the wallet's 12.5
         redeem("NOPE")
@@ -293,6 +294,7 @@ class RentalJobsTest : AppTest() {
     @Test
     fun payingOnlineAfterAFailedPaymentPlacesThePaidOrderAndShowsConfirmation() {
         signIn()
+        gulfRent()
         val checkout = openCheckout()
         nodes("KNET").onLast().tap()
         payOnline(checkout, "cancel")
@@ -305,6 +307,36 @@ class RentalJobsTest : AppTest() {
     }
 
     // ---- rules ----
+
+    @Test
+    fun aBranchClosedOnThePickupDayOffersItsNextOpenDayAndTheOrderTakesIt() {
+        signIn()
+        gulfRent(closedToday = true)
+        openCheckout()
+        nodes("Cash").onLast().tap()
+        waitFor {
+            runCatching { nodes(app.getString(R.string.submit_order)).onLast().tap() }
+            nodes(app.getString(R.string.branch_is_closed)).shown()
+        }
+        nodes(app.getString(R.string.proceed)).onLast().tap()
+        assertEquals(OrderConfirmationActivity::class.java.name, awaitStarted().component!!.className)
+        val order = orders.last()
+        assertEquals(listOf(DateTime.now().plusDays(1).toFormattedString("yyyy-MM-dd"), 3), listOf(order["start"].asString.take(10), order["numOfDays"].asInt))
+    }
+
+    /**
+     * Gulf Rent, the Camry's store, takes orders from this moment on around the clock, or is closed all of today (the
+     * seed's hours and its lead time would send orders placed late in the day or on a Friday to the next open day).
+     */
+    private fun gulfRent(closedToday: Boolean = false) = BackendServer.state!!.run {
+        config("min_order_start")!!.addProperty("min_order_start", 0)
+        stores.first { it["id"].asInt == 1 }.apply {
+            addProperty("open24hours", !closedToday)
+            addProperty("from", "00:00")
+            addProperty("to", "23:59")
+            add("closedDays", JsonArray().apply { if (closedToday) add(DateTime.now().dayOfWeek % 7) }) // Sunday is 0
+        }
+    }
 
     @Test
     fun checkoutTotalAddsTheDeliveryFeeAndTakesOffTheCouponAndTheWallet() {
