@@ -5,11 +5,9 @@ import android.app.Application
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.runtime.snapshots.Snapshot
-import androidx.compose.ui.platform.AbstractComposeView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.SemanticsNodeInteractionCollection
@@ -34,7 +32,6 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dorverex.user.app.helper.AppHelper
@@ -93,13 +90,10 @@ class RentalJobsTest : AppTest() {
 
     /** Screens left open would keep animating into the next test. */
     @After
-    fun closeScreens() = opened.forEach(::close)
+    fun closeScreens() = opened.filter { it.window.decorView.isAttachedToWindow }.forEach(::close)
 
-    private fun close(screen: Activity) {
-        fun View.compositions(): List<AbstractComposeView> =
-            if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.compositions() }?.toList() ?: emptyList()
-        screen.window.decorView.compositions().forEach { it.disposeComposition() }
-    }
+    /** Takes a screen off the display, as when the next one covers it: its nodes and their compositions are gone. */
+    private fun close(screen: Activity) = screen.windowManager.removeViewImmediate(screen.window.decorView)
 
     override fun tick() {
         Snapshot.sendApplyNotifications()
@@ -341,11 +335,16 @@ class RentalJobsTest : AppTest() {
     @Test
     fun checkoutTotalAddsTheDeliveryFeeAndTakesOffTheCouponAndTheWallet() {
         signIn()
-        launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java).putExtra("carId", 1))
+        val details = launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java).putExtra("carId", 1))
         waitFor { compose.onAllNodes(isToggleable()).shown() }
         compose.onAllNodes(isToggleable())[0].tap() // delivery to the user's address
         openCheckout(opened = true)
         awaitText(22.5f.formatPriceWithCurrencyLtr("KWD")) // 3 days at 10 and delivery 5, less the wallet's 12.5
+        close(details)
+        compose.onAllNodes(isToggleable())[0].tap() // the checkout's own delivery switch: off, and on again
+        awaitText(17.5f.formatPriceWithCurrencyLtr("KWD"))
+        compose.onAllNodes(isToggleable())[0].tap()
+        awaitText(22.5f.formatPriceWithCurrencyLtr("KWD"))
         redeem("RENT20")
         awaitText(15.5f.formatPriceWithCurrencyLtr("KWD")) // 20% off the 35 before the wallet
     }

@@ -451,9 +451,13 @@ class RentCarCheckoutViewModel(
         if (isUserLoggedIn()) {
             // With no saved addresses the toggle is not changed. The address sheet opens instead.
             if (state.userAddresses.isNotEmpty()) {
+                // The summary is priced again: on through the first branch that delivers, off
+                // through the delivery flag's collector in init, which refetches while loading.
                 state = state.copy(
-                    pickupDeliveryEnabled = enabled
+                    pickupDeliveryEnabled = enabled,
+                    isLoading = true
                 )
+                if (enabled) onSelectPickupBranch(state.pickupAvailableBranches.first { it.hasDelivery })
             } else {
                 showSelectAddressBottomSheet(context, forPickup = true)
             }
