@@ -1,13 +1,7 @@
 package com.dorverex.user
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.AbstractComposeView
-import androidx.core.view.children
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.compose.ui.semantics.Role
@@ -18,7 +12,6 @@ import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithText
@@ -43,9 +36,6 @@ import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Robolectric
@@ -61,40 +51,7 @@ import java.util.Locale
 
 /** My orders, order details and extension, rating, the wallet, buying credit, transactions and gift codes. */
 @Config(qualifiers = "w411dp-h1600dp")
-class OrdersWalletJobsTest : AppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val opened = mutableListOf<Activity>()
-
-    /** The loading placeholders animate for as long as they show: the test's clock drives the frames. */
-    @Before
-    fun driveTheClock() {
-        compose.mainClock.autoAdvance = false
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened += activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
-    }
-
-    /** Screens left open would keep animating into the next test. */
-    @After
-    fun closeScreens() {
-        fun View.compositions(): List<AbstractComposeView> =
-            if (this is AbstractComposeView) listOf(this) else (this as? ViewGroup)?.children?.flatMap { it.compositions() }?.toList() ?: emptyList()
-        opened.forEach { a -> a.window.decorView.compositions().forEach { it.disposeComposition() } }
-    }
-
-    override fun tick() {
-        compose.mainClock.advanceTimeBy(100)
-        super.tick()
-    }
-
+class OrdersWalletJobsTest : ScreensTest() {
     /** Signs in as the app does for a returning user: the splash loads the profile and country, then opens main. */
     private fun signIn(token: String = "test-token-1") {
         getKoin().get<SharedPreferenceManager>().apply { saveLanguage(Language()); saveFirstTime(); saveUserToken(token) }

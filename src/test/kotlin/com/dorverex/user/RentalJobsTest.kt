@@ -1,9 +1,7 @@
 package com.dorverex.user
 
 import android.app.Activity
-import android.app.Application
 import android.content.Intent
-import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -27,7 +25,6 @@ import com.dorverex.user.app.helper.ktx.toFormattedString
 import com.dorverex.user.ui.screens.main.MainActivity
 import com.dorverex.user.ui.screens.spot_rental.filter.FiltersActivity
 import org.joda.time.DateTime
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
@@ -53,9 +50,6 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
 import org.robolectric.Shadows.shadowOf
@@ -67,37 +61,9 @@ import java.net.URL
 
 /** Renting a car: the cars tab, filters, favourites, car details, checkout, online payment and confirmation. */
 @Config(qualifiers = "w411dp-h2400dp") // the whole car list on screen
-class RentalJobsTest : AppTest() {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val opened = mutableListOf<Activity>()
-
-    /** The checkout's button loader loops for as long as it shows: the test's clock drives the frames. */
-    @Before
-    fun driveTheClock() {
-        compose.mainClock.autoAdvance = false
-        app.registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
-            override fun onActivityCreated(activity: Activity, state: Bundle?) { opened += activity }
-            override fun onActivityStarted(activity: Activity) {}
-            override fun onActivityResumed(activity: Activity) {}
-            override fun onActivityPaused(activity: Activity) {}
-            override fun onActivityStopped(activity: Activity) {}
-            override fun onActivitySaveInstanceState(activity: Activity, state: Bundle) {}
-            override fun onActivityDestroyed(activity: Activity) {}
-        })
-    }
-
-    /** Screens left open would keep animating into the next test. */
-    @After
-    fun closeScreens() = opened.filter { it.window.decorView.isAttachedToWindow }.forEach(::close)
-
-    /** Takes a screen off the display, as when the next one covers it: its nodes and their compositions are gone. */
-    private fun close(screen: Activity) = screen.windowManager.removeViewImmediate(screen.window.decorView)
-
+class RentalJobsTest : ScreensTest() {
     override fun tick() {
         Snapshot.sendApplyNotifications()
-        compose.mainClock.advanceTimeBy(100)
         super.tick()
     }
 
