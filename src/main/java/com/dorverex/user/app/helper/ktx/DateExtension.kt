@@ -176,10 +176,10 @@ fun DateTime.toCalendar(): Calendar {
 @Throws(ParseException::class)
 fun getOrderTime(date: String, time: String): String {
     val simpleDateFormat =
-        SimpleDateFormat("dd/MM/yyyy h:mm a", Locale.getDefault()).parse(
+        SimpleDateFormat("dd/MM/yyyy h:mm a", Locale("en")).parse(
             "$date $time",
         ) ?: Date()
-    return SimpleDateFormat(FULL_DATE_WITH_ZERO, Locale.getDefault()).format(simpleDateFormat)
+    return SimpleDateFormat(FULL_DATE_WITH_ZERO, Locale("en")).format(simpleDateFormat)
 }
 
 
