@@ -32,9 +32,19 @@ class NegativePaddingNode(
             measurable.measure(
                 constraints.copy(
                     minWidth = constraints.minWidth + (horizontalPadding * 2),
-                    maxWidth = constraints.maxWidth + (horizontalPadding * 2),
+                    maxWidth =
+                        if (constraints.hasBoundedWidth) {
+                            constraints.maxWidth + (horizontalPadding * 2)
+                        } else {
+                            constraints.maxWidth
+                        },
                     minHeight = constraints.minHeight + (verticalPadding * 2),
-                    maxHeight = constraints.maxHeight + (verticalPadding * 2),
+                    maxHeight =
+                        if (constraints.hasBoundedHeight) {
+                            constraints.maxHeight + (verticalPadding * 2)
+                        } else {
+                            constraints.maxHeight
+                        },
                 ),
             )
 
