@@ -13,9 +13,9 @@ import java.io.File
  */
 fun Uri.toTempFile(context: Context): File? {
     val inputStream = context.contentResolver.openInputStream(this) ?: return null
-    val bitmap = BitmapFactory.decodeStream(inputStream) ?: return null
+    val bitmap = inputStream.use { BitmapFactory.decodeStream(it) } ?: return null
     val tempFile =
-        File(context.cacheDir, "image_${System.currentTimeMillis()}.${this.getImageExtension(context.contentResolver)}")
+        File(context.cacheDir, "image_${System.currentTimeMillis()}.jpg")
     tempFile.createNewFile()
     tempFile.outputStream().use {
         // The image is always re-encoded as JPEG at quality 80, whatever the source format.
