@@ -10,4 +10,4 @@ data class ExtendOrderPaymentSummary(
     val value: Float,
     val isCurrency: Boolean,
     val textColor: String
-)
+) : java.io.Serializable
