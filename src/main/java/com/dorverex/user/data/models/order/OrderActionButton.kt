@@ -1,5 +1,6 @@
 package com.dorverex.user.data.models.order
 
+import java.io.Serializable
 import java.util.HashMap
 
 /**
@@ -12,4 +13,4 @@ data class OrderActionButton(
     val backgroundColor: String,
     val redirectTo: String,
     val strokeColor: String?
-)
+) : Serializable
