@@ -1,5 +1,6 @@
 package com.dorverex.user.data.models.order
 
+import java.io.Serializable
 import java.util.HashMap
 
 /**
@@ -11,4 +12,4 @@ data class OrderStatusButton(
     val textColor: String,
     val icon: String,
     val backgroundColor: String,
-)
+) : Serializable
