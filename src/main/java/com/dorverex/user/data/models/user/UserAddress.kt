@@ -38,6 +38,6 @@ data class UserAddress(
         // A null or empty avenue is left out entirely, so no dangling comma appears between block
         // number and building.
         val avenueRes =  if (avenue.isNullOrEmpty()) "" else "$avenue, "
-        return "$areaName, $street, $blockNo, $avenueRes $building"
+        return "$areaName, $street, $blockNo, $avenueRes$building"
     }
 }

@@ -48,6 +48,6 @@ data class UserAddress(
 		if (this.avenue == "") {
 			avenue = ""
 		}
-		return "$areaName, $street, $blockNo, $avenue $building"
+		return "$areaName, $street, $blockNo, $avenue$building"
 	}
 }
