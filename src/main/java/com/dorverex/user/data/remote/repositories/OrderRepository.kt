@@ -53,6 +53,7 @@ class OrderRepository : BaseRepository() {
     }
 
     suspend fun getOrderList(type: String="all"): Model<List<OrderListItem>> {
+        queryParams.remove("extend-to")
         queryParams["service-type"] = type
         processRequest(allOrdersList, RequestType.GET(queryParams)).apply {
             return Gson().fromJson(this, object : TypeToken<Model<List<OrderListItem>>>() {}.type)
@@ -62,6 +63,7 @@ class OrderRepository : BaseRepository() {
     suspend fun getOrderDetails(orderId: String, type: String): Model<OrderDetailsItem> {
         // The service-type value is written into the shared queryParams map, which is then sent as
         // this GET's query.
+        queryParams.remove("extend-to")
         queryParams["service-type"] = type
         processRequest(String.format(orderDetails, orderId), RequestType.GET(queryParams)).apply {
             return Gson().fromJson(this, object : TypeToken<Model<OrderDetailsItem>>() {}.type)
@@ -69,6 +71,7 @@ class OrderRepository : BaseRepository() {
     }
 
     suspend fun getExtendOrderSummary(orderId: String, extendTo: String) : Model<ExtendOrderSummary> {
+        queryParams.remove("service-type")
         queryParams["extend-to"] = extendTo
         processRequest(String.format(getExtendOrderSummary, orderId), RequestType.GET(queryParams)).apply {
             return Gson().fromJson(this, object : TypeToken<Model<ExtendOrderSummary>>() {}.type)
