@@ -456,14 +456,16 @@ class MapHelper(
             storeMarkers[index] = markerIds
         }
 
-        // The bounds cover every entry in markers, including any added by earlier calls. An empty
-        // stores list leaves the builder with no points.
+        // The bounds cover every entry in markers, including any added by earlier calls. With no
+        // markers at all the camera is left where it is.
         val builder = LatLngBounds.Builder()
         for (marker in markers) {
             builder.include(marker.position)
         }
-        val cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 100)
-        mMap.animateCamera(cu)
+        if (markers.isNotEmpty()) {
+            val cu = CameraUpdateFactory.newLatLngBounds(builder.build(), 100)
+            mMap.animateCamera(cu)
+        }
 
         selectedStoreIndex = 0
         // Store 0 starts highlighted, which keeps selectedStoreIndex = 0 consistent with what is
