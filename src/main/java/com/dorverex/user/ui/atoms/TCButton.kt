@@ -21,6 +21,7 @@ class TCButton(context: Context, attributeSet: AttributeSet? = null) :
     private var userOnClickListener: OnClickListener? = null
     private var withLoading: Boolean = false
     private var withEnabled: Boolean = true
+    private var loadingDrawable: LottieDrawable? = null
     /**
      * This runs after the superclass applied XML text, so reset() without an argument restores
      * that text.
@@ -83,15 +84,17 @@ class TCButton(context: Context, attributeSet: AttributeSet? = null) :
     ) : this(context) {
         this.withLoading = withLoading
         this.withEnabled = enabled
+        setButtonEnabled(enabled)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         // Insets are zeroed before every measure so no extra top or bottom space is added.
         setInsets()
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         setMeasuredDimension(
-            widthMeasureSpec,
+            measuredWidth,
             if (withLoading) (context.resources.getDimension(R.dimen.buttonHeight)
-                .toInt()) + 32 else heightMeasureSpec
+                .toInt()) + 32 else measuredHeight
         )
     }
 
@@ -133,6 +136,8 @@ class TCButton(context: Context, attributeSet: AttributeSet? = null) :
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Each frame calls invalidateDrawable, which redraws the button.
+        loadingDrawable?.cancelAnimation()
+        loadingDrawable = lottieDrawable
         lottieDrawable.callback = callback
         lottieDrawable.playAnimation()
         return spannableString
@@ -161,6 +166,8 @@ class TCButton(context: Context, attributeSet: AttributeSet? = null) :
     fun reset(endText: String? = null) {
         // A null endText keeps the last text.
         originalText = endText ?: originalText
+        loadingDrawable?.cancelAnimation()
+        loadingDrawable = null
         text = originalText
         setButtonEnabled(true)
     }
