@@ -64,7 +64,7 @@ class TriangleView(context: Context, attributeSet: AttributeSet): View(context, 
             DIR.TOP.dir -> {
                 path.moveTo(0f, measuredHeight * 1f)
                 path.lineTo(measuredWidth * 1f, measuredHeight * 1f)
-                path.lineTo(measuredWidth * 1f, 0f)
+                path.lineTo(measuredWidth / 2f, 0f)
                 path.close()
                 canvas.drawPath(path, paint)
             }
