@@ -77,6 +77,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
         // AppHelper.location from the stored coordinates.
         if (isComingFromEditButton) {
             handleEditAddressDetails()
+            if (isFinishing) return
         }
         if (isComingFromMap) {
             binding.change.visibility = View.VISIBLE
@@ -220,6 +221,7 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
         AppHelper.location = null
         AppHelper.selectedArea = null
         AppHelper.selectedStreet = null
+        AppHelper.selectedBlock = null
         AppHelper.selectedAddressType = null
     }
 
