@@ -132,6 +132,17 @@ fun AuthTextField(
             disabledTextColor = textColor
         ),
     )
+    if (isError && !errorMessage.isNullOrBlank()) {
+        Spacer(modifier = Modifier.height(4.dp))
+        Text(
+            text = errorMessage ?: "",
+            color = Color.Red,
+            style = TextStyle(
+                fontSize = 12.sp,
+                lineHeight = 16.sp
+            )
+        )
+    }
 }
 
 /**
