@@ -92,7 +92,8 @@ fun OtpInputField(
                 }
                 .onKeyEvent {
                     // Backspace on an empty field moves back to the previous field
-                    if (it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DEL && number == null) {
+                    if (it.nativeKeyEvent.action == KeyEvent.ACTION_DOWN &&
+                        it.nativeKeyEvent.keyCode == KeyEvent.KEYCODE_DEL && number == null) {
                         // Uses the number from the last composition, so the backspace that clears
                         // a digit does not also move back.
                         onKeyboardBack()
