@@ -294,6 +294,7 @@ fun CreatePasswordScreenRoot(
         email = email,
         firstName = firstName,
         lastName = lastName,
+        modifier = modifier,
     )
 }
 
