@@ -24,10 +24,10 @@ class CreatePasswordViewModel(private val authRepository: AuthRepository) : Base
     val uiState = _uiState.asStateFlow()
 
     /**
-     * With the default rendezvous capacity, trySend only delivers when a collector is already
-     * waiting; otherwise the event is dropped, because the result is never checked.
+     * With unlimited capacity, trySend always succeeds; events are held until the screen
+     * collects them.
      */
-    private val _uiEvents = Channel<CreatePasswordUIEvents>()
+    private val _uiEvents = Channel<CreatePasswordUIEvents>(Channel.UNLIMITED)
     val uiEvents = _uiEvents.receiveAsFlow()
 
 
