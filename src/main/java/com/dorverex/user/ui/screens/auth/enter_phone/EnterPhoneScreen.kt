@@ -319,6 +319,7 @@ fun EnterPhoneScreenRoot(
     EnterPhoneScreen(
         uiState = state,
         onEvent = model::onEvent,
+        modifier = modifier,
     )
 }
 
