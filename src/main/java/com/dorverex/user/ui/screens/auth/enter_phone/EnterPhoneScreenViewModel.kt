@@ -69,11 +69,12 @@ class EnterPhoneScreenViewModel(
                 // Errors are cleared first, so a flag from an earlier failed attempt does not stay
                 // set after a valid submission.
                 resetAllTextFieldErrors()
+                val selectedCountryPhone = _enterPhoneScreenState.value.countriesPhoneInfo
+                    .getOrNull(_enterPhoneScreenState.value.selectedCountryPhoneIndex)
                 if (
+                    selectedCountryPhone == null ||
                     _enterPhoneScreenState.value.phoneNumText.isValidPhoneNumber(
-                        _enterPhoneScreenState.value
-                            .countriesPhoneInfo[_enterPhoneScreenState.value.selectedCountryPhoneIndex]
-                            .dialCode
+                        selectedCountryPhone.dialCode
                     ).not()
                 ) {
                     // The invalid-number path never starts a request, so loading is forced off and
@@ -117,8 +118,8 @@ class EnterPhoneScreenViewModel(
                             // The token returned for the phone number is needed to request the OTP
                             val token = forgetPasswordRequestResource.result.data?.token ?: ""
                             val requestOtpRequestNetwork = RequestOtpRequestNetwork(
-                                phone = enterPhoneScreenState.value.phoneNumText,
-                                phoneExt = enterPhoneScreenState.value.countriesPhoneInfo[enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
+                                phone = state.phoneNumText,
+                                phoneExt = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
                                 token = token
                             )
 
@@ -144,8 +145,8 @@ class EnterPhoneScreenViewModel(
                                                 // FORGET_PASSWORD tells it which flow to continue
                                                 // after verification.
                                                 EnterPhoneScreenUiEvents.NavigateToOTp(
-                                                    phone = _enterPhoneScreenState.value.phoneNumText,
-                                                    phoneExt = _enterPhoneScreenState.value.countriesPhoneInfo[_enterPhoneScreenState.value.selectedCountryPhoneIndex].dialCode,
+                                                    phone = state.phoneNumText,
+                                                    phoneExt = state.countriesPhoneInfo[state.selectedCountryPhoneIndex].dialCode,
                                                     token = token,
                                                     postActions = OtpPostActions.FORGET_PASSWORD
                                                 )
