@@ -40,10 +40,10 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
     }
 
     /**
-     * A Channel built with no capacity is a rendezvous channel. trySend delivers only while a
-     * collector is waiting to receive, and otherwise the event is dropped.
+     * A Channel built with unlimited capacity buffers each event sent with trySend until a
+     * collector receives it.
      */
-    private val _Register_uiEvents = Channel<RegisterUIEvents>()
+    private val _Register_uiEvents = Channel<RegisterUIEvents>(Channel.UNLIMITED)
     /**
      * receiveAsFlow hands each event to a single collector, never to all of them.
      */
