@@ -108,7 +108,7 @@ fun WashCarAtHomeBranchesListScreen(
     onActionButtonClickedOnSelectTimeSheet: () -> Unit
 ) {
     Scaffold(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(Color.White),
         containerColor = Color.White,
@@ -423,7 +423,8 @@ fun WashCarAtHomeBranchesListScreen(
             // any scroll still in progress. Selecting the same index again does not restart it, so
             // it does not scroll a second time.
             LaunchedEffect(selectedAvailableBranchIndex) {
-                scrollToSelectedAvailableBranch(selectedAvailableBranchIndex, listState)
+                val headerOffset = if (sponsoredBranches.isNotEmpty() && selectedAvailableBranchIndex >= 0) 2 else 0
+                scrollToSelectedAvailableBranch(selectedAvailableBranchIndex + headerOffset, listState)
             }
 
             LaunchedEffect(selectedSponsoredBranchIndex) {
