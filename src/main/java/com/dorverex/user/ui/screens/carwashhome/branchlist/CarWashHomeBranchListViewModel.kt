@@ -288,6 +288,7 @@ class CarWashHomeBranchListViewModel(private val washHomeRepository: CarWashHome
             state.copy(
                 isLoading = true,
                 selectedAvailableBranchIndex = -1,
+                selectedSponsoredBranchIndex = -1,
                 selectedUnAvailableBranchIndex = -1,
                 currentSelectedBranch = null,
                 currentClickedUnAvailableBranch = null,
