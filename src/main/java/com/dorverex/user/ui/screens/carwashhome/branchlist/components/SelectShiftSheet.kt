@@ -61,7 +61,6 @@ fun SelectShiftSheet(
     // 24dp padded strip.
     Column(
         modifier = modifier
-            .verticalScroll(rememberScrollState())
             .fillMaxWidth()
             .fillMaxHeight(0.6f)
             .padding(bottom = 24.dp)
@@ -70,7 +69,8 @@ fun SelectShiftSheet(
                     topStart = 8.dp,
                     topEnd = 8.dp
                 )
-            ),
+            )
+            .verticalScroll(rememberScrollState()),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
