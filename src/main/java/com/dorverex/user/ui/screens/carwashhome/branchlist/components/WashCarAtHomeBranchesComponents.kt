@@ -267,7 +267,7 @@ fun StationBranchItem(
                                     fontWeight = FontWeight(600),
                                     color = Color(0xFF222222)
                                 )) {
-                                    append(branch.firstAvailableDate?.getReadableDate(context))
+                                    append(branch.firstAvailableDate?.getReadableDate(context) ?: "")
                                     // Three spaces separate the date from the time that follows in
                                     // the primary colour.
                                     append("   ")
