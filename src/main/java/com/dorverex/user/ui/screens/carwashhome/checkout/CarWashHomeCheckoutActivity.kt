@@ -235,7 +235,7 @@ class CarWashHomeCheckoutActivity : FragmentActivity(), MapHelper.GlobalLocation
                         permissions: MutableList<PermissionRequest>,
                         token: PermissionToken
                     ) {
-
+                        token.continuePermissionRequest()
                     }
 
                     override fun onPermissionsChecked(report: MultiplePermissionsReport) {
