@@ -9,9 +9,11 @@ import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import android.webkit.WebView
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasScrollToIndexAction
 import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
@@ -240,7 +242,7 @@ class WashJobsTest : AppTest() {
 
     @Test
     @Config(qualifiers = "w411dp-h1600dp") // the wash tab's offer on screen
-    fun theFreeWashOfferOpensTheCheapestPackageAsAGiftAndTheOrderIsFree() {
+    fun theFreeWashOfferOpensTheCheapestPackageAsAGiftThatAWrongCouponKeepsAndTheOrderIsFree() {
         // four more paid washes done this week: with the seed's one, five earn a free wash
         val done = BackendServer.state!!.washOrders.single()
         (1..4).forEach { day ->
@@ -254,6 +256,11 @@ class WashJobsTest : AppTest() {
             awaitScreen(CarWashHomeOrderScreenActivity::class.java).also { assertTrue(it.getBooleanExtra("fromGift", false)) }
         }
         awaitText("Free wash offer")
+        redeem("NOPE") // the summary is loaded again, still as a gift
+        waitFor { ShadowToast.getTextOfLatestToast() == "This coupon code is not valid" }
+        repeat(10) { tick() }
+        waitFor { compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty() }
+        assertTrue(shows("Free wash offer"))
         click(app.getString(R.string.submit_order))
         val order = storedOrder(confirmedOrderId())
         assertEquals(0.0, order["totalAmount"].asDouble, 0.0)

@@ -91,7 +91,7 @@ class CarWashHomeCheckoutViewModel(
      */
     val totalPrice = snapshotFlow {
         state.checkoutSummary?.withDelivery?.let {
-            it[it.size - 1]?.value ?: 0f
+            it.lastOrNull()?.value ?: 0f
         } ?: 0f
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), 0f)
 
@@ -172,7 +172,7 @@ class CarWashHomeCheckoutViewModel(
             activeCoupon = null,
             addedCoupon = null
         )
-        getCheckoutSummary()
+        getCheckoutSummary(isFromGift)
     }
 
     /**
