@@ -61,8 +61,8 @@ class CarWashHomeMainFragmentViewModel(
 
             when (it) {
                 is Resource.Error -> {
+                    state = state.copy(isLoading = false, isRefreshing = false)
                     errors.send(it.message)
-                    state = state.copy(isRefreshing = false)
                 }
                 is Resource.Loading,
                 is Resource.Finished -> {
