@@ -18,6 +18,7 @@ import com.dorverex.user.data.models.carwashhome.shifts.filterToadyShiftFromPast
 import com.dorverex.user.data.remote.Resource
 import com.dorverex.user.data.remote.repositories.CarWashHomeRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.launchIn
@@ -37,6 +38,8 @@ class CarWashHomeOrderScreenViewModel(
     val currency = country.currency
     var state by mutableStateOf(WashHomeCarActivityState())
         private set
+
+    private var packagesJob: Job? = null
 
     private val errors = Channel<String>()
     val errorsFlow = errors.receiveAsFlow()
@@ -97,13 +100,14 @@ class CarWashHomeOrderScreenViewModel(
 
         // A deep-link package id applies only to the first car type selected after the intent. It
         // is cleared so later car changes use the caller's package id instead.
+        packagesJob?.cancel()
         autoSelectWashPackageFromDeepLinkId?.let {
-            getServicePackagesByCarTypeId(context, carId, it)
+            packagesJob = getServicePackagesByCarTypeId(context, carId, it)
             autoSelectWashPackageFromDeepLinkId = null
             return
         }
 
-        getServicePackagesByCarTypeId(context, carId, selectedPackageId)
+        packagesJob = getServicePackagesByCarTypeId(context, carId, selectedPackageId)
     }
 
     fun onWashServicePackageSelected(context: Context, serviceId: Int) {
@@ -242,8 +246,8 @@ class CarWashHomeOrderScreenViewModel(
                     System.out.println("selected package Id " + selectedPackageId)
                     // For gifts, only the cheapest packages are kept, and ties are all kept. For
                     // example, prices 10, 10 and 15 keep both packages at 10. An empty result
-                    // makes minOf throw here.
-                    val washPackages: List<WashHomeServicePackage> = if (isFromGift) {
+                    // is kept as it is.
+                    val washPackages: List<WashHomeServicePackage> = if (isFromGift && it.result.isNotEmpty()) {
                         val minPrice = it.result.minOf { pkg -> pkg.initPrice }
                         it.result.filter { pkg -> pkg.initPrice <= minPrice }
                     } else
