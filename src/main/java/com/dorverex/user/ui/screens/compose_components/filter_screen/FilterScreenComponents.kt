@@ -337,6 +337,11 @@ fun PriceRangeSlider(
     // No steps are set, so the reported range is continuous. onPriceRangeChange receives raw
     // Floats such as 123.7, and rounding back to Int is left to the caller. The displayed text
     // uses the Int values passed in, so it follows whatever the caller stores.
+    val sliderColors = SliderDefaults.colors(
+        thumbColor = Color(0xFF4B246B),
+        activeTrackColor = Color(0xFF4B246B),
+        inactiveTrackColor = Color.LightGray
+    )
     RangeSlider(value = selectedMinPrice.toFloat()..selectedMaxPrice.toFloat(),
         onValueChange = { range ->
             onPriceRangeChange(range.start, range.endInclusive)
@@ -344,11 +349,7 @@ fun PriceRangeSlider(
         modifier = modifier.fillMaxWidth(),
         valueRange = minPrice.toFloat()..maxPrice.toFloat(),
 
-        colors = SliderDefaults.colors(
-            thumbColor = Color(0xFF4B246B),
-            activeTrackColor = Color(0xFF4B246B),
-            inactiveTrackColor = Color.LightGray
-        ),
+        colors = sliderColors,
         startThumb = {
             SliderThumb()
         },
@@ -356,7 +357,7 @@ fun PriceRangeSlider(
             SliderThumb()
         },
         track = { rangeSliderState ->
-            SliderDefaults.Track(rangeSliderState = rangeSliderState)
+            SliderDefaults.Track(rangeSliderState = rangeSliderState, colors = sliderColors)
         })
 }
 
