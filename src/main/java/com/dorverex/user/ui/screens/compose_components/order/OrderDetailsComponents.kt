@@ -286,7 +286,7 @@ fun OrderSummaryItem(modifier: Modifier = Modifier, currency : String, orderRece
 fun OrderDetailsDateAndTime(modifier: Modifier = Modifier , orderDetailsItem: OrderDetailsItem) {
     val context = LocalContext.current
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -463,7 +463,7 @@ fun OrderReceiptDetails(modifier: Modifier = Modifier , currency : String, recei
     Spacer(modifier = Modifier.height(8.dp))
 
     Column(
-        modifier = Modifier,
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
