@@ -35,6 +35,7 @@ fun AutoResizedText(
         style = style,
         softWrap = maxLines > 1,
         maxLines = maxLines,
+        onTextLayout = { result -> onTextLayout(result.layoutInput.style.fontSize) },
         autoSize = TextAutoSize.StepBased(
             minFontSize = 0.1.sp,
             maxFontSize = style.fontSize
