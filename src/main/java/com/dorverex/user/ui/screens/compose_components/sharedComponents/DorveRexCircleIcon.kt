@@ -20,7 +20,7 @@ import com.dorverex.user.R
 fun DorveRexCircleIcon(modifier: Modifier = Modifier) {
     // Fixed 50dp circle; the 33dp logo leaves 8.5dp on each side.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .width(50.dp)
             .height(50.dp)
             .clip(CircleShape)
