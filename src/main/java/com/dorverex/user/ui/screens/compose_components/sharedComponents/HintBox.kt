@@ -31,7 +31,7 @@ fun HintBox(
     backgroundColor: Color = Color.Transparent
 ) {
     Box(
-        modifier = Modifier.fillMaxWidth()
+        modifier = modifier.fillMaxWidth()
     ) {
         // Top padding comes before the border and background, so both start 10dp down; the 20dp
         // icon, aligned to the top center of the outer box, then sits across the top border line,
