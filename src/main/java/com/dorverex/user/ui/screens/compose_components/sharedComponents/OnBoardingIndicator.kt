@@ -54,9 +54,9 @@ fun ScrollIndicator(modifier: Modifier = Modifier, width: Dp = 72.dp, offset: Dp
             //Item
             Box(
                 modifier = Modifier
-                    // the raw offset value is used directly as a pixel offset
+                    // the dp offset is converted to pixels for the current density
                     .offset {
-                        IntOffset(offset.value.toInt(), 0)
+                        IntOffset(offset.roundToPx(), 0)
                     }
                     .clip(RoundedCornerShape(5.dp))
                     .width(width / 4)
