@@ -80,7 +80,8 @@ fun EditProfileScreen(
     ) {
 
         Box(
-            modifier = modifier
+            modifier = Modifier
+                .fillMaxWidth()
                 .height(140.dp)
                 .background(colorResource(R.color.light_purple_background)),
             contentAlignment = Alignment.TopStart
@@ -97,7 +98,7 @@ fun EditProfileScreen(
         CircleProfileScreen(uri = uri, topOffset = (-60).dp, size = 120.dp, showEditIcon = true, onClick = onImageClick)
 
         PersonalInfoContainer(
-            modifier = modifier.offset(y = (-44).dp),
+            modifier = Modifier.offset(y = (-44).dp),
             codeIcon = codeIcon,
             firstName = firstName,
             lastName = lastName,
