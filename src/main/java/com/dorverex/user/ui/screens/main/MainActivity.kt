@@ -11,6 +11,7 @@ import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.WindowManager
+import java.io.IOException
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.ModalBottomSheet
@@ -324,10 +325,15 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         val task = fusedLocationProviderClient.lastLocation
         task.addOnSuccessListener {
             if (it != null) {
+                Thread {
                 val geocoder = Geocoder(this, viewModel.locale)
                 // Only the first match is requested. The result may be null or empty, hence the
                 // firstOrNull chains below.
-                val address = geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                val address = try {
+                    geocoder.getFromLocation(it.latitude, it.longitude, 1)
+                } catch (e: IOException) {
+                    null
+                }
 
                 //get full address
                 var thoroughfare: String = address?.firstOrNull()?.thoroughfare.toString()
@@ -344,7 +350,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                    "$subThoroughfare $thoroughfare"
                 }
 
-                viewModel.updateAddressText(fullAddress)
+                runOnUiThread { viewModel.updateAddressText(fullAddress) }
+                }.start()
             }
         }
     }
