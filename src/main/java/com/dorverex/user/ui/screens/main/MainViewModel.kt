@@ -30,6 +30,7 @@ import com.dorverex.user.ui.screens.auth.isValidPassword
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import com.dorverex.user.ui.sheets.compose_sheets.auth.PasswordSheetState
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
@@ -117,6 +118,9 @@ class MainViewModel(
         }.launchIn(viewModelScope)
     }
 
+    private var notificationCountJob: Job? = null
+    private var userAddressJob: Job? = null
+
     fun onScreenResumed() {
         refreshUserAddress()
         refreshNotificationCount()
@@ -126,7 +130,8 @@ class MainViewModel(
         // Logged-out users get no request, so notificationCount keeps its last value.
         if (!isUserLoggedIn()) return
 
-        emitWithModel({
+        notificationCountJob?.cancel()
+        notificationCountJob = emitWithModel({
             notificationRepository.getNotificationCount()
         }).asFlow().onEach {
             when (it) {
@@ -190,7 +195,8 @@ class MainViewModel(
         // value at response time.
         val defaultAddress = sharedPreferenceManagerRepo.getDefaultUserAddress()
 
-        emit({
+        userAddressJob?.cancel()
+        userAddressJob = emit({
             addressRepository.getAddresses()
         }).asFlow().onEach {
             when (it) {
