@@ -994,7 +994,7 @@ fun CompetitionCard(
     scrollState: () -> Int
 ) {
     // 根据滚动位置计算的透明度动画
-    animateFloatAsState(
+    val cardAlpha = animateFloatAsState(
         targetValue = if (scrollState() < 350) 1f else 0f,
         animationSpec = tween(durationMillis = 1500)
     )
@@ -1007,7 +1007,7 @@ fun CompetitionCard(
             .height(193.dp)
             .clip(RoundedCornerShape(8.dp))
             .clickable { onCompetitionClick(competition) } // 设置点击事件
-            .graphicsLayer { }
+            .graphicsLayer { this.alpha = cardAlpha.value }
     ) {
         // Size.ORIGINAL makes Coil decode the image at its full source resolution instead of the
         // card's size. The null contentDescription leaves the image out of accessibility
@@ -1037,7 +1037,7 @@ fun TCCreditCard(
     // Height follows the tallest child via IntrinsicSize.Max. The print image is drawn first so
     // the Row paints over it, and it is bottom-aligned and pushed 5dp down.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Max)
             .background(colorResource(R.color.primary_card_background2)),
