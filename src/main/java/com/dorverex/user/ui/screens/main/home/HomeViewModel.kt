@@ -314,8 +314,8 @@ class HomeViewModel(
             when (res) {
                 is Resource.Success -> {
 
-                    // This is the only success path that clears isRefreshing. Errors here and in
-                    // the services, rent and car type fetches leave the refresh indicator on.
+                    // This is the only success path that clears isRefreshing. Errors in the
+                    // services, rent and car type fetches leave the refresh indicator on.
                     setState(
                         state.copy(
                             isRefreshing = false,
@@ -326,6 +326,7 @@ class HomeViewModel(
                 }
 
                 is Resource.Error -> {
+                    setState(state.copy(isRefreshing = false))
                     errors.send(res.message)
                 }
 
