@@ -242,6 +242,10 @@ class MapActivity : FragmentActivity(), MapHelper.GlobalLocationCallback {
                         AppHelper.selectedAddressText = addressDetails.formatted_address
                         AppHelper.selectedStreet = addressDetails.address_components.firstOrNull { "route" in it.types }?.long_name
                         AppHelper.selectedArea = addressDetails.address_components.firstOrNull { "sublocality" in it.types }?.long_name
+                    } ?: kotlin.run {
+                        AppHelper.selectedAddressText = null
+                        AppHelper.selectedStreet = null
+                        AppHelper.selectedArea = null
                     }
 
                     // A "neighborhood" result always sets the block. It overwrites area and text
