@@ -28,7 +28,10 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -154,7 +157,7 @@ fun ControllerBtnArea(
             ControllerButton(
                 modifier = Modifier.alpha(0f),
                 state = BtnControllerState.BACK,
-                onClick = onClick,
+                onClick = {},
             )
             ControllerButton(state = BtnControllerState.NEXT, onClick = onClick)
         }
@@ -308,7 +311,7 @@ fun OnBoardingItem(
         val offsetX = remember {
             Animatable(1300f)
         }
-        var animJob: Job? = remember { null }
+        var animJob: Job? by remember { mutableStateOf<Job?>(null) }
         // This is keyed on the pager's current page, so every composed page restarts its text
         // slide whenever any page change settles, not only when it becomes visible.
         LaunchedEffect(key1 = pagerState.currentPage) {
