@@ -127,7 +127,7 @@ class AllOrderDetailsBoxContent(
                     // topBar
                     TCTopBar(
                         onNavigationBackClicked = onNavigationBackClicked,
-                        title = stringResource(id = R.string.order) + " \u202A" + orderDetailsItem?.orderNumber,
+                        title = stringResource(id = R.string.order) + " \u202A" + (orderDetailsItem?.orderNumber ?: ""),
                     )
 
                     Spacer(modifier = Modifier.height(16.dp))
