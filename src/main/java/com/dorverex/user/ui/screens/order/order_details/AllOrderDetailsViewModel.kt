@@ -154,7 +154,10 @@ class AllOrderDetailsViewModel(
                 when (resource) {
                     is Resource.Finished -> {}
                     is Resource.Loading -> setState(state.copy(isLoading = true))
-                    is Resource.Error -> errors.send(resource.message)
+                    is Resource.Error -> {
+                        setState(state.copy(isLoading = false))
+                        errors.send(resource.message)
+                    }
                     is Resource.Success -> {
                         setState(
                             state.copy(
