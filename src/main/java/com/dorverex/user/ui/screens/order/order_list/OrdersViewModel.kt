@@ -30,6 +30,8 @@ class OrdersViewModel(
     var state by mutableStateOf(OrderListScreenState())
         private set
 
+    private var ordersJob: Job? = null
+
     private val errors = Channel<String>()
     /**
      * receiveAsFlow hands each error to one collector only.
@@ -71,8 +73,9 @@ class OrdersViewModel(
     private fun loadAllOrdersList(
         type: OrderListType = currentOrderFilterType
     ): Job {
-        // Each call starts a new collection in viewModelScope, and the returned Job is the only
-        // handle to stop it.
+        // Each call starts a new collection in viewModelScope, and its Job is kept so the
+        // previous collection is cancelled first.
+        ordersJob?.cancel()
         return emit({ orderRepository.getOrderList(type.typeName) }).asFlow()
             .onEach { result ->
                 when (result) {
@@ -94,6 +97,7 @@ class OrdersViewModel(
                 }
             }
             .launchIn(viewModelScope)
+            .also { ordersJob = it }
     }
 
     /**
