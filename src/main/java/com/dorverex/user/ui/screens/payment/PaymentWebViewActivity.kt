@@ -56,7 +56,8 @@ class PaymentWebViewActivity : BaseActivity<ActivityPaymentWebViewBinding>() {
                 super.onPageStarted(view, url, favicon)
 
                 url?.let {
-                    if (it.contains("success") || it.contains("error")) {
+                    val path = Uri.parse(it).path.orEmpty()
+                    if (path.contains("success") || path.contains("error")) {
                         handleUrlRedirection(it)
                         return
                     }
@@ -73,7 +74,7 @@ class PaymentWebViewActivity : BaseActivity<ActivityPaymentWebViewBinding>() {
             val value: String? = queryParams.getQueryParameter(name)
             map[name] = (value ?: "")
         }
-        map["requestStatus"] = if (url.contains("success")) "success" else "error"
+        map["requestStatus"] = if (queryParams.path.orEmpty().contains("success")) "success" else "error"
         val resultIntent = Intent()
         resultIntent.putExtra("queryParams", map)
         setResult(RESULT_OK, resultIntent)
