@@ -37,7 +37,7 @@ class ReferralsActivity : BaseActivity<ActivityReferralsBinding>() {
         binding.btnShare.setOnClickListener {
             // link is read when the button is clicked, so the share text uses the latest loaded
             // link.
-            share(str + link)
+            link?.let { share(str + it) }
         }
 
     }
