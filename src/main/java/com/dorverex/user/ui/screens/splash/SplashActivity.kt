@@ -127,7 +127,7 @@ class SplashActivity : BaseActivity<ActivitySplashBinding>() {
                                 )?.send()
                                     ?: run { NavigationRoute.go(NavigationRoute.openMain()) }
                             } catch (e: Exception) {
-                                //ignored
+                                NavigationRoute.go(NavigationRoute.openMain())
                             }
                         } else {
                             /* Normal Flow */
