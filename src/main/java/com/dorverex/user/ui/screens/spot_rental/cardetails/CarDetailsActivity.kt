@@ -37,7 +37,7 @@ class CarDetailsActivity : FragmentActivity() {
         window.statusBarColor = getColor(R.color.car_details_header_background)
         // A deep link carries the car id as its last path segment
         val carId = if (intent.data != null && intent.data?.lastPathSegment.isNullOrEmpty().not()) {
-            intent.data?.lastPathSegment!!.toInt()
+            intent.data?.lastPathSegment?.toIntOrNull() ?: -1
         } else {
             // -1 marks a missing id, and then no rental selection is stored.
             intent.getIntExtra("carId", -1)
