@@ -142,8 +142,8 @@ fun CarDetailsScreen(
         }
     }
     // Same rules as the pickup location, driven by the return flags and the return address.
-    val returnLocation = remember(isReturnDelivery, selectedReturnBranch, returnUserAddress) {
-        if (isReturnDelivery) {
+    val returnLocation = remember(isReturnDelivery, isPickupDelivery, selectedReturnBranch, returnUserAddress) {
+        if (isReturnDelivery && isPickupDelivery) {
             returnUserAddress?.let {
                 Pair(Location(it.latitude, it.longitude), it.specialDirection)
             }
@@ -225,9 +225,9 @@ fun CarDetailsScreen(
                         val hasDelivery = pickupBranches.any { it.hasDelivery }
                         // A null deliveryMinDays counts as 0, so a branch without a minimum wins.
                         // For minimums 3, null and 5, the result is the null branch, and delivery
-                        // then depends only on hasDelivery. The minimum is taken over all pickup
-                        // branches, including those where hasDelivery is false.
-                        val minDays = pickupBranches.minBy {
+                        // then depends only on hasDelivery. The minimum is taken over the pickup
+                        // branches where hasDelivery is true, or over all of them when none delivers.
+                        val minDays = pickupBranches.filter { it.hasDelivery }.ifEmpty { pickupBranches }.minBy {
                             it.deliveryMinDays ?: 0
                         }
                         val canDeliveryMinDays = minDays.deliveryMinDays ?: 0
