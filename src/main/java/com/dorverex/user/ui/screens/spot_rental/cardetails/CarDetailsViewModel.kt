@@ -35,6 +35,7 @@ import com.dorverex.user.data.remote.repositories.logevents.AllLogServicesReposi
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import com.dorverex.user.ui.sheets.addressSelection.BottomSheetFragment
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -150,9 +151,11 @@ class CarDetailsViewModel(
             // A failed lookup resets the branch info to null, which keeps proceedToCheckout
             // blocked until a later lookup succeeds. Each branch change starts a new request in
             // this collector's coroutine.
+            var pickupInfoJob: Job? = null
             snapshotFlow { state.selectedPickupBranch }.collect { branch ->
+                pickupInfoJob?.cancel()
                 if (branch == null) return@collect
-                getStoreInfo(branch.id).asFlow().onEach { res ->
+                pickupInfoJob = getStoreInfo(branch.id).asFlow().onEach { res ->
                     when (res) {
                         is Resource.Success -> {
                             pickupBranchInfo.value = res.result
