@@ -35,6 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
 import org.joda.time.Days
@@ -54,6 +55,8 @@ class CarListViewModel(
 
     var state by mutableStateOf(CarListState())
         private set
+
+    private var loadCarsJob: Job? = null
 
     private var maxAvailableDateToRent: MutableStateFlow<DateTime> =
         MutableStateFlow(DateTime.now().plusMonths(3).withTimeAtStartOfDay())
@@ -135,9 +138,16 @@ class CarListViewModel(
             // Reads every favourites page before loading any cars, so the heart state is known for
             // the whole list.
             while (canLoadMore) {
-                cars = cars + userRepository.getFavoriteCars(
-                    page.toString(), state.totalRentalDays.toString()
-                ).also { it.pageInfo?.let { handlePaginationInfo(it) } }.data
+                val response = try {
+                    userRepository.getFavoriteCars(
+                        page.toString(), state.totalRentalDays.toString()
+                    )
+                } catch (e: Exception) {
+                    break
+                }
+                cars = cars + response.data
+                val pageInfo = response.pageInfo ?: break
+                handlePaginationInfo(pageInfo)
             }
             state = state.copy(favouriteCarIds = cars.map {
                 it.id
@@ -155,9 +165,10 @@ class CarListViewModel(
      */
     private fun loadCars(removeAll: Boolean = false) {
         if (removeAll) {
+            loadCarsJob?.cancel()
             state = state.copy(cars = emptyList())
         }
-        emit({
+        loadCarsJob = emit({
 
             if (filterQuery.isBlank())
                 carRepository.getCars(page.toString(), state.totalRentalDays.toString())
