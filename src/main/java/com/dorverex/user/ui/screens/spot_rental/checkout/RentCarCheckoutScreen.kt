@@ -236,12 +236,12 @@ fun RentCarCheckoutScreen(
                 if (pickupBranches.isNotEmpty()){
 
                     // minBy throws on an empty list, which the isNotEmpty check above rules out. A
-                    // null deliveryMinDays counts as 0, so a branch with no minimum always wins.
-                    // For minimums of 3, null and 5, the null branch is picked and the header
-                    // shows for any rental length. This local hides the pickupBranch parameter
+                    // null deliveryMinDays counts as 0. When any branch has delivery, only those
+                    // branches are compared, so a non-delivering branch with no minimum cannot
+                    // win. This local hides the pickupBranch parameter
                     // only inside this block; the branch picker further down still receives the
                     // parameter.
-                    val pickupBranch = pickupBranches.minBy { it.deliveryMinDays ?: 0 }
+                    val pickupBranch = pickupBranches.filter { it.hasDelivery }.ifEmpty { pickupBranches }.minBy { it.deliveryMinDays ?: 0 }
 
                     // Delivery is offered only when some branch delivers and the rental is long enough for the branch with the lowest minimum
                     if (pickupBranches.any { branch -> branch.hasDelivery } && ((pickupBranch.deliveryMinDays ?: 0) == 0 || rentalDays >= (pickupBranch.deliveryMinDays ?: 0))) {
@@ -261,8 +261,8 @@ fun RentCarCheckoutScreen(
 
                         // This message only reaches the delivery wording when the smallest minimum
                         // is above 0 and above rentalDays, so deliveryMinDays is non-null there.
-                        // The name and day count come from the branch with the lowest minimum,
-                        // which need not be one with hasDelivery set.
+                        // The name and day count come from the delivering branch with the lowest
+                        // minimum.
                         CarRentInfoMessage(
                             info = if (pickupBranches.any { branch -> branch.hasDelivery }) stringResource(id = R.string.branch_provides_a_delivery_option_for_renting_the_car_for_a_minimum_of_x_days, pickupBranch.name.getTextSafety(LocalContext.current), pickupBranch.deliveryMinDays.toString())
                             else stringResource(id = R.string.doesn_t_provide_neither_deliver_to_your_location_nor_recieve_from_your_location)
