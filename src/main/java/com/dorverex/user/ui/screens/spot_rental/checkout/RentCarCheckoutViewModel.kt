@@ -754,7 +754,7 @@ class RentCarCheckoutViewModel(
     ) {
         // Without a pickup branch there is nothing to validate, so the flow stops.
         if (state.selectedPickupBranch == null) {
-            state = state.copy(isLoading = false)
+            state = state.copy(isOrderLoading = false)
             return
         }
         // The branch check takes only the day part of the pickup date, as yyyy-MM-dd.
@@ -1045,7 +1045,7 @@ class RentCarCheckoutViewModel(
                                     it.carDetails.store.name["en"]!!,
                                     it.carDetails.carColorDetails[0].pricePerDay.toString(),
                                     totalPrice.value.formatPriceWithCurrencyLtr(country.currency),
-                                    "again",
+                                    it.carDetails.company.name["en"]!!,
                                     "${it.carDetails.modelYear}",
                                     it.totalRentalDays.toString(),
                                     selectedPayment!!.name["en"]!!,
