@@ -326,6 +326,17 @@ class RentalJobsTest : ScreensTest() {
         assertEquals("companyIds=1,2&typeIds=2&storeIds=1&priceFrom=22&priceTo=22", shadowOf(screen).resultIntent.getStringExtra("path"))
     }
 
+    @Test
+    fun filtersOpenedAgainKeepTheAppliedPriceRange() {
+        signIn()
+        val range = backend("cars/list/price?numOfDays=3").getAsJsonObject("data")
+        val applied = FilterAppliedData(minPrice = range["minPrice"].asInt + 1, maxPrice = range["maxPrice"].asInt - 1, numOfDays = 3)
+        val screen = launch(FiltersActivity::class.java, Intent(app, FiltersActivity::class.java).putExtra("filterAppliedData", Gson().toJson(applied)))
+        awaitFilters()
+        applyFilters(screen)
+        assertEquals("priceFrom=${applied.minPrice}&priceTo=${applied.maxPrice}", shadowOf(screen).resultIntent.getStringExtra("path"))
+    }
+
     /**
      * Robolectric's WebView loads nothing: fetch the replacement's payment page the app opened, follow its [link] (pay or
      * cancel), hand the redirect URL to the app's own WebViewClient and give the web view's result back to [opener].

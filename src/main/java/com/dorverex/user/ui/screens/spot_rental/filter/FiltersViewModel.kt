@@ -41,6 +41,9 @@ class FiltersViewModel(
      */
     private var numOfRentalDays = 0
 
+    // Selections used by the most recent price range request.
+    private var lastPriceSelections: Any? = null
+
     var state by mutableStateOf(FiltersState())
         private set
     private val errors = Channel<String>()
@@ -61,7 +64,7 @@ class FiltersViewModel(
             }.collectLatest {
                 // A value of 0 means loadAllFiltersData has not run yet. The initial snapshot
                 // emission, and any selection change before then, do not request a price range.
-                if (numOfRentalDays != 0)
+                if (numOfRentalDays != 0 && it != lastPriceSelections)
                     loadMinAndMaxPrice(numOfRentalDays)
             }
         }
@@ -112,11 +115,24 @@ class FiltersViewModel(
 
     private fun loadMinAndMaxPrice(numOfDays: Int, loadFiltersData: Boolean = false) {
         state = state.copy(isLoading = true)
+        lastPriceSelections = listOf(
+            state.selectedBrandsIds,
+            state.selectedCarTypesIds,
+            state.selectedCarColorsIds,
+            state.selectedStoresIds,
+        )
         val fullQueryParam = getFullQueryParam(numOfDays, true)
         // The query is empty only when numOfDays is 0 and nothing is selected. In that case no
-        // request is sent and loading is switched off here.
+        // request is sent. The first load still fetches the filter lists; otherwise loading is
+        // switched off here.
         if (fullQueryParam.isEmpty()) {
-            state = state.copy(isLoading = false)
+            if (loadFiltersData) {
+                getStores()
+                getBrands()
+                getCarTypes()
+                getColors()
+            } else
+                state = state.copy(isLoading = false)
             return
         }
 
@@ -133,12 +149,12 @@ class FiltersViewModel(
                 is Resource.Loading -> {}
                 is Resource.Success -> {
                     // Each successful reload replaces the selected bounds with the full range.
-                    // Bounds restored from FilterAppliedData in updateFilterStates do not survive
-                    // this step.
+                    // On the first load, non-zero bounds restored from FilterAppliedData in
+                    // updateFilterStates are kept.
                     state = state.copy(
                         filterPriceInfo = it.result,
-                        selectedPriceFrom = it.result.minPrice,
-                        selectedPriceTo = it.result.maxPrice,
+                        selectedPriceFrom = if (loadFiltersData && state.selectedPriceFrom != 0) state.selectedPriceFrom else it.result.minPrice,
+                        selectedPriceTo = if (loadFiltersData && state.selectedPriceTo != 0) state.selectedPriceTo else it.result.maxPrice,
                     )
                     // Only the first load from loadAllFiltersData fetches the four lists. For
                     // later reloads, isLoading is cleared here. For the first load, the list
@@ -189,7 +205,7 @@ class FiltersViewModel(
                 is Resource.Success -> {
                     state = state.copy(carTypes = it.result)
                     if (state.carTypes.size == state.selectedCarTypesIds.size)
-                        onAllCarTypeClicked()
+                        state = state.copy(isAllCarTypesSelected = true)
                 }
             }
         }.launchIn(viewModelScope)
