@@ -18,6 +18,7 @@ import com.dorverex.user.ui.screens.base.BaseViewModel
 import com.dorverex.user.ui.screens.camera.AutoCaptureActivity
 import com.dorverex.user.ui.screens.compose_components.verification.AttachmentCardData
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,6 +32,8 @@ class AttachmentVerificationViewModel(
 
     private val errors: Channel<String> = Channel()
     val errorsFlow = errors.receiveAsFlow()
+
+    private var attachmentsJob: Job? = null
 
     /**
      * Being a getter, every read calls emit again, so each load starts a fresh fetch.
@@ -48,8 +51,9 @@ class AttachmentVerificationViewModel(
                 isLoading = true
             )
         )
-        // Calling this again adds another collector in viewModelScope, alongside any earlier ones.
-        attachments
+        // Calling this again cancels the earlier collector before starting a new one in viewModelScope.
+        attachmentsJob?.cancel()
+        attachmentsJob = attachments
             .asFlow()
             .onEach { res ->
                 when (res) {
