@@ -144,10 +144,10 @@ class CheckoutForCreditViewModel(
             )
         } else {
             if (tcCredit != null) {
-                // A missing "percentage" falls back to 0.0, so no extra credit is added. "min" has
-                // no such fallback.
+                // A missing "percentage" falls back to 0.0, so no extra credit is added. A missing
+                // "min" falls back to 0.0 as well.
                 percentage = (tcCredit.value["percentage"] ?: 0.0) as Double
-                minAmount = tcCredit.value["min"] as Double
+                minAmount = (tcCredit.value["min"] ?: 0.0) as Double
             }
             // This clears any amount left from an earlier entry before online methods load.
             resetAmount()
