@@ -142,6 +142,7 @@ class WalletViewModel(
                     }
 
                     is Resource.Error -> {
+                        state = state.copy(isLoading = false)
                         errors.send(newData.message)
                     }
                     else -> {}
