@@ -20,7 +20,9 @@ import com.dorverex.user.databinding.ItemCarWashDateBinding
  */
 class BranchDatesAdapter(private var dates: List<WashBranchDate>, private var onDateSelected:(date: WashBranchDate, position: Int) -> Unit) : RecyclerView.Adapter<BranchDatesAdapter.BranchDatesViewHolder>() {
 
-    class BranchDatesViewHolder(val binding: ItemCarWashDateBinding) : RecyclerView.ViewHolder(binding.root)
+    class BranchDatesViewHolder(val binding: ItemCarWashDateBinding) : RecyclerView.ViewHolder(binding.root) {
+        val defaultBackground = binding.layoutParent.background
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BranchDatesViewHolder {
         val binding = ItemCarWashDateBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -48,6 +50,7 @@ class BranchDatesAdapter(private var dates: List<WashBranchDate>, private var on
             )
             txtDate.text = date.date.getDate2("d MMM", holder.itemView.context)
             if (date.haveTimes) {
+                layoutParent.background = holder.defaultBackground
                 cardDate.setOnClickListener {
                     // The flag is set before the callback runs, so the caller already sees this
                     // date as selected.
@@ -55,6 +58,7 @@ class BranchDatesAdapter(private var dates: List<WashBranchDate>, private var on
                     onDateSelected(date, position)
                 }
             } else {
+                cardDate.setOnClickListener(null)
                 layoutParent.background = ContextCompat.getDrawable(holder.itemView.context, R.color.light_grey_3)
             }
             // Both colors are set because holders are reused across dates.
