@@ -76,9 +76,8 @@ class DateAndTimeBottomSheet(
           )
         }
 
-        // Assumes the result is not empty, since first() throws on an empty list; only the first
-        // day is trimmed.
-        if (result.first().date.toDateTimeFromString(
+        // Only the first day is trimmed, and only when the result is not empty.
+        if (result.isNotEmpty() && result.first().date.toDateTimeFromString(
                 "yyyy-M-d'T'H:mm:ss.SSS'Z'"
             ).toDate().isToday) {
             // Cut-off is now in UTC, shifted by the country offset plus one hour and truncated to
@@ -108,8 +107,11 @@ class DateAndTimeBottomSheet(
         // present.
         selectedDatePosition?.let { datePosition ->
             selectedTimePosition?.let { timePosition ->
-                result[datePosition].hours[timePosition].isCheckedRadioButton = true
-                selectedTime = result[datePosition].hours[timePosition]
+                val restored = result.getOrNull(datePosition)?.hours?.getOrNull(timePosition)
+                if (restored != null) {
+                    restored.isCheckedRadioButton = true
+                    selectedTime = restored
+                } else selectedTimePosition = null
             }
         }
 
@@ -191,7 +193,7 @@ class DateAndTimeBottomSheet(
                         it.hours.isNotEmpty()
                     }
                     recyclerDates.findViewHolderForLayoutPosition(index)?.itemView?.performClick()
-                    recyclerDates.smoothScrollToPosition(index)
+                    if (index >= 0) recyclerDates.smoothScrollToPosition(index)
                 }
             }
             recyclerTimes.post {
