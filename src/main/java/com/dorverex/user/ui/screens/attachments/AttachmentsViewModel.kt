@@ -11,6 +11,7 @@ import com.dorverex.user.data.remote.repositories.UserRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import com.dorverex.user.ui.screens.camera.AutoCaptureActivity
 import java.io.Serializable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.launchIn
@@ -41,13 +42,16 @@ class AttachmentsViewModel(
     //region Data
     fun getState() = _state.value
 
+    private var attachmentsJob: Job? = null
+
     /**
-     * Every call starts another collection in viewModelScope, cancelled when the ViewModel is
-     * cleared. isLoading is set first so the UI shows progress before any response.
+     * Every call cancels the earlier collection and starts another in viewModelScope. isLoading
+     * is set first so the UI shows progress before any response.
      */
     fun loadAllRequiredAttachments() {
         setState(getState().copy(isLoading = true))
-        getAttachments()
+        attachmentsJob?.cancel()
+        attachmentsJob = getAttachments()
             .asFlow()
             .onEach { response ->
                 when (response) {

@@ -69,7 +69,7 @@ class ReferralsActivity : BaseActivity<ActivityReferralsBinding>() {
         get() = ActivityReferralsBinding::inflate
 
     private fun copyTextToClipboard() {
-        val textToCopy = link
+        val textToCopy = link ?: return
 
         val clipboardManager =
             getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

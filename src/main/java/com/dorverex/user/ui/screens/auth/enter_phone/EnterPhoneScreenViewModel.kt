@@ -29,10 +29,10 @@ class EnterPhoneScreenViewModel(
     private val _enterPhoneScreenState = MutableStateFlow(EnterPhoneScreenState())
     val enterPhoneScreenState = _enterPhoneScreenState.asStateFlow()
     /**
-     * Default capacity is rendezvous, so trySend hands an event over only while uiEvents is being
-     * collected; with no collector waiting, the event is dropped rather than queued.
+     * With unlimited capacity, trySend always succeeds; events are held until uiEvents is
+     * collected.
      */
-    private val _uiEvents = Channel<EnterPhoneScreenUiEvents>()
+    private val _uiEvents = Channel<EnterPhoneScreenUiEvents>(Channel.UNLIMITED)
     val uiEvents = _uiEvents.receiveAsFlow()
 
     /**

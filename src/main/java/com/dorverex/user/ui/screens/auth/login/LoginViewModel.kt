@@ -42,11 +42,10 @@ class LoginViewModel(
     val loginState = _loginState.asStateFlow()
 
     /**
-     * This is a rendezvous Channel, so trySend only delivers when a collector is already waiting
-     * and otherwise drops the event. The send calls inside onEach suspend until the event is
-     * received. Each event reaches one collector only.
+     * With unlimited capacity, trySend and send never wait; events are held until they are
+     * collected. Each event reaches one collector only.
      */
-    private val _uiEvents = Channel<LoginUIEvents>()
+    private val _uiEvents = Channel<LoginUIEvents>(Channel.UNLIMITED)
     val uiEvents = _uiEvents.receiveAsFlow()
 
     /**
@@ -77,7 +76,7 @@ class LoginViewModel(
                 if (loginState.value.showPasswordTextFiled) {
                     // Login with Password
                     if (!loginState.value.phoneNumText.isValidPhoneNumber(
-                            loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode
+                            loginState.value.countriesPhoneInfo.getOrNull(loginState.value.selectedCountryPhoneIndex)?.dialCode ?: ""
                         )
                     ) {
                         // Emit phone number error message
@@ -189,7 +188,7 @@ class LoginViewModel(
                 } else {
                     // Verify user
                     if (!loginState.value.phoneNumText.isValidPhoneNumber(
-                            loginState.value.countriesPhoneInfo[loginState.value.selectedCountryPhoneIndex].dialCode
+                            loginState.value.countriesPhoneInfo.getOrNull(loginState.value.selectedCountryPhoneIndex)?.dialCode ?: ""
                         )
                     ) {
                         // Emit error message

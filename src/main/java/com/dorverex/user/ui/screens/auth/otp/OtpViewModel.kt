@@ -25,7 +25,7 @@ class OtpViewModel(private val authRepository: AuthRepository) : BaseViewModel()
     private val _uiState = MutableStateFlow(OtpScreenState())
     val loginState = _uiState.asStateFlow()
 
-    private val _otpUiEvents = Channel<OtpUIEvents>()
+    private val _otpUiEvents = Channel<OtpUIEvents>(Channel.UNLIMITED)
     val otpUiEvents = _otpUiEvents.receiveAsFlow()
 
     private var timerJob: Job? = null

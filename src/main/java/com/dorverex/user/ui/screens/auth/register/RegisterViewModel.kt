@@ -221,10 +221,10 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             is AuthResult.Success -> Unit
         }
 
-        // Relies on selectedCountryPhoneIndex being a valid index into countriesPhoneInfo. The
-        // dial code of that entry is what the number is validated against.
+        // The number is validated against the dial code of the selected country; with no
+        // country stored, no dial code validates it.
         if (!uiData.phoneNumText.isValidPhoneNumber(
-                uiData.countriesPhoneInfo[uiData.selectedCountryPhoneIndex].dialCode
+                uiData.countriesPhoneInfo.getOrNull(uiData.selectedCountryPhoneIndex)?.dialCode ?: ""
             )
         ) {
             _uiState.update { it.copy(isLoading = false, isErrorPhoneNum = true) }

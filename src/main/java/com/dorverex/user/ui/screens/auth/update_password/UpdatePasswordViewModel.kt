@@ -26,10 +26,10 @@ class UpdatePasswordViewModel(
     val uiState = _uiState.asStateFlow()
 
     /**
-     * With no capacity given, the channel has no buffer, so trySend delivers only while the UI is
-     * collecting; otherwise the action is dropped.
+     * With unlimited capacity, trySend always succeeds; actions are held until the UI collects
+     * them.
      */
-    private val _uiEvents = Channel<UpdatePasswordScreenUiActions>()
+    private val _uiEvents = Channel<UpdatePasswordScreenUiActions>(Channel.UNLIMITED)
     val uiEvents = _uiEvents.receiveAsFlow()
 
 

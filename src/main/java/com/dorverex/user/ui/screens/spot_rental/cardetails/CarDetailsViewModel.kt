@@ -173,9 +173,11 @@ class CarDetailsViewModel(
         }
 
         viewModelScope.launch {
+            var returnInfoJob: Job? = null
             snapshotFlow { state.selectedReturnBranch }.collect { branch ->
+                returnInfoJob?.cancel()
                 if (branch == null) return@collect
-                getStoreInfo(branch.id).asFlow().onEach { res ->
+                returnInfoJob = getStoreInfo(branch.id).asFlow().onEach { res ->
                     when (res) {
                         is Resource.Success -> {
                             returnBranchInfo.value = res.result
@@ -765,9 +767,12 @@ class CarDetailsViewModel(
     }
 
 
+    private var userAddressesJob: Job? = null
+
     private fun getUserAddresses() {
         state = state.copy(isLoading = true)
-        emit {
+        userAddressesJob?.cancel()
+        userAddressesJob = emit {
             addressRepository.getAddresses()
         }.asFlow().onEach { res ->
             when (res) {

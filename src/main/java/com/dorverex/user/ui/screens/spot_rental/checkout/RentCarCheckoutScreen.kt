@@ -144,8 +144,8 @@ fun RentCarCheckoutScreen(
     }
 
     // This mirrors the pickup pair. It is null only for return delivery without a return address.
-    val returnBranchLatLng = remember(isReturnDelivery, returnBranch, returnAddress) {
-        if (isReturnDelivery) {
+    val returnBranchLatLng = remember(isReturnDelivery, isPickupDelivery, returnBranch, returnAddress) {
+        if (isReturnDelivery && isPickupDelivery) {
             returnAddress?.let {
                 Location(lat = it.latitude, lng = it.longitude) to it.specialDirection
             }
@@ -341,8 +341,7 @@ fun RentCarCheckoutScreen(
 
 
                     // Both flags are required, so a leftover isReturnDelivery with branch pickup
-                    // still shows the return branch picker. The return map, however, follows
-                    // returnBranchLatLng, which depends only on isReturnDelivery.
+                    // still shows the return branch picker, and returnBranchLatLng its branch.
                     if (isReturnDelivery && isPickupDelivery) {
                         ChangeUserLocation(
                             Modifier,

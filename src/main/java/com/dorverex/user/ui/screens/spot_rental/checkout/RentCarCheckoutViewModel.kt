@@ -52,6 +52,7 @@ import com.dorverex.user.data.remote.repositories.logevents.AllLogServicesReposi
 import com.dorverex.user.data.remote.repositories.logevents.FirebaseAnalyticsRepository
 import com.dorverex.user.ui.screens.base.BaseViewModel
 import com.dorverex.user.ui.sheets.addressSelection.BottomSheetFragment
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted.Companion.WhileSubscribed
@@ -517,10 +518,13 @@ class RentCarCheckoutViewModel(
         }
     }
 
+    private var userAddressesJob: Job? = null
+
     private fun getUserAddresses() {
         state = state.copy(isLoading = true)
         val resp = emit { addressRepository.getAddresses() }
-        resp.asFlow()
+        userAddressesJob?.cancel()
+        userAddressesJob = resp.asFlow()
             .onEach { resource ->
                 if (resource is Resource.Success) {
                     state = state.copy(
