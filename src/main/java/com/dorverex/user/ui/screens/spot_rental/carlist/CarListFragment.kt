@@ -38,11 +38,11 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
             val activity = context as? MainActivity
             // State
             val state = viewModel.state
-            val state3 = viewModel.returnDateInSheet.collectAsState().value
-            val state4 = viewModel.availableDaysOfSelectedMonth.collectAsState().value
-            val state5 = viewModel.rentDateInfoSummary.collectAsState().value
+            val returnDateInSheet = viewModel.returnDateInSheet.collectAsState().value
+            val availableDaysOfSelectedMonth = viewModel.availableDaysOfSelectedMonth.collectAsState().value
+            val rentDateInfoSummary = viewModel.rentDateInfoSummary.collectAsState().value
             // Launcher
-            val launcher = rememberLauncherForActivityResult(
+            val filterLauncher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartActivityForResult(),
                 onResult = { result ->
                     if (result.resultCode == Activity.RESULT_OK && result.data != null) {
@@ -53,7 +53,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
             )
             // RESULT_OK refreshes the list. Every other result code, including a plain back press
             // that gives RESULT_CANCELED, is treated as car not found.
-            val launcher2 = rememberLauncherForActivityResult(
+            val carDetailsLauncher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartActivityForResult(),
                 onResult = { result ->
                     if (result.resultCode == Activity.RESULT_OK) viewModel.onRefresh()
@@ -64,7 +64,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
             // extra, unlike the deep-link launch.
             fun onCarClicked(car: Car) {
                 viewModel.onCarClicked(car)
-                launcher2.launch(Intent(requireContext(), CarDetailsActivity::class.java))
+                carDetailsLauncher.launch(Intent(requireContext(), CarDetailsActivity::class.java))
             }
             // Keyed on a constant, so this runs once when the content enters composition and is
             // not restarted by recomposition. It is cancelled when the content leaves composition.
@@ -74,7 +74,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                     // this way.
                     val carId = it.intent.getIntExtra("carId", -1)
                     if (carId != -1) {
-                        launcher2.launch(
+                        carDetailsLauncher.launch(
                             Intent(requireContext(), CarDetailsActivity::class.java)
                                 .putExtra("carId", carId)
                                 .putExtra(
@@ -96,9 +96,9 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                 isLoading = state.isLoading,
                 isRefreshing = state.isRefreshing,
                 onRefresh = viewModel::onRefresh,
-                rentalInfoSummary = state5,
+                rentalInfoSummary = rentDateInfoSummary,
                 onRentalInfoSummaryClicked = viewModel::onRentalDateInfoClicked,
-                filterScreenIntent = { launcher.launch(viewModel.getFilterScreenIntent(requireContext())) },
+                filterScreenIntent = { filterLauncher.launch(viewModel.getFilterScreenIntent(requireContext())) },
                 favouriteCarIds = state.favouriteCarIds,
                 cars = state.cars,
                 onCarFavoriteClicked = viewModel::onCarFavoriteClicked,
@@ -110,7 +110,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                 showReturnDateSheet = state.showReturnDateSheet,
                 showRentalDaysSheet = state.showSelectTotalRentalDaysSheet,
                 pickupDate = state.pickupDateInSheet,
-                returnDate = state3,
+                returnDate = returnDateInSheet,
                 totalRentalDays = state.totalRentalDaysInSheet,
                 pickupDays = state.pickupDays,
                 onSubmitRentalInfoClicked = viewModel::onSubmitBtnClickedOnRentInfoSheet,
@@ -134,7 +134,7 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                 selectedRentalDayIndex = state.selectedRentalDayIndex,
                 onSelectedRentalDay = viewModel::onRentalDaySelected,
                 availableMonths = state.availableRentalMonths,
-                availableDaysOfCurrentMonth = state4,
+                availableDaysOfCurrentMonth = availableDaysOfSelectedMonth,
                 selectedRentalMonthIndex = state.selectedRentalMonthIndex,
                 filterData = viewModel.state.filterAppliedData,
                 showCarNotFoundDialog = viewModel.state.showCarNotFoundDialog,
