@@ -39,7 +39,7 @@ class AddressViewModel(
         addressRepository.getAddresses(latitude, longitude)
     }
 
-    fun getAddressByLatLng(latitude: Double, longitude: Double, language: String) = emit2 {
+    fun getAddressByLatLng(latitude: Double, longitude: Double, language: String) = emitGeocode {
         addressRepository.getAddressByLatLng(latitude, longitude, language)
     }
 

@@ -141,7 +141,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
     }
 
 
-    fun emit2(
+    fun emitGeocode(
         apiMethod: suspend () -> GeocodeModel,
         onComplete: ((GeocodeModel) -> Unit)? = null,
         onError: ((Exception) -> Unit)? = null
@@ -162,7 +162,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
             }
         }
 
-    fun emit2(apiMethod: suspend () -> GeocodeModel): LiveData<Resource<GeocodeModel>> = emit2(apiMethod, null, null)
+    fun emitGeocode(apiMethod: suspend () -> GeocodeModel): LiveData<Resource<GeocodeModel>> = emitGeocode(apiMethod, null, null)
 
 
     /**

@@ -22,8 +22,8 @@ class MapViewModel(private val addressRepository: AddressRepository) : BaseViewM
         longitude: Double,
         language: String
     ): LiveData<Resource<GeocodeModel>> {
-        // The lookup is passed as a lambda, so the request runs only when emit2 invokes it.
-        return emit2({
+        // The lookup is passed as a lambda, so the request runs only when emitGeocode invokes it.
+        return emitGeocode({
             addressRepository.getAddressByLatLng(latitude, longitude, language)
         })
     }
