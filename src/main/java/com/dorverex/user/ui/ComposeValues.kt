@@ -12,7 +12,7 @@ import com.dorverex.user.R
 import com.dorverex.user.app.helper.ktx.isEnglish
 
 @Composable
-        fun GetNonoArabicFont(modifier: Modifier = Modifier): FontFamily {
+        fun GetNotoNaskhArabicFont(modifier: Modifier = Modifier): FontFamily {
             return FontFamily(
                 Font(R.font.notonaskharabic_regular, FontWeight.Normal),
                 Font(R.font.notonaskharabic_medium, FontWeight.Medium),
@@ -77,7 +77,7 @@ val appFontFamily: FontFamily
             )
         }
 @Composable
-        fun GetExopFontFamily(): FontFamily {
+        fun GetExpoFontFamily(): FontFamily {
             return FontFamily(
                 Font(R.font.expo_light, FontWeight.Normal),
                 Font(R.font.expo_medium, FontWeight.Medium),

@@ -47,7 +47,7 @@ import androidx.compose.ui.unit.sp
 import com.dorverex.user.R
 import com.dorverex.user.app.helper.Constants
 import com.dorverex.user.app.helper.tcShadow
-import com.dorverex.user.ui.GetExopFontFamily
+import com.dorverex.user.ui.GetExpoFontFamily
 import com.dorverex.user.ui.getAppFontFamily
 
 @Composable
@@ -124,7 +124,7 @@ fun LanguageScreen(modifier: Modifier = Modifier, onClick: (Constants.AppSupport
                 // composition.
                 LanguageBtn(title = "English", fontFamily = { getAppFontFamily() }, onClick = { onClick.invoke(Constants.AppSupportedLanguage.ENGLISH) })
                 Spacer(modifier = Modifier.size(8.dp))
-                LanguageBtn(title = "العربية", fontFamily = { GetExopFontFamily() }, onClick = { onClick.invoke(Constants.AppSupportedLanguage.ARABIC) })
+                LanguageBtn(title = "العربية", fontFamily = { GetExpoFontFamily() }, onClick = { onClick.invoke(Constants.AppSupportedLanguage.ARABIC) })
             }
         }
     }
