@@ -39,7 +39,7 @@ import com.dorverex.user.app.helper.ktx.isEnglish
 import com.dorverex.user.ui.getAppFontFamily
 
 @Composable
-internal fun HackyZXCComposables() {
+internal fun AuthTextFieldIcons() {
     // Null content descriptions mark all three icons as decorative, so accessibility services skip
     // them.
     val fields: List<@Composable () -> Unit> = listOf(
