@@ -43,11 +43,11 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
      * A Channel built with unlimited capacity buffers each event sent with trySend until a
      * collector receives it.
      */
-    private val _Register_uiEvents = Channel<RegisterUIEvents>(Channel.UNLIMITED)
+    private val _uiEvents = Channel<RegisterUIEvents>(Channel.UNLIMITED)
     /**
      * receiveAsFlow hands each event to a single collector, never to all of them.
      */
-    val uiEvents = _Register_uiEvents.receiveAsFlow()
+    val uiEvents = _uiEvents.receiveAsFlow()
 
     fun onEvent(event: RegisterScreenEvents) {
         when (event) {
@@ -93,12 +93,12 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
 
             RegisterScreenEvents.OnBackPressedBtnClicked -> {
                 // Just go back to the previous screen.
-                _Register_uiEvents.trySend(RegisterUIEvents.NavigateBack)
+                _uiEvents.trySend(RegisterUIEvents.NavigateBack)
 
             }
 
             RegisterScreenEvents.OnLoginClicked -> {
-                _Register_uiEvents.trySend(RegisterUIEvents.NavigateToLogin)
+                _uiEvents.trySend(RegisterUIEvents.NavigateToLogin)
             }
 
             is RegisterScreenEvents.OnNewCountryPhoneSelected -> {
@@ -192,7 +192,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             name = uiData.firstNameText
         )) {
             is AuthResult.Error -> {
-                _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(firstNameResult.message))
+                _uiEvents.trySend(RegisterUIEvents.ShowMessage(firstNameResult.message))
                 _uiState.update {
                     it.copy(
                         isErrorFirstName = true
@@ -209,7 +209,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             name = uiData.lastNameText
         )) {
             is AuthResult.Error -> {
-                _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(lastNameResult.message))
+                _uiEvents.trySend(RegisterUIEvents.ShowMessage(lastNameResult.message))
                 _uiState.update {
                     it.copy(
                         isErrorLastName = true
@@ -228,7 +228,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             )
         ) {
             _uiState.update { it.copy(isLoading = false, isErrorPhoneNum = true) }
-            _Register_uiEvents.trySend(
+            _uiEvents.trySend(
                 RegisterUIEvents.ShowMessage(
                     context.getString(
                         R.string.enter_valid_phone_number
@@ -245,7 +245,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                 )
             }
 
-            _Register_uiEvents.trySend(
+            _uiEvents.trySend(
                 RegisterUIEvents.ShowMessage(context.getString(R.string.enter_valid_email))
             )
             return
@@ -256,7 +256,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             _uiState.update {
                 it.copy(isErrorGender = true)
             }
-            _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(context.getString(R.string.select_gender)))
+            _uiEvents.trySend(RegisterUIEvents.ShowMessage(context.getString(R.string.select_gender)))
             return
         }
 
@@ -289,7 +289,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                     isErrorPassword = true, isErrorConfirmedPassword = true
                 )
             }
-            _Register_uiEvents.trySend(
+            _uiEvents.trySend(
                 RegisterUIEvents.ShowMessage(
                     context.getString(
                         R.string.password_not_match
@@ -322,7 +322,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             when (resource) {
                 is Resource.Error -> {
                     _uiState.update { it.copy(isLoading = false) }
-                    _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.message))
+                    _uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.message))
                 }
                 is Resource.Finished -> Unit
                 is Resource.Loading -> Unit
@@ -333,7 +333,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                         onUserRegistered(userToken = resource.result.data?.token)
                     } else {
                         _uiState.update { it.copy(isLoading = false) }
-                        _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.result.message))
+                        _uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.result.message))
                     }
 
                 }
@@ -367,7 +367,7 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
             when (resource) {
                 is Resource.Error -> {
                     _uiState.update { it.copy(isLoading = false) }
-                    _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.message))
+                    _uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.message))
                 }
 
                 is Resource.Finished -> Unit
@@ -377,11 +377,11 @@ class RegisterViewModel(private val authRepository: AuthRepository) : BaseViewMo
                     // An OTP response with null data is reported with the server's message instead
                     // of moving on.
                     if (resource.result.data != null) {
-                        _Register_uiEvents.trySend(
+                        _uiEvents.trySend(
                             RegisterUIEvents.MoveToOtp
                         )
                     } else {
-                        _Register_uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.result.message))
+                        _uiEvents.trySend(RegisterUIEvents.ShowMessage(resource.result.message))
                     }
                 }
             }
