@@ -19,11 +19,11 @@ class WalletScreenContent(
 ) {
 
     @Composable
-    operator fun invoke(p1: PaddingValues) {
+    operator fun invoke(innerPadding: PaddingValues) {
         androidx.compose.foundation.layout.Box(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(p1),
+                .padding(innerPadding),
         ) {
             // While loading, only the spinner is drawn; the wallet is not composed underneath it.
             if (state.isLoading) {

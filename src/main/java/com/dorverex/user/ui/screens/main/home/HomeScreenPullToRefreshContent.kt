@@ -73,7 +73,7 @@ internal class HomeScreenPullToRefreshContent(
     private val onWashOfferClicked: (UserWashOffer?) -> Unit
 ) {
     @Composable
-    operator fun invoke(p1: BoxScope) {
+    operator fun invoke(boxScope: BoxScope) {
         // Real content appears only when not refreshing, services is non-empty and featuredCars,
         // brands and washPackages are all non-null. Otherwise the shimmer is shown, so an empty
         // services list keeps the shimmer on screen.
@@ -196,8 +196,8 @@ internal class HomeScreenPullToRefreshContent(
         // Show progress indicator while loading
         if (isLoading) {
             // This sits outside the if/else, so the spinner overlays either the content or the
-            // shimmer. Align is only reachable through the BoxScope receiver, hence with(p1).
-            CircularProgressIndicator(modifier = with(p1) { Modifier.align(Alignment.Center) })
+            // shimmer. Align is only reachable through the BoxScope receiver, hence with(boxScope).
+            CircularProgressIndicator(modifier = with(boxScope) { Modifier.align(Alignment.Center) })
         }
     }
 }
