@@ -6,7 +6,7 @@ import com.dorverex.user.data.models.branch.AvailableBranch
  * Maps an index to the content type of the branch at that index
  */
 
-class SelectBranchSectionItems3(
+class SelectBranchSectionItemContentTypeLookup(
     private val contentType: (AvailableBranch) -> Any?,
     private val items: List<AvailableBranch>
 ) : Function1<Int, Any?> {

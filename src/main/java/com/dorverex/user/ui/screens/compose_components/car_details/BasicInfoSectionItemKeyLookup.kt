@@ -5,7 +5,7 @@ import com.dorverex.user.data.models.car.Specification
 /**
  * Maps an index to the key of the specification at that index
  */
-class BasicInfoSectionItems2(private val key: (Specification) -> Any?, private val items: List<Specification>) : Function1<Int, Any?> {
+class BasicInfoSectionItemKeyLookup(private val key: (Specification) -> Any?, private val items: List<Specification>) : Function1<Int, Any?> {
     /**
      * An index outside items throws IndexOutOfBoundsException, because no range check is made.
      */

@@ -7,7 +7,7 @@ import com.dorverex.user.data.models.branch.AvailableBranch
 /**
  * Shows one branch of the list, marked when it is the selected branch
  */
-class SelectBranchSectionItems4(
+class SelectBranchSectionItemContent(
     private val items: List<AvailableBranch>,
     private val selectedBranch: AvailableBranch?,
     private val onBranchSelected: (AvailableBranch) -> Unit

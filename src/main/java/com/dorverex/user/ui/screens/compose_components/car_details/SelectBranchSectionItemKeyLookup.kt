@@ -5,7 +5,7 @@ import com.dorverex.user.data.models.branch.AvailableBranch
 /**
  * Maps an index to the key of the branch at that index
  */
-class SelectBranchSectionItems2(private val key: (AvailableBranch) -> Any?, private val items: List<AvailableBranch>) : Function1<Int, Any?> {
+class SelectBranchSectionItemKeyLookup(private val key: (AvailableBranch) -> Any?, private val items: List<AvailableBranch>) : Function1<Int, Any?> {
     /**
      * An index outside items throws IndexOutOfBoundsException, because no range check is made.
      */

@@ -5,7 +5,7 @@ import com.dorverex.user.data.models.car.Specification
 /**
  * Maps an index to the content type of the specification at that index
  */
-class BasicInfoSectionItems3(
+class BasicInfoSectionItemContentTypeLookup(
     private val contentType: (Specification) -> Any?
     ,
     private val items: List<Specification>

@@ -10,7 +10,7 @@ import com.dorverex.user.data.models.car.CarDetails
 /**
  * Shows the car's model year next to the company logo
  */
-class BasicInfoSectionLambda1(
+class BasicInfoSectionModelYear(
     private val adaptiveWidth: Float,
     private val car: CarDetails,
 ) {

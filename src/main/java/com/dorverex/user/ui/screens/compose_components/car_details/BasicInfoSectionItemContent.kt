@@ -10,7 +10,7 @@ import com.dorverex.user.data.models.car.Specification
 /**
  * Shows one specification of the car by its icon and displayed name
  */
-class BasicInfoSectionItems4(
+class BasicInfoSectionItemContent(
     private val items: List<Specification>,
     private val adaptiveWidth: Float
 ) {

@@ -12,7 +12,7 @@ import com.dorverex.user.data.models.car.CarDetails
 /**
  * Shows the name of the car type next to its icon
  */
-class BasicInfoSectionLambda2(
+class BasicInfoSectionCarType(
     private val adaptiveWidth: Float,
     private val car: CarDetails,
 ) {

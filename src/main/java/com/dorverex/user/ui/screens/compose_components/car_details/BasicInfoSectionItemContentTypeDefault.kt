@@ -3,7 +3,7 @@ package com.dorverex.user.ui.screens.compose_components.car_details
 /**
  * Default content type of the specification items: none
  */
-object BasicInfoSectionItems1 : Function1<Any?, Nothing?> {
+object BasicInfoSectionItemContentTypeDefault : Function1<Any?, Nothing?> {
     /**
      * Returning null for every item gives all specifications one shared content type.
      */
