@@ -51,11 +51,10 @@ class CouponRepository : BaseRepository() {
         carWashStoreId?.let { queryParams["washStoreId"] = it }
         washServiceId?.let { queryParams["washServiceId"] = it }
         serviceType?.let { queryParams["serviceType"] = it }
-        val type: RequestType = RequestType.GET(queryParams)
+        val get = RequestType.GET(queryParams)
         if (networkController.request == null) {
             throw NullPointerException("Please call NetworkController.init() in your Application class")
         }
-        val get = type as RequestType.GET
         val response = networkController.request!!.getSuspendRequest(getCoupons, get.queries, get.headers)
         return Gson().fromJson(
             response, object : TypeToken<Model<List<Coupon>>>() {}.type

@@ -15,11 +15,10 @@ class FiltersRepository : BaseRepository() {
         // string such as "min=1&max=9"; nothing is escaped here.
         val url = getMinAndMaxPrice.format(queryParams)
         // The filters travel in the URL itself, so this GET carries no separate queries.
-        val type: RequestType = RequestType.GET()
+        val get = RequestType.GET()
         if (networkController.request == null) {
             throw NullPointerException("Please call NetworkController.init() in your Application class")
         }
-        val get = type as RequestType.GET
         val response = networkController.request!!.getSuspendRequest(url, get.queries, get.headers)
         return Gson().fromJson(
             response, object : TypeToken<Model<FilterPriceInfo>>() {}.type

@@ -47,7 +47,7 @@ class NotificationRepository : BaseRepository() {
             is RequestType.DELETE -> request.deleteSuspendRequest(url)
             is RequestType.POST_SINGLE_MULTI_PART -> request.postSingleMultiPartSuspendRequest(url, type.body, type.image, type.headers)
             is RequestType.PATCH_SINGLE_MULTI_PART -> request.patchSingleMultiPartSuspendRequest(url, type.body, type.image, type.headers)
-        } as JsonElement
+        }
     }
 
     suspend fun getNotificationCount(): Model<Int> {

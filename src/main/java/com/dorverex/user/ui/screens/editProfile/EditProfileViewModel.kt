@@ -91,9 +91,8 @@ class EditProfileViewModel(
     }
 
     init {
-        // NavigationRoute.activity must be set before this view model is created, or the cast
-        // fails.
-        initProfile(context = (NavigationRoute.activity as Context))
+        // NavigationRoute.activity must be set before this view model is created.
+        initProfile(context = NavigationRoute.activity)
     }
 
     private fun initProfile(context: Context) {
