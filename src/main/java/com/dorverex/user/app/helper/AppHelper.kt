@@ -212,13 +212,12 @@ object AppHelper {
     }
 
     fun formatFullDateToDurationText(context: Context, date: String): String {
-        val adate = Instant.now()
+        val now = Instant.now()
         // Instant.parse needs an ISO-8601 instant in UTC, such as one ending in "Z". A date in the
         // future gives a negative difference and falls into the "few seconds ago" branch.
-        val diffInSeconds = Duration.between(Instant.parse(date), adate).seconds
+        val seconds = Duration.between(Instant.parse(date), now).seconds
 
-        val seconds = diffInSeconds
-        val minutes = diffInSeconds / 60
+        val minutes = seconds / 60
         val hours = minutes / 60
         val days = hours / 24
         // Months count as 30 days and years as 365, so 400 days gives months = 13 and years = 1,

@@ -212,33 +212,27 @@ fun String.convertDateString(fromFormat: String = FULL_DATE, toFormat: String, w
  */
 fun String.getDate(newFormat: String, mContext: Context): String {
     // The result stays in UTC, so the printed clock time is UTC, in the app's chosen language.
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC()).toDateTime()
+    return DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC()).toDateTime()
             .toString(
                 newFormat,
                 Locale(LanguageSetting.getLanguageSafety(mContext)),
             )
-    return dateTime
 }
 fun String.getDate2(newFormat: String, mContext: Context): String {
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC()).toDateTime()
+    return DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC()).toDateTime()
             .toString(
                 newFormat,
                 Locale(LanguageSetting.getLanguageSafety(mContext)),
             )
-    return dateTime
 }
 fun String.getDate3(newFormat: String, mContext: Context): String {
     // Unlike getDate, this converts to the device zone before printing. For example, 22:30 UTC
     // prints as 01:30 the next day at UTC+3.
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC())
+    return DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC())
             .toDateTime(DateTimeZone.forTimeZone(TimeZone.getDefault())).toDateTime().toString(
                 newFormat,
                 Locale(LanguageSetting.getLanguageSafety(mContext)),
             )
-    return dateTime
 }
 
 fun String.getDateByOffsetTime(
@@ -249,32 +243,26 @@ fun String.getDateByOffsetTime(
 ): String {
     // The shift is added to the UTC time by hand rather than taken from a zone. For example,
     // 22:30Z with offsetHours 3 gives 01:30.
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC())
+    return DateTime.parse(this, DateTimeFormat.forPattern(FULL_DATE).withZoneUTC())
             .toDateTime().plusHours(offsetHours).plusMinutes(offsetMinutes)
             .toDateTime().toString(
                 newFormat,
                 Locale("en"),
             )
-    return dateTime
 }
 fun String.to12Time(newFormat: String, mContext: Context): String {
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(TWENTY_FOUR_HOUR)).toDateTime().toString(
+    return DateTime.parse(this, DateTimeFormat.forPattern(TWENTY_FOUR_HOUR)).toDateTime().toString(
             newFormat,
             Locale("en"),
         )
-    return dateTime
 }
 
 fun String.getDateWithoutTimezone(newFormat: String, mContext: Context): String {
-    val dateTime =
-        DateTime.parse(this, DateTimeFormat.forPattern(YEAR_MONTH_DAY))
+    return DateTime.parse(this, DateTimeFormat.forPattern(YEAR_MONTH_DAY))
             .toDateTime().toString(
                 newFormat,
                 Locale(LanguageSetting.getLanguageSafety(mContext)),
             )
-    return dateTime
 }
 
 fun Date.toDateTime(): DateTime {

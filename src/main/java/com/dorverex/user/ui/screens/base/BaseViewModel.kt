@@ -260,8 +260,7 @@ open class BaseViewModel : ViewModel(), KoinComponent {
                 .withPhoneFieldStatus(PreChatFormFieldStatus.REQUIRED)
         }
 
-        val config = builder.build()
-        return config
+        return builder.build()
     }
 
     private fun setZenDeskVisitor(name: String, email: String, phone: String) {

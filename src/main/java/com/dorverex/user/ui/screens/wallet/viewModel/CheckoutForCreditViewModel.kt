@@ -180,14 +180,13 @@ class CheckoutForCreditViewModel(
                     )
                     return
                 }
-                val actualAmount = amount
                 state = state.copy(
-                    amount = actualAmount,
+                    amount = amount,
                     addedAmount = addedAmount,
                     amountTextFieldError = null,
                     payButtonText = context.getString(
                         R.string.pay_with_amount,
-                        actualAmount.formatPriceWithCurrencyLtr(country.currency, 0)
+                        amount.formatPriceWithCurrencyLtr(country.currency, 0)
                     )
                 )
             } catch (e: Exception) {
