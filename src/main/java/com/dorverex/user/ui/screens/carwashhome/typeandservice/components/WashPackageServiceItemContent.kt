@@ -39,7 +39,6 @@ internal fun AnimatedContentScope.WashPackageServiceItemContent(
     washHomeServicePackage: WashHomeServicePackage,
     visible: Boolean,
 ) {
-    val whsp = washHomeServicePackage
     // When not visible, nothing is emitted, so the item takes no space.
     if (visible) {
         Column {
@@ -57,7 +56,7 @@ internal fun AnimatedContentScope.WashPackageServiceItemContent(
                     .fillMaxWidth(),
                 text = stringResource(
                     R.string.what_wash_home_package_includes,
-                    getTextSafety(whsp.name, LocalContext.current)
+                    getTextSafety(washHomeServicePackage.name, LocalContext.current)
                 ),
                 style = TextStyle(
                     color = Color(0xFF222222),
@@ -71,9 +70,9 @@ internal fun AnimatedContentScope.WashPackageServiceItemContent(
             // With no serviceTags, no rows appear and only the spacers remain. Every row,
             // including the last, is followed by 6dp, so the gap before the hint box is 6 + 8 =
             // 14dp.
-            for (index in 0 until whsp.serviceTags.size) {
+            for (index in 0 until washHomeServicePackage.serviceTags.size) {
                 WhatIncludesSection(
-                    whsp.serviceTags[index],
+                    washHomeServicePackage.serviceTags[index],
                     modifier = Modifier.padding(horizontal = 8.dp)
                 )
                 Spacer(modifier = Modifier.height(6.dp))

@@ -153,9 +153,8 @@ class CarWashHomeOrderScreenViewModel(
         /* Make sure that the item is not busy. */
         if (hourItem.state == HoursState.Busy) return
 
-        val newState = state
         val selectedHourItemIndex =
-            newState.scheduleList[newState.selectedScheduleIndex].hours.indexOf(hourItem)
+            state.scheduleList[state.selectedScheduleIndex].hours.indexOf(hourItem)
 
         state = state.copy(
             confirmedScheduleIndex = state.selectedScheduleIndex,
