@@ -61,10 +61,9 @@ class TCButton(context: Context, attributeSet: AttributeSet? = null) :
             R.styleable.TCButton, 0, 0
         )
 
-        // Indices 0 to 2 are read as color name, enabled and loading.
-        withLoading = styledAttributes.getBoolean(2, false)
-        withEnabled = styledAttributes.getBoolean(1, true)
-        colorName = styledAttributes.getString(0) ?: "purple"
+        withLoading = styledAttributes.getBoolean(R.styleable.TCButton_tcLoading, false)
+        withEnabled = styledAttributes.getBoolean(R.styleable.TCButton_tcEnabled, true)
+        colorName = styledAttributes.getString(R.styleable.TCButton_tcColorName) ?: "purple"
         setButtonEnabled(withEnabled)
         styledAttributes.recycle()
         setOnClickListener(this)

@@ -40,8 +40,8 @@ class TriangleView(context: Context, attributeSet: AttributeSet): View(context, 
 
     init {
         val typedArray: TypedArray = context.obtainStyledAttributes(attributeSet, R.styleable.TriangleView)
-        bgColor = typedArray.getColor(1, Color.parseColor("#FFFFFF"))
-        direction = typedArray.getInteger(0, DIR.BOTTOM.dir)
+        bgColor = typedArray.getColor(R.styleable.TriangleView_tvFillColor, Color.parseColor("#FFFFFF"))
+        direction = typedArray.getInteger(R.styleable.TriangleView_tvDirection, DIR.BOTTOM.dir)
         paint.color = bgColor
         typedArray.recycle()
     }
