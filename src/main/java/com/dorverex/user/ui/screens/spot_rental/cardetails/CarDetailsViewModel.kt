@@ -11,6 +11,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 
 import com.dorverex.user.app.helper.AppHelper
+import com.dorverex.user.app.helper.Constants
 import com.dorverex.user.app.helper.ktx.getAllDaysOfMonth
 import com.dorverex.user.app.helper.ktx.getMonthDayYearDate
 import com.dorverex.user.app.helper.ktx.toCalendarDate
@@ -206,7 +207,7 @@ class CarDetailsViewModel(
             // The rental window ends 90 days after the draft pickup day, at start of day.
             // maxAvailableDateToRent must be updated before fillRentalMonths runs, because
             // fillRentalMonths reads it to decide on a fourth month.
-            snapshotFlow { state.pickupDateInSheet.withTimeAtStartOfDay().plusDays(90) }
+            snapshotFlow { state.pickupDateInSheet.withTimeAtStartOfDay().plusDays(Constants.MAX_RENT_DAYS) }
                 .collect { date ->
                     maxAvailableDateToRent.value =
                         date
@@ -586,7 +587,7 @@ class CarDetailsViewModel(
                 errorMessageOnRentalDayTextField = error,
             )
             return
-        } else if (selectedRentalDays > 90) {
+        } else if (selectedRentalDays > Constants.MAX_RENT_DAYS) {
             val error = context.getString(R.string.cannot_rent_for_more_than_90_days)
             state = state.copy(
                 isErrorOnRentalDayTextField = true,

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.dorverex.user.R
 import com.dorverex.user.app.helper.AppHelper
+import com.dorverex.user.app.helper.Constants
 import com.dorverex.user.app.helper.ktx.getAllDaysOfMonth
 import com.dorverex.user.app.helper.ktx.toCalendarDate
 import com.dorverex.user.app.helper.ktx.toFormattedString
@@ -214,7 +215,7 @@ class CarListViewModel(
         // on it, so both are recomputed whenever that date changes.
         viewModelScope.launch {
             snapshotFlow {
-                state.pickupDateInSheet.withTimeAtStartOfDay().plusDays(90)
+                state.pickupDateInSheet.withTimeAtStartOfDay().plusDays(Constants.MAX_RENT_DAYS)
             }.collect {
                 maxAvailableDateToRent.value = it
                 fillRentalMonths()
@@ -426,7 +427,7 @@ class CarListViewModel(
         }
 
         // Valid input is 1 to 90 days, the same span as the rentable window.
-        if (newValue > 90) {
+        if (newValue > Constants.MAX_RENT_DAYS) {
             state = state.copy(
                 isErrorOnRentalDayTextField = true,
                 errorMessageOnRentalDayTextField = context.getString(R.string.cannot_rent_for_more_than_90_days)
