@@ -71,7 +71,7 @@ import java.lang.reflect.Proxy
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** The account: profile hub, edit profile, settings, country codes, addresses and the map (jobs-account.md 2-5, 11). */
+/** The account: profile hub, edit profile, settings, country codes, addresses and the map. */
 @Config(qualifiers = "w411dp-h891dp")
 class AccountJobsTest : AppTest() {
     companion object {
