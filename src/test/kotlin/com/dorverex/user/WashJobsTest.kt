@@ -64,6 +64,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 
 /** Car wash at home: the wash tab, the order screen, the stations and the checkout, signed in with a saved address. */
+@Config(qualifiers = "w411dp-h1600dp") // the order screen's days, every station with its extras and the wash tab's offer on screen
 class WashJobsTest : AppTest() {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -217,7 +218,6 @@ class WashJobsTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h1600dp") // every station and its extras on screen
     fun aFullStationIsRetimedToAnotherHourAndItsPickedExtraReachesTheCheckout() {
         // another customer's booking fills Bubble Team's one station at the wash day's 9 - 11 AM
         BackendServer.state!!.washOrders += j("id" to 900, "userId" to 2, "branchId" to 2, "slotId" to 1,
@@ -241,7 +241,6 @@ class WashJobsTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h1600dp") // the wash tab's offer on screen
     fun theFreeWashOfferOpensTheCheapestPackageAsAGiftThatAWrongCouponKeepsAndTheOrderIsFree() {
         // four more paid washes done this week: with the seed's one, five earn a free wash
         val done = BackendServer.state!!.washOrders.single()
@@ -279,7 +278,6 @@ class WashJobsTest : AppTest() {
     }
 
     @Test
-    @Config(qualifiers = "w411dp-h1600dp")
     fun theAreaPickedForTheSavedAddressIsTheOneTheWashOrderUses() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         checkout("Exterior wash") {
