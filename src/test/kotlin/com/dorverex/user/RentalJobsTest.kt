@@ -32,6 +32,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.dorverex.user.app.helper.AppHelper
+import com.dorverex.user.data.local.models.CarRentalListSelectedData
 import com.dorverex.user.app.helper.ktx.formatPriceWithCurrencyLtr
 import com.dorverex.user.app.helper.route.NavigationRoute
 import com.dorverex.user.data.local.SharedPreferenceManager
@@ -49,6 +50,7 @@ import com.google.gson.JsonArray
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
@@ -126,6 +128,16 @@ class RentalJobsTest : ScreensTest() {
         dialog.findViewById<View>(R.id.btn_proceed)!!.performClick()
         assertEquals(RentCarCheckoutActivity::class.java.name, awaitStarted().component!!.className)
         assertEquals(3, AppHelper.carRentalDetailsSelectedData!!.totalRentalDays)
+    }
+
+    @Test
+    fun aRentalShorterThanTheDeliveringBranchsMinimumOffersNoDelivery() {
+        signIn()
+        // the car list's choice of the Camry for one day, then its plain intent: Salmiya delivers from 2 days, the Airport branch never
+        AppHelper.carRentalListSelectedData = CarRentalListSelectedData(DateTime.now(), DateTime.now().plusDays(1), 1, 1)
+        launch(CarDetailsActivity::class.java, Intent(app, CarDetailsActivity::class.java))
+        awaitText(app.getString(R.string.branch_provides_a_delivery_option_for_renting_the_car_for_a_minimum_of_x_days, "Salmiya branch", "2"))
+        assertFalse(nodes(app.getString(R.string.delivery_options)).shown())
     }
 
     @Test
