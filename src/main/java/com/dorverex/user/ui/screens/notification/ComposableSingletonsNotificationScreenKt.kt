@@ -24,7 +24,7 @@ import com.dorverex.user.R
 import com.dorverex.user.ui.getAppFontFamily
 
 // Empty-state list item shown when there are no notifications.
-internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
+internal val noNotificationsItem: @Composable LazyItemScope.() -> Unit = {
 	Column(
 		modifier = Modifier
 			.fillParentMaxSize()
@@ -56,6 +56,6 @@ internal val lambda_1: @Composable LazyItemScope.() -> Unit = {
 }
 
 // Placeholder list item shown while notifications are loading.
-internal val lambda_2: @Composable LazyItemScope.() -> Unit = {
+internal val notificationsLoadingItem: @Composable LazyItemScope.() -> Unit = {
 	NotificationShimmerBox()
 }

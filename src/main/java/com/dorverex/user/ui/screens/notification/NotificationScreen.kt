@@ -362,4 +362,4 @@ fun NotificationShimmerBox(modifier: Modifier = Modifier) {
  * Empty-state list item: the no-notifications picture and text, filling the list's height.
  */
 @Composable
-fun LazyItemScope.NoNotificationAvailable() = lambda_1()
+fun LazyItemScope.NoNotificationAvailable() = noNotificationsItem()

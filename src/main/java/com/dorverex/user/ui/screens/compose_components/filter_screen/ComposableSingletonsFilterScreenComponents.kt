@@ -12,24 +12,22 @@ import androidx.compose.ui.unit.dp
 
 /**
  * Slot lambdas for a range slider: two identical thumbs and a 3dp track. As vals, each read gives
- * the same lambda instance, not a new one per recomposition. The suppressions allow the lambda_N
- * names.
+ * the same lambda instance, not a new one per recomposition.
  */
-@Suppress("ktlint:standard:function-naming", "ktlint:standard:property-naming")
 @OptIn(ExperimentalMaterial3Api::class)
 object ComposableSingletonsFilterScreenComponents {
     // Range slider thumb
-    internal val lambda_1: @Composable (RangeSliderState) -> Unit = {
+    internal val startThumb: @Composable (RangeSliderState) -> Unit = {
         SliderThumb()
     }
 
     // Range slider thumb
-    internal val lambda_2: @Composable (RangeSliderState) -> Unit = {
+    internal val endThumb: @Composable (RangeSliderState) -> Unit = {
         SliderThumb()
     }
 
     // Thin range slider track with no gap around the thumbs
-    internal val lambda_3: @Composable (RangeSliderState) -> Unit = {
+    internal val track: @Composable (RangeSliderState) -> Unit = {
         SliderDefaults.Track(
             rangeSliderState = it,
             modifier = Modifier.Companion

@@ -23,7 +23,7 @@ import com.dorverex.user.ui.getAppFontFamily
  * instance across recompositions.
  */
 internal object ComposableSingletonsHomeScreenKt {
-    internal val lambda_1: @Composable RowScope.() -> Unit = {
+    internal val bookNowLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.book_now),
             Modifier.padding(start = 10.dp, top = 4.dp, end = 10.dp, bottom = 4.dp),
@@ -39,7 +39,7 @@ internal object ComposableSingletonsHomeScreenKt {
     /**
      * A null content description marks the icon as decorative, so accessibility services skip it.
      */
-    internal val lambda_2: @Composable () -> Unit = {
+    internal val profileIcon: @Composable () -> Unit = {
         Icon(
             painterResource(R.drawable.profile),
             null,
@@ -48,9 +48,9 @@ internal object ComposableSingletonsHomeScreenKt {
     }
 
     /**
-     * Same text style as lambda_1 but with no padding, so the label sits tight inside its row.
+     * Same text style as bookNowLabel but with no padding, so the label sits tight inside its row.
      */
-    internal val lambda_3: @Composable RowScope.() -> Unit = {
+    internal val tryNowLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.try_now),
             style = TextStyle(
@@ -63,9 +63,9 @@ internal object ComposableSingletonsHomeScreenKt {
     }
 
     /**
-     * Same content as lambda_1 but a separate instance, so editing one leaves the other unchanged.
+     * Same content as bookNowLabel but a separate instance, so editing one leaves the other unchanged.
      */
-    internal val lambda_4: @Composable RowScope.() -> Unit = {
+    internal val secondBookNowLabel: @Composable RowScope.() -> Unit = {
         Text(
             stringResource(R.string.book_now),
             Modifier.padding(start = 10.dp, top = 4.dp, end = 10.dp, bottom = 4.dp),

@@ -113,7 +113,7 @@ fun HomeScreenToolbar(
 
         IconButton(
             onClick = onProfileClicked,
-            content = ComposableSingletonsHomeScreenKt.lambda_2
+            content = ComposableSingletonsHomeScreenKt.profileIcon
         )
 
         // onNotificationClicked defaults to a no-op, so the button stays tappable but does nothing

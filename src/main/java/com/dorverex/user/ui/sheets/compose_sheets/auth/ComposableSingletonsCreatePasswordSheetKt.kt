@@ -15,7 +15,7 @@ import com.dorverex.user.R
  * and tint are fixed, so it ignores theme colors.
  */
 object ComposableSingletonsCreatePasswordSheetKt {
-    internal val `lambda-1`: @Composable () -> Unit = {
+    internal val emailIcon: @Composable () -> Unit = {
         Icon(
             imageVector = ImageVector.vectorResource(R.drawable.email_icon),
             contentDescription = null,
