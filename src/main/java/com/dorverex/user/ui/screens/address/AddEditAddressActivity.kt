@@ -506,39 +506,39 @@ class AddEditAddressActivity : FragmentActivity(), MapHelper.GlobalLocationCallb
      */
     private fun extractAreaName(geoCodeModel: GeocodeModel): String {
         var areaName = ""
-        val result = geoCodeModel.results.find {
+        val routeResult = geoCodeModel.results.find {
             it.types.contains("route")
         }
-        if (result != null) {
+        if (routeResult != null) {
             val sublocality =
-                result.address_components.find { it.types.contains("sublocality") }?.long_name
+                routeResult.address_components.find { it.types.contains("sublocality") }?.long_name
             val locality =
-                result.address_components.find { it.types.contains("locality") }?.long_name
+                routeResult.address_components.find { it.types.contains("locality") }?.long_name
             val area =
-                result.address_components.find { it.types.contains("administrative_area_level_1") }?.long_name
-            val street = result.address_components.find { it.types.contains("route") }?.long_name
+                routeResult.address_components.find { it.types.contains("administrative_area_level_1") }?.long_name
+            val street = routeResult.address_components.find { it.types.contains("route") }?.long_name
             val city =
-                result.address_components.find { it.types.contains("political") }?.long_name
+                routeResult.address_components.find { it.types.contains("political") }?.long_name
             val country =
-                result.address_components.find { it.types.contains("country") }?.long_name
+                routeResult.address_components.find { it.types.contains("country") }?.long_name
             areaName = (sublocality ?: area ?: locality ?: street ?: city ?: country ?: "")
         }
-        val result2 = geoCodeModel.results.find {
+        val neighborhoodResult = geoCodeModel.results.find {
             it.types.contains("neighborhood")
         }
-        // The result == null check makes a route result always win over a neighborhood result.
-        if (result2 != null && result == null) {
+        // The routeResult == null check makes a route result always win over a neighborhood result.
+        if (neighborhoodResult != null && routeResult == null) {
             val sublocality =
-                result2.address_components.find { it.types.contains("sublocality") }?.long_name
+                neighborhoodResult.address_components.find { it.types.contains("sublocality") }?.long_name
             val locality =
-                result2.address_components.find { it.types.contains("locality") }?.long_name
+                neighborhoodResult.address_components.find { it.types.contains("locality") }?.long_name
             val area =
-                result2.address_components.find { it.types.contains("administrative_area_level_1") }?.long_name
-            val street = result2.address_components.find { it.types.contains("route") }?.long_name
+                neighborhoodResult.address_components.find { it.types.contains("administrative_area_level_1") }?.long_name
+            val street = neighborhoodResult.address_components.find { it.types.contains("route") }?.long_name
             val city =
-                result2.address_components.find { it.types.contains("political") }?.long_name
+                neighborhoodResult.address_components.find { it.types.contains("political") }?.long_name
             val country =
-                result2.address_components.find { it.types.contains("country") }?.long_name
+                neighborhoodResult.address_components.find { it.types.contains("country") }?.long_name
             areaName = (sublocality ?: area ?: locality ?: street ?: city ?: country ?: "")
         }
         return areaName
