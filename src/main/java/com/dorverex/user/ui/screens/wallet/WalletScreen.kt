@@ -247,7 +247,7 @@ fun PackageList(
     val rows = (packages.size / 2)
     // This is the shared index into packages. It keeps advancing across rows, so the leftover
     // block reads the one package that no row used. For 5 packages it ends at 4.
-    var curseur = 0
+    var packageIndex = 0
     // These Rows are emitted straight into the caller's layout. Stacking them vertically depends
     // on the parent, such as the Column in WalletScreen.
     repeat(rows) { i ->
@@ -263,7 +263,7 @@ fun PackageList(
             repeat(2) {
                 PackageItem(
                     modifier = Modifier.weight(1f),
-                    creditPackage = packages[curseur++],
+                    creditPackage = packages[packageIndex++],
                     currency = currency,
                     onClick = { onPackageClicked(it) },
                     bonusPercentage = bonusPercentage,
@@ -285,7 +285,7 @@ fun PackageList(
             // rows above.
             PackageItem(
                 modifier = Modifier.align(Alignment.Start),
-                creditPackage = packages[curseur],
+                creditPackage = packages[packageIndex],
                 currency = currency,
                 onClick = { onPackageClicked(it) },
                 bonusPercentage = bonusPercentage,
