@@ -42,7 +42,14 @@ class FiltersViewModel(
     private var numOfRentalDays = 0
 
     // Selections used by the most recent price range request.
-    private var lastPriceSelections: Any? = null
+    private var lastPriceSelections: List<List<Int>>? = null
+
+    private fun priceSelections() = listOf(
+        state.selectedBrandsIds,
+        state.selectedCarTypesIds,
+        state.selectedCarColorsIds,
+        state.selectedStoresIds,
+    )
 
     var state by mutableStateOf(FiltersState())
         private set
@@ -54,14 +61,7 @@ class FiltersViewModel(
         viewModelScope.launch {
             // collectLatest only cancels this block. Requests started by loadMinAndMaxPrice use
             // launchIn(viewModelScope), so they keep running on their own.
-            snapshotFlow {
-                listOf(
-                    state.selectedBrandsIds,
-                    state.selectedCarTypesIds,
-                    state.selectedCarColorsIds,
-                    state.selectedStoresIds,
-                )
-            }.collectLatest {
+            snapshotFlow { priceSelections() }.collectLatest {
                 // A value of 0 means loadAllFiltersData has not run yet. The initial snapshot
                 // emission, and any selection change before then, do not request a price range.
                 if (numOfRentalDays != 0 && it != lastPriceSelections)
@@ -115,23 +115,13 @@ class FiltersViewModel(
 
     private fun loadMinAndMaxPrice(numOfDays: Int, loadFiltersData: Boolean = false) {
         state = state.copy(isLoading = true)
-        lastPriceSelections = listOf(
-            state.selectedBrandsIds,
-            state.selectedCarTypesIds,
-            state.selectedCarColorsIds,
-            state.selectedStoresIds,
-        )
+        lastPriceSelections = priceSelections()
         val fullQueryParam = getFullQueryParam(numOfDays, true)
         // The query is empty only when numOfDays is 0 and nothing is selected. In that case no
         // request is sent. The first load still fetches the filter lists; otherwise loading is
         // switched off here.
         if (fullQueryParam.isEmpty()) {
-            if (loadFiltersData) {
-                getStores()
-                getBrands()
-                getCarTypes()
-                getColors()
-            } else
+            if (loadFiltersData) getFilterLists() else
                 state = state.copy(isLoading = false)
             return
         }
@@ -160,16 +150,20 @@ class FiltersViewModel(
                     // later reloads, isLoading is cleared here. For the first load, the list
                     // collector in init clears it once all four lists are non-empty.
                     if (loadFiltersData) {
-                        getStores()
-                        getBrands()
-                        getCarTypes()
-                        getColors()
+                        getFilterLists()
                     } else {
                         state = state.copy(isLoading = false)
                     }
                 }
             }
         }.launchIn(viewModelScope)
+    }
+
+    private fun getFilterLists() {
+        getStores()
+        getBrands()
+        getCarTypes()
+        getColors()
     }
 
     private fun getBrands() =
