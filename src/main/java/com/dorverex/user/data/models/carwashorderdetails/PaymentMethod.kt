@@ -1,5 +1,7 @@
 package com.dorverex.user.data.models.carwashorderdetails
 
+import java.io.Serializable
+
 /**
  * As a data class, equality compares id, icon and every name entry.
  */
@@ -7,4 +9,4 @@ data class PaymentMethod(
     val name:HashMap<String,String>,
     val icon:String,
     val id:Int
-)
+) : Serializable

@@ -1,5 +1,7 @@
 package com.dorverex.user.data.models.carwashorderdetails
 
+import java.io.Serializable
+
 /**
  * serviceName and serviceDesc are keyed maps, so a lookup may find no entry.
  */
@@ -8,4 +10,4 @@ data class WashService(
     val icon:String,
     val id:Int,
     val serviceName:HashMap<String,String>,
-)
+) : Serializable

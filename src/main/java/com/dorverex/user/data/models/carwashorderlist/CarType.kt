@@ -1,5 +1,6 @@
 package com.dorverex.user.data.models.carwashorderlist
 
+import java.io.Serializable
 import java.util.HashMap
 
 /**
@@ -10,4 +11,4 @@ data class CarType(
     val icon: String,
     val logo: String,
     val name: HashMap<String, String>
-)
+) : Serializable

@@ -1,5 +1,6 @@
 package com.dorverex.user.data.models.carwashorderlist
 
+import java.io.Serializable
 import java.util.HashMap
 
 /**
@@ -10,4 +11,4 @@ data class OrderStatus(
     val icon: String,
     val id: Int,
     val textColor: String
-)
+) : Serializable
