@@ -68,7 +68,13 @@ class BasePagerAdapter constructor(fm: FragmentActivity) :
 
     override fun createFragment(position: Int): Fragment {
         // Both constructors set fragment and withFragment only takes a non-null value, so this
-        // never fails. The same instance is returned each time it is asked for.
-        return fragmentList[position].fragment!!
+        // never fails. ViewPager2 asks again for a page it has removed or restored, so each call
+        // hands a new instance of the page's class with its arguments, and the page then holds it.
+        val page = fragmentList[position]
+        val fragment = page.fragment!!
+        return fragment.javaClass.getConstructor().newInstance().also {
+            it.arguments = fragment.arguments
+            page.withFragment(it)
+        }
     }
 }
