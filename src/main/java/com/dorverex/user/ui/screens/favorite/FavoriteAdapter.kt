@@ -3,6 +3,7 @@ package com.dorverex.user.ui.screens.favorite
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import coil.dispose
 import com.akexorcist.localizationactivity.core.LanguageSetting
 import com.softrunapps.paginatedrecyclerview.PaginatedAdapter
 import com.dorverex.user.R
@@ -35,6 +36,10 @@ class FavoriteAdapter(
             ImageHelper.setGlideImage(
                 holder.itemView.context, item.carImage, holder.binding.imgCar
             )
+        } else {
+            // A recycled row drops the picture of the car it showed before.
+            holder.binding.imgCar.dispose()
+            holder.binding.imgCar.setImageDrawable(null)
         }
         // The name is looked up by the language key from getLanguageSafety, the same key used for
         // the car name.
