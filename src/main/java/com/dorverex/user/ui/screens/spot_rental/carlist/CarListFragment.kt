@@ -51,8 +51,8 @@ class CarListFragment : BaseFragment<FragmentCarListBinding>() {
                     }
                 }
             )
-            // RESULT_OK refreshes the list. Every other result code, including a plain back press
-            // that gives RESULT_CANCELED, is treated as car not found.
+            // RESULT_OK refreshes the list. Every other result code is treated as car not found; the
+            // details screen's back, system or on-screen, reports RESULT_OK.
             val carDetailsLauncher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.StartActivityForResult(),
                 onResult = { result ->
