@@ -47,13 +47,13 @@ class CalendarBottomSheet(
         // A null result here throws, so the "min_order_start" key must be present.
         val minOrder = AppHelper.getKeyValues("min_order_start")!!
         minOrderStart = minOrder.value["min_order_start"] as Double?
+        binding.calendarView.setRangeDate(minSelectDate, maxSelectDate)
         // Filter date range
         start?.let { pickUp ->
             end?.let { returnD ->
                 setPickupReturnDates(pickUp, returnD)
-                // The range limits and the preselection are applied only when both a pickup and a
-                // return date were passed in.
-                binding.calendarView.setRangeDate(minSelectDate, maxSelectDate)
+                // The preselection is applied only when both a pickup and a return date were
+                // passed in.
                 binding.calendarView.setSelectionDate(
                     start!!.toCalendar().time,
                     end!!.toCalendar().time

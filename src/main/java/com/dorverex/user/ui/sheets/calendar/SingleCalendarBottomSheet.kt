@@ -24,7 +24,7 @@ class SingleCalendarBottomSheet(
     private val pickupDate: DateTime? = null,
     private val returnDate: DateTime? = null,
     private val type: String? = null,
-    private val onComplete: (pickupDate: DateTime, returnDate: DateTime) -> Unit
+    private val onComplete: (pickupDate: DateTime, returnDate: DateTime?) -> Unit
 ) : BaseBottomSheet<BottomSheetCalendarBinding>() {
     var start = pickupDate
     var end = returnDate
@@ -44,9 +44,9 @@ class SingleCalendarBottomSheet(
         calendarView.setMode(CalendarPicker.SelectionMode.SINGLE)
         btnSearch.text = getString(R.string.done)
         txtTitle.text = "Choose $type Date"
-        // The range and the preselection are applied only when both dates were passed in.
+        calendarView.setRangeDate(startDate, endDate)
+        // The preselection is applied only when both dates were passed in.
         if (start != null && end != null) {
-            calendarView.setRangeDate(startDate, endDate)
             calendarView.setSelectionDate(start!!.toCalendar().time, end!!.toCalendar().time)
         }
 
@@ -68,7 +68,7 @@ class SingleCalendarBottomSheet(
                 val dateTime = (calendarView.selectedDate.first as Date).toDateTime().apply {
                     start = this
                 }
-                onComplete.invoke(dateTime, end!!)
+                onComplete.invoke(dateTime, end)
                 dismiss()
             } else {
                 hideDates()
