@@ -37,7 +37,7 @@ class TCToolbar constructor(context: Context, attrs: AttributeSet? = null) : Con
         imageBack = arr.getResourceId(0, R.drawable.ic_back)
         withBack = arr.getBoolean(3,true)
         withTitleImage = arr.getBoolean(4,false)
-        imageTitle = arr.getResourceId(4, R.drawable.ic_logo)
+        imageTitle = arr.getResourceId(R.styleable.TCToolbar_tcTitleImage, R.drawable.ic_logo)
 
         // With attachToRoot true, inflate returns this toolbar, so the lookups below search the
         // inflated children.
