@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.dorverex.user.R
 
 // Leading e-mail icon shown in the create-password form.
-object `ComposableSingletons$CreatePasswordScreenKt` {
+object ComposableSingletonsCreatePasswordScreenKt {
     /**
      * Decorative only: a null content description keeps screen readers silent. The 24dp size and
      * the fixed tint override the drawable's own dimensions and colours.
