@@ -240,6 +240,21 @@ class AccountJobsTest : AppTest() {
     }
 
     @Test
+    fun theLanguageSheetOpenWhenSettingsAreRecreatedClosesAndOpensAgain() {
+        signIn()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup()
+        compose.onNodeWithText("Language").performClick()
+        waitFor { compose.onAllNodesWithText("العربية").fetchSemanticsNodes().isNotEmpty() }
+        settings.recreate() // as a rotation does
+        tick()
+        assertNull(settings.get().supportFragmentManager.findFragmentByTag("Language Sheet"))
+        compose.onNodeWithText("Language").performClick()
+        compose.onNodeWithText("العربية").performClick()
+        started(MainActivity::class.java)
+        assertEquals("ar", prefs.getLanguage().isoCode)
+    }
+
+    @Test
     fun aboutUsShowsTheServedPageAndTermsOpenTheServedPdf() {
         signIn()
         launch(SettingsActivity::class.java)

@@ -42,6 +42,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.koin.java.KoinJavaComponent.getKoin
+import org.robolectric.Robolectric
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -115,6 +116,26 @@ class MainHomeJobsTest : AppTest() {
         compose.onNodeWithText("Work").performClick()
         assertEquals(99, prefs.getDefaultUserAddress()?.id)
         waitFor { compose.onAllNodesWithText("Work").fetchSemanticsNodes().size == 1 } // the sheet closed, the toolbar names it
+    }
+
+    @Test
+    fun theAddressSheetOpenWhenTheMainScreenIsRecreatedClosesAndOpensAgain() {
+        backend.addresses += backend.addresses[0].deepCopy().apply { addProperty("id", 99); addProperty("nickName", "Work") }
+        prefs.saveLanguage(Language())
+        prefs.saveFirstTime()
+        prefs.saveUserToken("test-token-1")
+        launch(SplashActivity::class.java)
+        val recreated = Robolectric.buildActivity(MainActivity::class.java, awaitStarted()).setup()
+        recreated.get().openHome()
+        toolbarButton(0).performClick()
+        waitFor { shows("Work") }
+        recreated.recreate() // as a rotation does
+        recreated.get().openHome()
+        assertNull(recreated.get().supportFragmentManager.findFragmentByTag("BottomSheetDialog"))
+        toolbarButton(0).performClick()
+        waitFor { shows("Work") }
+        compose.onNodeWithText("Work").performClick()
+        assertEquals(99, prefs.getDefaultUserAddress()?.id)
     }
 
     @Test

@@ -106,6 +106,13 @@ abstract class BaseBottomSheet<VB : ViewBinding>(
             return displayMetrics.heightPixels
         }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the framework recreates (rotation, process restore) has lost the data and
+        // callbacks its opener handed its constructor, so it closes; the screen opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

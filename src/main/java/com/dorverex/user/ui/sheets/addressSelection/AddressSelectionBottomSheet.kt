@@ -11,11 +11,11 @@ import com.dorverex.user.databinding.BottomSheetAddressSelectionBinding
 import com.dorverex.user.ui.screens.base.BaseBottomSheet
 
 class AddressSelectionBottomSheet(
-    private val addresses: List<UserAddress>,
+    private val addresses: List<UserAddress> = emptyList(),
     private var preAddressSelection: UserAddress? = null,
-    private val onAddressSelected: (UserAddress, String) -> Unit,
-    private val onCurrentLocationClicked: (String) -> Unit,
-    private val onDifferentLocationClicked: (String) -> Unit,
+    private val onAddressSelected: (UserAddress, String) -> Unit = { _, _ -> },
+    private val onCurrentLocationClicked: (String) -> Unit = {},
+    private val onDifferentLocationClicked: (String) -> Unit = {},
 ) : BaseBottomSheet<BottomSheetAddressSelectionBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetAddressSelectionBinding

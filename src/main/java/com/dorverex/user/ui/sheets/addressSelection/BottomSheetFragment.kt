@@ -18,12 +18,19 @@ import com.dorverex.user.data.models.user.UserAddress
 class BottomSheetFragment(
     val title: String? = null,
     val canBeDismissed: Boolean = true,
-    val userAddresses: List<UserAddress>,
-    val selectedAddressIndex: Int,
-    val onAddressClicked: (address: UserAddress) -> Unit,
-    val onExitClicked: () -> Unit,
-    val onAddressAddedClicked: () -> Unit
+    val userAddresses: List<UserAddress> = emptyList(),
+    val selectedAddressIndex: Int = -1,
+    val onAddressClicked: (address: UserAddress) -> Unit = {},
+    val onExitClicked: () -> Unit = {},
+    val onAddressAddedClicked: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A sheet the framework recreates (rotation, process restore) has lost what its opener
+        // handed it, so it closes; the screen opens it again.
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

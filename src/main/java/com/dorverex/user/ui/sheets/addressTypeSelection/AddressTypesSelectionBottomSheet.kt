@@ -10,8 +10,8 @@ import com.dorverex.user.databinding.BottomSheetAddressTypesSelectionBinding
 import com.dorverex.user.ui.screens.base.BaseBottomSheet
 
 class AddressTypesSelectionBottomSheet(
-    private val types: List<AddressType>,
-    private val onTypeSelected: (AddressType) -> Unit
+    private val types: List<AddressType> = emptyList(),
+    private val onTypeSelected: (AddressType) -> Unit = {}
 ) : BaseBottomSheet<BottomSheetAddressTypesSelectionBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetAddressTypesSelectionBinding

@@ -26,7 +26,7 @@ import java.util.Calendar
 class CalendarBottomSheet(
     pickupDate: DateTime? = null,
     returnDate: DateTime? = null,
-    private val onComplete: (DateTime, DateTime) -> Unit
+    private val onComplete: (DateTime, DateTime) -> Unit = { _, _ -> }
 ) : BaseBottomSheet<BottomSheetCalendarBinding>() {
 
     private val viewModel: HomeViewModel by viewModel()

@@ -9,8 +9,8 @@ import com.dorverex.user.ui.screens.base.BaseBottomSheet
 import org.joda.time.DateTime
 
 class DatePickerBottomSheet(
-    private val selectedDate: DateTime?,
-    private val onComplete: (String) -> Unit
+    private val selectedDate: DateTime? = null,
+    private val onComplete: (String) -> Unit = {}
 ) : BaseBottomSheet<BottomSheetDatePickerBinding>() {
 
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetDatePickerBinding

@@ -24,8 +24,8 @@ import org.joda.time.DateTime
  * day always follows from the package's numOfDays.
  */
 class PackageCalendarBottomSheet(
-    private val carPackage: CarPackage,
-    private val onComplete: (start: DateTime, end: DateTime) -> Unit,
+    private val carPackage: CarPackage = CarPackage(0, HashMap(), HashMap(), "", 0, "", type = ""),
+    private val onComplete: (start: DateTime, end: DateTime) -> Unit = { _, _ -> },
 ) : BaseBottomSheet<BottomSheetCalendarPackageBinding>() {
     var start: DateTime? = null
     var end: DateTime? = null

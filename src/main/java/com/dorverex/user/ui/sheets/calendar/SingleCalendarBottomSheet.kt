@@ -24,7 +24,7 @@ class SingleCalendarBottomSheet(
     private val pickupDate: DateTime? = null,
     private val returnDate: DateTime? = null,
     private val type: String? = null,
-    private val onComplete: (pickupDate: DateTime, returnDate: DateTime?) -> Unit
+    private val onComplete: (pickupDate: DateTime, returnDate: DateTime?) -> Unit = { _, _ -> }
 ) : BaseBottomSheet<BottomSheetCalendarBinding>() {
     var start = pickupDate
     var end = returnDate

@@ -22,7 +22,7 @@ import org.joda.time.LocalTime
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class DateAndTimeBottomSheet(
-    val branchId: Int,
+    val branchId: Int = 0,
     private var selectedDatePosition: Int? = null,
     private var selectedTimePosition: Int? = null,
     private val onDateAndTimeSelected: (
@@ -30,7 +30,7 @@ class DateAndTimeBottomSheet(
         time: String,
         datePosition: Int,
         timePosition: Int
-    ) -> Unit
+    ) -> Unit = { _, _, _, _ -> }
 ) : BaseBottomSheet<BottomSheetDateAndTimeBinding>() {
     // ################# Properties ################### //
     private val viewModel: DateAndTimeViewModel by viewModel()

@@ -14,7 +14,7 @@ import com.dorverex.user.ui.sheets.setting.SelectLanguageSheet
  * dismisses, so onLanguageSelected is never called.
  */
 class LanguageBottomSheet(
-    private val onLanguageSelected: (Language) -> Unit
+    private val onLanguageSelected: (Language) -> Unit = {}
 ) : BaseBottomSheet<BottomSheetLanguageBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetLanguageBinding =
         BottomSheetLanguageBinding::inflate

@@ -15,8 +15,8 @@ import com.dorverex.user.ui.screens.base.BaseBottomSheet
  * The caller receives the chosen method, or null if the sheet is closed without a choice.
  */
 class PaymentMethodBottomSheet(
-    private val paymentMethods: List<CarWashPaymentMethod>,
-    private val onSelectPaymentMethod: (CarWashPaymentMethod?) -> Unit,
+    private val paymentMethods: List<CarWashPaymentMethod> = emptyList(),
+    private val onSelectPaymentMethod: (CarWashPaymentMethod?) -> Unit = {},
 ) : BaseBottomSheet<BottomSheetPaymentMethodsBinding>() {
     override val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> BottomSheetPaymentMethodsBinding =
         BottomSheetPaymentMethodsBinding::inflate

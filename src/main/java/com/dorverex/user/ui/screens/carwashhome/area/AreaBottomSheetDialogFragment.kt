@@ -10,8 +10,8 @@ import com.dorverex.user.databinding.BottomSheetAreaSelectionBinding
 import com.dorverex.user.ui.screens.base.BaseBottomSheet
 
 class AreaBottomSheetDialogFragment(
-    private val areas: List<Area>,
-    private val onAreaSelected: (Area) -> Unit
+    private val areas: List<Area> = emptyList(),
+    private val onAreaSelected: (Area) -> Unit = {}
 ) : BaseBottomSheet<BottomSheetAreaSelectionBinding>(true) {
 
     private lateinit var expandableAreaAdapter: ExpandableAreaAdapter

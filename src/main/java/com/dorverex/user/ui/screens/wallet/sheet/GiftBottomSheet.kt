@@ -15,7 +15,7 @@ import com.dorverex.user.ui.screens.wallet.viewModel.WalletViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GiftBottomSheet(
-    private val onGiftApplied: (Float) -> Unit
+    private val onGiftApplied: (Float) -> Unit = {}
 ) : BaseBottomSheet<BottomSheetGiftBinding>() {
 
     private val viewModel: WalletViewModel by viewModel()
