@@ -392,8 +392,11 @@ class RentalJobsTest : ScreensTest() {
     /** From the Camry's details through the store requirements to its checkout, loaded. */
     private fun openCheckout(opened: Boolean = false): RentCarCheckoutActivity {
         bookNow(opened)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!.performClick()
-        val checkout = launch(RentCarCheckoutActivity::class.java, awaitStarted())
+        // Proceeding while the branches' details still load only asks to wait: tap again, as a user does.
+        val proceed = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!
+        var started: Intent? = null
+        waitFor { proceed.performClick(); nextStarted()?.also { started = it } != null }
+        val checkout = launch(RentCarCheckoutActivity::class.java, started!!)
         awaitText("Cash")
         return checkout
     }
