@@ -65,14 +65,17 @@ class MainHomeJobsTest : AppTest() {
 
     private fun shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
-    /** Starts the app as a returning user (signed in when [signedIn]) and opens the main screen it routes to. */
-    private fun main(signedIn: Boolean = true): MainActivity {
+    /** Starts the app as a returning user (signed in when [signedIn]) and returns the main screen's Intent it routes to. */
+    private fun mainIntent(signedIn: Boolean = true): Intent {
         prefs.saveLanguage(Language())
         prefs.saveFirstTime()
         if (signedIn) prefs.saveUserToken("test-token-1")
         launch(SplashActivity::class.java)
-        return launch(MainActivity::class.java, awaitStarted())
+        return awaitStarted()
     }
+
+    /** Starts the app as a returning user (signed in when [signedIn]) and opens the main screen it routes to. */
+    private fun main(signedIn: Boolean = true): MainActivity = launch(MainActivity::class.java, mainIntent(signedIn))
 
     private fun MainActivity.openHome() = also { waitFor { shows("Top brands") } }
 
@@ -121,11 +124,7 @@ class MainHomeJobsTest : AppTest() {
     @Test
     fun theAddressSheetOpenWhenTheMainScreenIsRecreatedClosesAndOpensAgain() {
         backend.addresses += backend.addresses[0].deepCopy().apply { addProperty("id", 99); addProperty("nickName", "Work") }
-        prefs.saveLanguage(Language())
-        prefs.saveFirstTime()
-        prefs.saveUserToken("test-token-1")
-        launch(SplashActivity::class.java)
-        val recreated = Robolectric.buildActivity(MainActivity::class.java, awaitStarted()).setup()
+        val recreated = Robolectric.buildActivity(MainActivity::class.java, mainIntent()).setup()
         recreated.get().openHome()
         toolbarButton(0).performClick()
         waitFor { shows("Work") }

@@ -125,8 +125,7 @@ class RentalJobsTest : ScreensTest() {
         val dialog = ShadowDialog.getLatestDialog()
         assertEquals(app.getString(R.string.store_requirements), dialog.findViewById<TextView>(R.id.txt_title)!!.text.toString())
         assertEquals(2, dialog.findViewById<RecyclerView>(R.id.recycler_requirements)!!.adapter!!.itemCount)
-        dialog.findViewById<View>(R.id.btn_proceed)!!.performClick()
-        assertEquals(RentCarCheckoutActivity::class.java.name, awaitStarted().component!!.className)
+        assertEquals(RentCarCheckoutActivity::class.java.name, proceed().component!!.className)
         assertEquals(3, AppHelper.carRentalDetailsSelectedData!!.totalRentalDays)
     }
 
@@ -228,8 +227,7 @@ class RentalJobsTest : ScreensTest() {
     fun aGuestIsSentToLoginAndAUserWithoutALicenceToVerification() {
         signIn(token = null)
         bookNow()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!.performClick()
-        assertEquals(AuthActivity::class.java.name, awaitStarted().component!!.className)
+        assertEquals(AuthActivity::class.java.name, proceed().component!!.className)
 
         signIn()
         val seedUser = BackendServer.state!!.users.first { it["id"].asInt == 1 }
@@ -389,14 +387,21 @@ class RentalJobsTest : ScreensTest() {
         }
     }
 
+    /**
+     * Taps the store requirements' proceed until a screen starts and returns its Intent: while the branches' details still
+     * load, proceeding only asks to wait, and a user taps again.
+     */
+    private fun proceed(): Intent {
+        val button = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!
+        var started: Intent? = null
+        waitFor { button.performClick(); nextStarted()?.also { started = it } != null }
+        return started!!
+    }
+
     /** From the Camry's details through the store requirements to its checkout, loaded. */
     private fun openCheckout(opened: Boolean = false): RentCarCheckoutActivity {
         bookNow(opened)
-        // Proceeding while the branches' details still load only asks to wait: tap again, as a user does.
-        val proceed = ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_proceed)!!
-        var started: Intent? = null
-        waitFor { proceed.performClick(); nextStarted()?.also { started = it } != null }
-        val checkout = launch(RentCarCheckoutActivity::class.java, started!!)
+        val checkout = launch(RentCarCheckoutActivity::class.java, proceed())
         awaitText("Cash")
         return checkout
     }
